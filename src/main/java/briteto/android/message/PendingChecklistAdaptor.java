@@ -1,0 +1,115 @@
+package briteto.android.message;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import briteto.DBReturn.Classes.PendingChecklistSaveToDBRequest;
+import briteto.android.knowchecklist.R;
+
+public class PendingChecklistAdaptor extends BaseAdapter {
+	
+	private Context con;
+	private PendingChecklistSaveToDBRequest[] DATA;
+	
+	public PendingChecklistAdaptor(Context con, PendingChecklistSaveToDBRequest[] data) {
+		this.con = con;
+		this.DATA = data;
+	}
+	
+	/**
+	 * Swaps the array only. notifyDataSetChanged must follow for the list to redraw.
+	 */
+	public void setData(PendingChecklistSaveToDBRequest[] data){
+		DATA = data;
+	}
+	
+	
+	@Override
+	public int getCount() {
+		return DATA.length;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return DATA[arg0];
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+	
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		ViewHolder holder = null;
+		if (arg1 == null) {
+
+			LayoutInflater layoutInflator = LayoutInflater.from(con);
+			arg1 = layoutInflator.inflate(R.layout.pending_cl_row, null);
+			holder = new ViewHolder();
+
+			holder.title = (TextView) arg1.findViewById(androidx.media.R.id.title);
+			holder.subTitle = (TextView) arg1.findViewById(R.id.subTitle);
+			holder.status = (TextView) arg1.findViewById(R.id.status);
+			holder.arrow = (ImageView) arg1.findViewById(R.id.arrow);
+			holder.icon = (ImageView) arg1.findViewById(androidx.media.R.id.icon);
+			arg1.setTag(holder);
+
+		} else {
+
+			holder = (ViewHolder) arg1.getTag();
+
+		}
+		// The subtitle is the text after the first slash: "Floor 3/Room 12" gives "Room 12", and
+		// "A/B/C" gives "B/C". With no slash, indexOf returns -1, so substring(0) shows the whole
+		// name. A null name throws.
+		int index = DATA[arg0].getChecklistDataName().indexOf("/");
+		holder.title.setText(DATA[arg0].getChecklistName());
+		holder.subTitle.setText(DATA[arg0].getChecklistDataName().substring(index+1));
+		// Progress reads as completed/total; for example, 3 of 10 shows "3/10".
+		holder.status.setText(DATA[arg0].getCompletedItemCount()+"/"+DATA[arg0].getTotalItemCount());
+		// A null code throws NullPointerException, and unknown codes fall back to the general
+		// icon.
+		switch(DATA[arg0].getChecklistHeaderItemCode()) {
+			case "GENERAL" :
+				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+			case "DEPARTMENT" :
+				holder.icon.setImageResource(R.drawable.department_icon);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+			case "LOCATION" :
+				holder.icon.setImageResource(R.drawable.location_x_small);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+			case "STAFF" :
+				holder.icon.setImageResource(R.drawable.user_x_small);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+			case "EQUIPMENT" :
+				holder.icon.setImageResource(R.drawable.equipment);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+			case "FREE_TEXT" :
+				holder.icon.setImageResource(R.drawable.text_input);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+			default :
+				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				break;
+		}
+		return arg1;
+	}
+	
+
+	private static class ViewHolder {
+
+		TextView title;
+		TextView subTitle;
+		TextView status;
+		ImageView icon;
+		ImageView arrow;
+
+	}
+}
