@@ -71,8 +71,8 @@ public class DBAdapter extends SQLiteOpenHelper {
 	 }
 	private DBAdapter(Context context) {       
 		super(context, DB_NAME, null, DATABASE_VERSION);
-		// Replaces the default path so the copy target matches this package's databases directory.
-		DB_PATH = "/data/data/"+context.getPackageName()+"/databases/"; 
+		// Replaces the default path so the copy target is the folder where the context keeps its databases.
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		myContext = context;	
 	}
 	
@@ -153,9 +153,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				if ((db != null) && db.isOpen()) {
 					return db;
 				}
-				db = SQLiteDatabase.openDatabase("/data/data/"
-						+ myContext.getApplicationContext().getPackageName()
-						+ "/databases/" + DB_NAME, null,
+				db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
 						SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				
 			} catch (Exception e) {

@@ -1477,7 +1477,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		{
 			Gson g = new Gson();
 			GetChecklistAttachmentByChecklistIdResponse getChecklistAttachmentByChecklistIdResponse = g.fromJson(response, GetChecklistAttachmentByChecklistIdResponse.class);
-			AttachmentBase64[] arr = getChecklistAttachmentByChecklistIdResponse.getAttachmentList();
+			List<AttachmentBase64> arr = getChecklistAttachmentByChecklistIdResponse.getAttachmentList();
 			for(AttachmentBase64 att : arr)
 			{
 				for(int i=0;i<itemsDataListRequest.getChecklistDataAttachments().length;i++){

@@ -52,7 +52,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     private LinearLayout selectBtnLL;
     private ListView listView;
     private List<PropertyModel> propertyModelList;
-    private static final String ENCRYPTION_KEY = "ENCRYPTION_KEY_PLACEHOLDER";
+    private static final String ENCRYPTION_KEY = "<ENCRYPTION_KEY>";
     private String userName = "";
     private String password = "";
     String mesg = "";

@@ -41,7 +41,7 @@ import org.json.JSONException;
  * Wraps one URL with its query parameters and headers. Each call stores the status code, reason
  * phrase and body text on the instance, so the getters report only the most recent call.
  */
-public class RestClient1 {
+public class RestClientTest {
 
 	public static final String TAG = "RestClient";
 
@@ -81,7 +81,29 @@ public class RestClient1 {
 		return respCode;
 	}
 
-	public RestClient1(String url, String jsonString, IDBScreen screens) {
+	public RestClientTest() {
+		this(null, null, null);
+	}
+
+	/**
+	 * Posts postData as the JSON body of url (the token travels inside it) and returns the reply
+	 * text, "Error=" plus the message on a failure, or "" when there is no body.
+	 */
+	public String callPostService(String url, String postData, IDBScreen screen, String token) {
+		this.url = url;
+		jsonObj = postData;
+		this.screen = screen;
+		addHeader("Content-Type", "application/json");
+		addParam("json", postData);
+		try {
+			String reply = getHttpPostReponse();
+			return reply == null ? "" : reply;
+		} catch (IOException e) {
+			return "Error=" + e.getMessage();
+		}
+	}
+
+	public RestClientTest(String url, String jsonString, IDBScreen screens) {
 		this.url = url;
 		jsonObj = jsonString;
 		screen = screens;

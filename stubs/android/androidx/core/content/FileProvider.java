@@ -1,0 +1,56 @@
+// Stand-in for androidx.core (not served by the registries here): a content provider that shares
+// files by path, content://<authority>/root/<absolute path>.
+package androidx.core.content;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+public class FileProvider extends ContentProvider {
+	public static Uri getUriForFile(Context context, String authority, File file) {
+		return new Uri.Builder().scheme("content").authority(authority)
+				.path("root" + file.getAbsolutePath()).build();
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		File file = new File(uri.getPath().substring("/root".length()));
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		return null;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}
