@@ -3,10 +3,13 @@ package briteto.android.knowchecklist;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -16,6 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import briteto.android.db.DBAdapter;
+import briteto.android.db.DBHelper;
+import stub.service.StubService;
 
 /**
  * Starts screens and runs the main looper. The progress dialog's animation restarts itself for ever, so frames
@@ -27,7 +34,7 @@ class Host {
 
 	static <T extends Activity> T launch(Class<T> screen, Intent intent) {
 		ShadowChoreographer.setPaused(true);
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
@@ -53,5 +60,53 @@ class Host {
 			if (message != null) text = message.getText().toString();
 		}
 		return text;
+	}
+
+	/** The screen that the app asked for last, started as the system would start it. */
+	static Activity next() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		try {
+			return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The user's scan of a QR code with the scanner app (a device's): hands back its text to the screen. */
+	static void scan(Activity screen, String text) {
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
+	}
+
+	/** Installs the scanner app, a device's, that the QR login hands the scan to. */
+	static void installScanner() {
+		ResolveInfo scanner = new ResolveInfo();
+		scanner.activityInfo = new ActivityInfo();
+		scanner.activityInfo.packageName = "com.google.zxing.client.android";
+		scanner.activityInfo.name = "CaptureActivity";
+		Intent scan = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scan, scanner);
+	}
+
+	/**
+	 * Signs in as the QR login does (the normal login stops at the device activation) and opens the main screen:
+	 * quick taps on the version on the Settings screen, and a scan of the stand-in's login data. The system binds
+	 * the DataSync service.
+	 */
+	static MainScreenActivity signIn(StubService service) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		DataSync sync = Robolectric.buildService(DataSync.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSync.class), sync.onBind(null));
+		installScanner();
+		LoginActivity login = launch(LoginActivity.class, AppStart.launcher());
+		DBHelper.updateSettings("Settings", new String[]{"ServerIP", "CustomerCode"}, service.address(), "GRAND", DBAdapter.openDataBase());
+		login.findViewById(R.id.tvBtnSettings).performClick();
+		Intent toSettings = shadowOf(app).getNextStartedActivity();
+		Settings settings = launch(Settings.class, toSettings);
+		for (int i = 0; i < 12; i++) settings.findViewById(R.id.tvversion).performClick();
+		scan(settings, service.signIn("inspector", "Check#2024", "GRAND").loginJson());
+		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return (MainScreenActivity) next();
 	}
 }

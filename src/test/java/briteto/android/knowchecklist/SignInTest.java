@@ -39,4 +39,11 @@ public class SignInTest {
 		Host.waitFor(() -> Host.dialogText() != null);
 		assertEquals("Either your license has expired or your device is not activated yet. Please check and try again", Host.dialogText());
 	}
+
+	@Test
+	public void qrLoginOpensTheMainScreen() throws Exception {
+		MainScreenActivity main = Host.signIn(service);
+		Host.settle();
+		assertEquals("Grand Hotel", ((android.widget.TextView) main.findViewById(R.id.customername)).getText().toString());
+	}
 }
