@@ -109,4 +109,9 @@ class Host {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		return (MainScreenActivity) next();
 	}
+
+	/** The device keystore that the login keeps the remembered password with; the host has none. */
+	static {
+		java.security.Security.addProvider(new stub.keystore.AndroidKeyStoreProvider());
+	}
 }

@@ -1,7 +1,11 @@
 package briteto.android.knowchecklist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -28,16 +32,47 @@ public class SignInTest {
 		service.stop();
 	}
 
+	/** The login screen at the app's start, with the settings stored and the user's name and password typed. */
+	LoginActivity loginScreen(String user, String password) {
+		LoginActivity login = Host.launch(LoginActivity.class, AppStart.launcher());
+		DBHelper.updateSettings("Settings", new String[]{"ServerIP", "CustomerCode"}, service.address(), "GRAND", DBAdapter.openDataBase());
+		((EditText) login.findViewById(R.id.txtusername)).setText(user);
+		((EditText) login.findViewById(R.id.txtpassword)).setText(password);
+		return login;
+	}
+
+	String loginMessage(String user, String password) throws InterruptedException {
+		loginScreen(user, password).findViewById(R.id.btnLogin).performClick();
+		Host.waitFor(() -> Host.dialogText() != null);
+		return Host.dialogText();
+	}
+
+	static int rows(String table) {
+		return DBHelper.getCount(new String[]{"*"}, table, null, null, DBAdapter.openDataBase());
+	}
 
 	@Test
 	public void loginEndsAtTheDeviceActivation() throws Exception {
-		LoginActivity login = Host.launch(LoginActivity.class, AppStart.launcher());
-		DBHelper.updateSettings("Settings", new String[]{"ServerIP", "CustomerCode"}, service.address(), "GRAND", DBAdapter.openDataBase());
-		((EditText) login.findViewById(R.id.txtusername)).setText("inspector");
-		((EditText) login.findViewById(R.id.txtpassword)).setText("Check#2024");
+		assertEquals("Either your license has expired or your device is not activated yet. Please check and try again", loginMessage("inspector", "Check#2024"));
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServicesMessage() throws Exception {
+		assertEquals("Invalid user name or password.", loginMessage("inspector", "Check#2025"));
+	}
+
+	@Test
+	public void aUserWithoutMobileAccessIsDenied() throws Exception {
+		assertEquals("Access Denied", loginMessage("deskclerk", "Desk#2024"));
+	}
+
+	@Test
+	public void loginWithoutSettingsAsksForThem() throws Exception {
+		LoginActivity login = loginScreen("inspector", "Check#2024");
+		DBHelper.DeleteAllRecordsTable("Settings", DBAdapter.openDataBase());
 		login.findViewById(R.id.btnLogin).performClick();
-		Host.waitFor(() -> Host.dialogText() != null);
-		assertEquals("Either your license has expired or your device is not activated yet. Please check and try again", Host.dialogText());
+		Host.settle();
+		assertEquals("Please enter settings", Host.dialogText());
 	}
 
 	@Test
@@ -45,5 +80,25 @@ public class SignInTest {
 		MainScreenActivity main = Host.signIn(service);
 		Host.settle();
 		assertEquals("Grand Hotel", ((android.widget.TextView) main.findViewById(R.id.customername)).getText().toString());
+		assertTrue(rows("ChecklistsList") > 0);
+		assertTrue(rows("Labels") > 0);
+	}
+
+	@Test
+	public void rememberMeFillsInTheLoginAtTheNextStart() throws Exception {
+		LoginActivity login = loginScreen("inspector", "Check#2024");
+		Host.installScanner();
+		login.findViewById(R.id.tvBtnSettings).performClick();
+		Intent toSettings = shadowOf(login).getNextStartedActivity();
+		Settings settings = Host.launch(Settings.class, toSettings);
+		for (int i = 0; i < 12; i++) settings.findViewById(R.id.tvversion).performClick();
+		Host.scan(settings, service.signIn("inspector", "Check#2024", "GRAND").loginJson());
+		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		LoginActivity next = Host.launch(LoginActivity.class, AppStart.launcher());
+		assertEquals("inspector", ((EditText) next.findViewById(R.id.txtusername)).getText().toString());
+		assertEquals("Check#2024", ((EditText) next.findViewById(R.id.txtpassword)).getText().toString());
+		assertTrue(((CheckBox) next.findViewById(R.id.checkbox_rememberme)).isChecked());
 	}
 }
