@@ -911,7 +911,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
                 String chkListDataId = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdServer", whereClause, db);
                 if (chkListDataId == null) {
-                    whereClause = "ChecklistDataIdLocal=" + CheckListDataIDLocal + " AND ChecklistItemId='" + itemID + "'";
+                    whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "' AND ChecklistItemId='" + itemID + "'";
                     DBHelper.DeleteItemsData(whereClause, db);
                 } else {
                     whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "' AND ChecklistItemId='" + itemID + "'";
@@ -1294,7 +1294,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                             String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
                             String chkListDataId = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdServer", whereClause, db);
                             if (chkListDataId == null) {
-                                whereClause = "ChecklistDataIdLocal=" + CheckListDataIDLocal + " AND ChecklistItemId='" + clItemsData.getChecklistItemId() + "'";
+                                whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "' AND ChecklistItemId='" + clItemsData.getChecklistItemId() + "'";
                                 DBHelper.DeleteItemsData(whereClause, db);
                             } else {
                                 whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "' AND ChecklistItemId='" + clItemsData.getChecklistItemId() + "'";

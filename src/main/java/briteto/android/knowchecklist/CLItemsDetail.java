@@ -1308,7 +1308,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		{
 			Button btn = (Button)parent.getChildAt(0);
 			UDFLOVs = (UDFLOVsResponse[])btn.getTag();
-			if(UDFLOVs!=null || UDFLOVs.length >0)
+			if(UDFLOVs!=null && UDFLOVs.length >0)
 			{
 				MasterDataResponse resp = new MasterDataResponse();
 				resp.setUDFLOVs(UDFLOVs);

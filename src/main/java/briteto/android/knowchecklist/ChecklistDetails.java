@@ -395,7 +395,7 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
         if (pendingCL.getChecklistHeaderItemCode().equalsIgnoreCase("FREE_TEXT")) {
             SQLiteDatabase database = DBAdapter.openDataBase();
             String headerText = DBHelper.getFreeTextHeader(pendingCL.getChecklistId(), database);
-            DBAdapter.closeDataBase();
+            DBAdapter.closeDataBase(database);
             if (!TextUtils.isEmpty(headerText)) {
                 tv_freetext_title.setText(headerText);
             }
@@ -509,12 +509,11 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
                         .getEndDateString());
         pendingCL.setIsSubmitted("false");
         pendingCL.setSavedOnServer("false");
-        // Start date is stored in Date.toString() form, not the yyyy-MM-dd form that
-        // SetupPendingCL parses.
+        // Start date string in the service's form, which SetupPendingCL parses.
         pendingCL.setStartDate(this.pendingCL == null ? new Date().toString()
                 : this.pendingCL.getStartDate());
-        pendingCL.setStartDateString(this.pendingCL == null ? new Date()
-                .toString() : this.pendingCL.getStartDateString());
+        pendingCL.setStartDateString(this.pendingCL == null ? new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.US)
+                .format(new Date()) : this.pendingCL.getStartDateString());
         pendingCL
                 .setStartedByName(this.pendingCL == null ? UserName : this.pendingCL
                         .getStartedByName());

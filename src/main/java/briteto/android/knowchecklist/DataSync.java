@@ -47,6 +47,7 @@ import briteto.android.message.UDFLOVsResponse;
 import briteto.android.message.UDFsResponse;
 import briteto.android.message.UserDetailsResponse;
 import briteto.android.transport.HttpConnector;
+import briteto.android.transport.OfflineSending;
 import briteto.android.transport.Request;
 import briteto.response.classes.CreateChecklistDataIdResponse;
 import briteto.response.classes.MarkChecklistAsComplete;
@@ -152,8 +153,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             					SaveItemDataRes.getItemsDataList()[i].getLatitude(), SaveItemDataRes.getItemsDataList()[i].getLongitude(), SaveItemDataRes.getItemsDataList()[i].getROVId(),"SENT","0","0","0","0"	}, dbLiteDatabase);
             }
             
-            CLItems.class.isInstance(_obj);
-            _obj.update("Progress", "Success", false, ObId);
+            if (CLItems.class.isInstance(_obj)) _obj.update("Progress", "Success", false, ObId);
         }
         else if (Tag.equalsIgnoreCase("MarkChecklistAsComplete")) {
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
@@ -566,7 +566,8 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     public void startOfflineSending(){
-        Helper.getOfflineSending().setScreen(this);
+        OfflineSending.setScreen(this);
+        Helper.getOfflineSending();
     }
 
     @Override

@@ -512,7 +512,8 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
                     break;
                 case 1:
                     dialoge.onPostExecute();
-                    dataforList("");
+                    getHeaderItems();
+                    getChecklistList();
                     addlist();
                     break;
 

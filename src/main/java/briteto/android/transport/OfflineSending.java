@@ -85,7 +85,7 @@ public class OfflineSending extends Thread {
 		}
 	}
 
-	public void setScreen(IDBScreen Screen) {
+	public static void setScreen(IDBScreen Screen) {
 		OfflineSending.Screen = Screen;
 	}
 
@@ -140,8 +140,7 @@ public class OfflineSending extends Thread {
 	private void saveChecklistItems() {
 		SQLiteDatabase db = DBAdapter.openDataBase();
 
-		// SQLite "IS NOT" treats NULL as a value, so items with a null SavedOnServer are included
-		// along with any other state except SENT.
+		// Only checklists with items waiting to be sent: getChecklistItemsData loads the SENDING ones.
 		SaveChecklistItemsDataListRequest[] itemsDataListRequest = DBHelper
 				.getChecklistItemsData(
 						"SELECT itemsData.[ChecklistItemId],itemsData.[ChecklistDataIdLocal],itemsData.[ChecklistItemsDataId],itemsData.[IsPass],"
@@ -149,7 +148,7 @@ public class OfflineSending extends Thread {
 								+ " itemsData.[IsCommentUpdated], itemsData.[IsAttachmentUpdated], itemsData.[IsKSVCallUpdated], itemsData.[IsUDFUpdated]"
 								+ " FROM ChecklistItemsData itemsData,PendingChecklist chkListData"
 								+ " WHERE itemsData.[ChecklistDataIdLocal]=chkListData.[ChecklistDataIdLocal] "
-								+ "AND itemsData.SavedOnServer is not 'SENT' AND chkListData.[ChecklistDataIdServer] is not null",
+								+ "AND itemsData.SavedOnServer is 'SENDING' AND chkListData.[ChecklistDataIdServer] is not null",
 						db);
 
 		if (itemsDataListRequest != null

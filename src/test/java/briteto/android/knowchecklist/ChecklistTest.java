@@ -1,0 +1,201 @@
+package briteto.android.knowchecklist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import briteto.android.db.DBAdapter;
+import briteto.android.helper.Helper;
+import stub.service.StubService;
+
+/** New checklist, its start, the answers and the submit, from the main screen against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChecklistTest {
+	StubService service;
+
+	@Before
+	public void startService() throws Exception {
+		service = new StubService().start(0);
+	}
+
+	@After
+	public void stopService() {
+		Helper.StopOfflineSending();
+		service.stop();
+	}
+
+	/** Signs in and taps New on the main screen. */
+	NewChecklist openNew(String... localChanges) throws InterruptedException {
+		MainScreenActivity main = Host.signIn(service);
+		Host.settle();
+		// A device lists the app's own process as running.
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), android.os.Process.myPid(), null);
+		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+		for (String sql : localChanges) DBAdapter.openDataBase().execSQL(sql);
+		((View) main.findViewById(R.id.cell1).findViewById(R.id.imgBtn)).performClick();
+		return (NewChecklist) Host.next();
+	}
+
+	static List<String> rows(ListView list) {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView title = row.findViewById(R.id.texttile);
+			titles.add(row instanceof TextView ? ((TextView) row).getText().toString()
+					: title != null && title.getVisibility() == View.VISIBLE ? title.getText().toString()
+					: ((TextView) row.findViewById(R.id.texthead)).getText().toString());
+		}
+		return titles;
+	}
+
+	static View rowNamed(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (rows(list).get(i).equals(name)) return row;
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	static void tap(ListView list, String name) {
+		list.performItemClick(null, rows(list).indexOf(name), 0);
+	}
+
+	/** Hands the finished child screen's result back to the screen that asked for it. */
+	static void returnTo(Activity parent, Activity child) {
+		Host.settle();
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Opens a checklist from the New screen and, for a picker header, picks the named entry. */
+	ChecklistDetails open(NewChecklist screen, String checklist, String pick) {
+		tap((ListView) screen.findViewById(R.id.list), checklist);
+		ChecklistDetails details = (ChecklistDetails) Host.next();
+		if (pick != null) {
+			details.findViewById(R.id.btnselector).performClick();
+			ListItems picker = (ListItems) Host.next();
+			tap((ListView) picker.findViewById(R.id.list), pick);
+			returnTo(details, picker);
+		}
+		return details;
+	}
+
+	CLItems start(ChecklistDetails details) {
+		Host.settle();
+		details.findViewById(R.id.rlStart).performClick();
+		Host.settle();
+		return (CLItems) Host.next();
+	}
+
+	static String[] pendingRow(String checklistId) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT ChecklistDataIdLocal, ChecklistDataName, LocationId, DepartmentId, StaffId, FreeText, StartDateString, ChecklistDataIdServer FROM PendingChecklist WHERE ChecklistId = ?", new String[]{checklistId});
+		try {
+			if (!c.moveToLast()) return null;
+			String[] row = new String[c.getColumnCount()];
+			for (int i = 0; i < row.length; i++) row[i] = c.getString(i);
+			return row;
+		} finally {
+			c.close();
+		}
+	}
+
+	static String itemStatus(String local, String item) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT SavedOnServer FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? AND ChecklistItemId = ?", new String[]{local, item});
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Cuts the sender's 10 s wait short, so its next pass runs now. */
+	static void nextPass() {
+		Helper.offlineSending.interrupt();
+	}
+
+	static void yes() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		Host.settle();
+	}
+
+	@Test
+	public void newChecklistListsSearchesAndRefreshes() throws Exception {
+		NewChecklist screen = openNew("DELETE FROM ChecklistsList WHERE ChecklistId = 105");
+		ListView list = screen.findViewById(R.id.list);
+		assertEquals(List.of("Housekeeping", "Lobby Walkthrough", "Room Inspection", "Operations", "Kitchen Audit", "Staff Review"), rows(list));
+		((SearchView) screen.findViewById(R.id.searchView)).setQuery("AUDIT", false);
+		assertEquals(List.of("Operations", "Kitchen Audit"), rows(list));
+		((SearchView) screen.findViewById(R.id.searchView)).setQuery("", false);
+		screen.findViewById(R.id.rlRefresh).performClick();
+		Host.waitFor(() -> rows(list).contains("Safety Round"));
+	}
+
+	@Test
+	public void startWritesThePendingRowForEachHeaderCode() throws Exception {
+		NewChecklist screen = openNew("UPDATE ChecklistsList SET FilePath = 'docs.example/lobby.pdf' WHERE ChecklistId = 103");
+
+		ChecklistDetails general = open(screen, "Lobby Walkthrough", null);
+		general.findViewById(R.id.iv_attachmentdownload).performClick();
+		Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://docs.example/lobby.pdf", link.getDataString());
+		CLItems items = start(general);
+		assertEquals("Lobby Walkthrough", ((TextView) items.findViewById(R.id.tv_title)).getText().toString());
+		assertTrue(pendingRow("103")[1].startsWith("Lobby Walkthrough/"));
+
+		ChecklistDetails freeText = open(screen, "Safety Round", null);
+		((EditText) freeText.findViewById(R.id.et_freetext)).setText("Car park");
+		start(freeText);
+		assertEquals("Car park", pendingRow("105")[5]);
+
+		start(open(screen, "Room Inspection", "Room 102"));
+		assertEquals("Room Inspection/Room 102", pendingRow("101")[1]);
+		assertEquals("2", pendingRow("101")[2]);
+		start(open(screen, "Kitchen Audit", "Kitchen"));
+		assertEquals("2", pendingRow("102")[3]);
+		start(open(screen, "Staff Review", "Bob Green"));
+		assertEquals("2", pendingRow("104")[4]);
+
+		// A pending checklist opened again shows the day it was started.
+		ChecklistDetails again = Host.launch(ChecklistDetails.class, new Intent().putExtra("PendingChecklist",
+				briteto.android.db.DBHelper.getServerIDRequests("PendingChecklist", new String[]{"*"}, "ChecklistId = '104'", null, DBAdapter.openDataBase())[0]));
+		assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date()),
+				((TextView) again.findViewById(R.id.date)).getText().toString());
+	}
+
+	@Test
+	public void startWithoutAPickShowsTheCheck() throws Exception {
+		ChecklistDetails details = open(openNew(), "Room Inspection", null);
+		details.findViewById(R.id.rlStart).performClick();
+		Host.settle();
+		assertNotNull(Host.dialogText());
+		assertNull(pendingRow("101"));
+	}
+}
