@@ -325,7 +325,7 @@ public class PendingCL extends Activity implements
 			extra.putSerializable("PendingChecklist", PendingCl[position]);
 		else
 			extra.putSerializable("PendingChecklist", searchPendingCL[position]);
-		extra.putString("UserName", PendingCl[position].getStartedByName());
+		extra.putString("UserName", ((PendingChecklistSaveToDBRequest) extra.getSerializable("PendingChecklist")).getStartedByName());
 		i.putExtras(extra);
 		startActivityForResult(i, 0);
 	}
@@ -561,13 +561,11 @@ public class PendingCL extends Activity implements
 						db);
 			DBAdapter.closeDataBase(db);
 
-			// The deleted row is taken out of the in-memory array instead of re-querying;
-			// removeAll drops every element equal to the selected search entry.
+			// The deleted row is taken out of the in-memory array instead of re-querying; it is the
+			// row of the array on screen (the search's while a query is typed).
 			List<PendingChecklistSaveToDBRequest> cls = new ArrayList<>(
 					Arrays.asList(PendingCl));
-			if (searchPendingCL != null && searchPendingCL[pos] != null)
-				cls.removeAll(Arrays
-						.asList(new PendingChecklistSaveToDBRequest[]{searchPendingCL[pos]}));
+			cls.remove((searchView.getQuery().toString().equalsIgnoreCase("") ? PendingCl : searchPendingCL)[pos]);
 
 			PendingCl = null;
 			PendingCl = cls.toArray(new PendingChecklistSaveToDBRequest[cls
@@ -616,9 +614,7 @@ public class PendingCL extends Activity implements
 
 			List<PendingChecklistSaveToDBRequest> cls = new ArrayList<>(
 					Arrays.asList(PendingCl));
-			if (searchPendingCL != null && searchPendingCL[pos] != null)
-				cls.removeAll(Arrays
-						.asList(new PendingChecklistSaveToDBRequest[]{searchPendingCL[pos]}));
+			cls.remove((searchView.getQuery().toString().equalsIgnoreCase("") ? PendingCl : searchPendingCL)[pos]);
 
 			PendingCl = null;
 			PendingCl = cls.toArray(new PendingChecklistSaveToDBRequest[cls
@@ -660,7 +656,7 @@ public class PendingCL extends Activity implements
 	}
 
 	public void getSwipeItem(boolean hideDelete, int position) {
-		RelativeLayout row = (RelativeLayout) list.getChildAt(position);
+		RelativeLayout row = (RelativeLayout) list.getChildAt(position - list.getFirstVisiblePosition());
 		btnDelete = (Button) row.findViewById(R.id.btnDelete);
 		final ImageView img = (ImageView) row.findViewById(R.id.arrow);
 		final TextView status = (TextView) row.findViewById(R.id.status);
