@@ -114,4 +114,20 @@ class Host {
 	static {
 		java.security.Security.addProvider(new stub.keystore.AndroidKeyStoreProvider());
 	}
+
+	/** Goes on from a login screen (settings stored, fields as the user left them) as signIn does, into the main screen. */
+	static MainScreenActivity qrLogin(LoginActivity login, StubService service) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		DataSync sync = Robolectric.buildService(DataSync.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSync.class), sync.onBind(null));
+		installScanner();
+		login.findViewById(R.id.tvBtnSettings).performClick();
+		Intent toSettings = shadowOf(app).getNextStartedActivity();
+		Settings settings = launch(Settings.class, toSettings);
+		for (int i = 0; i < 12; i++) settings.findViewById(R.id.tvversion).performClick();
+		scan(settings, service.signIn("inspector", "Check#2024", "GRAND").loginJson());
+		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return (MainScreenActivity) next();
+	}
 }

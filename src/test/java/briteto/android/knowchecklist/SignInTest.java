@@ -2,9 +2,7 @@ package briteto.android.knowchecklist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -30,10 +28,12 @@ public class SignInTest {
 	@After
 	public void stopService() {
 		service.stop();
+		// The database outlives the test here (a device keeps it): the next test starts with no remembered login.
+		DBHelper.DeleteAllRecordsTable("Login", DBAdapter.openDataBase());
 	}
 
 	/** The login screen at the app's start, with the settings stored and the user's name and password typed. */
-	LoginActivity loginScreen(String user, String password) {
+	static LoginActivity loginScreen(StubService service, String user, String password) {
 		LoginActivity login = Host.launch(LoginActivity.class, AppStart.launcher());
 		DBHelper.updateSettings("Settings", new String[]{"ServerIP", "CustomerCode"}, service.address(), "GRAND", DBAdapter.openDataBase());
 		((EditText) login.findViewById(R.id.txtusername)).setText(user);
@@ -42,7 +42,7 @@ public class SignInTest {
 	}
 
 	String loginMessage(String user, String password) throws InterruptedException {
-		loginScreen(user, password).findViewById(R.id.btnLogin).performClick();
+		loginScreen(service, user, password).findViewById(R.id.btnLogin).performClick();
 		Host.waitFor(() -> Host.dialogText() != null);
 		return Host.dialogText();
 	}
@@ -68,7 +68,7 @@ public class SignInTest {
 
 	@Test
 	public void loginWithoutSettingsAsksForThem() throws Exception {
-		LoginActivity login = loginScreen("inspector", "Check#2024");
+		LoginActivity login = loginScreen(service, "inspector", "Check#2024");
 		DBHelper.DeleteAllRecordsTable("Settings", DBAdapter.openDataBase());
 		login.findViewById(R.id.btnLogin).performClick();
 		Host.settle();
@@ -86,16 +86,7 @@ public class SignInTest {
 
 	@Test
 	public void rememberMeFillsInTheLoginAtTheNextStart() throws Exception {
-		LoginActivity login = loginScreen("inspector", "Check#2024");
-		Host.installScanner();
-		login.findViewById(R.id.tvBtnSettings).performClick();
-		Intent toSettings = shadowOf(login).getNextStartedActivity();
-		Settings settings = Host.launch(Settings.class, toSettings);
-		for (int i = 0; i < 12; i++) settings.findViewById(R.id.tvversion).performClick();
-		Host.scan(settings, service.signIn("inspector", "Check#2024", "GRAND").loginJson());
-		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-		Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-
+		Host.qrLogin(loginScreen(service, "inspector", "Check#2024"), service);
 		LoginActivity next = Host.launch(LoginActivity.class, AppStart.launcher());
 		assertEquals("inspector", ((EditText) next.findViewById(R.id.txtusername)).getText().toString());
 		assertEquals("Check#2024", ((EditText) next.findViewById(R.id.txtpassword)).getText().toString());
