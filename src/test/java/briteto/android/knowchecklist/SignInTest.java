@@ -69,7 +69,7 @@ public class SignInTest {
 	@Test
 	public void loginWithoutSettingsAsksForThem() throws Exception {
 		LoginActivity login = loginScreen(service, "inspector", "Check#2024");
-		DBHelper.DeleteAllRecordsTable("Settings", DBAdapter.openDataBase());
+		DBHelper.DeleteAllRecordsTable("Settings", DBAdapter.openDataBase()); // none stored, as at the first start
 		login.findViewById(R.id.btnLogin).performClick();
 		Host.settle();
 		assertEquals("Please enter settings", Host.dialogText());
