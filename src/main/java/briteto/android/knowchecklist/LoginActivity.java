@@ -846,6 +846,8 @@ public class LoginActivity extends Activity implements IDBScreen,
         if (v == btn_login) {
             setFreshLogin();
             eraseAllData();
+            // a login with a user name is not a scanned one: the device must be activated
+            getSharedPreferences("sharedki", 0).edit().putBoolean("key_is_scan_enabled", false).apply();
             if (txt_username.getText().toString().trim().equals("")) {
                 final Dialog dialog = new Dialog(LoginActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

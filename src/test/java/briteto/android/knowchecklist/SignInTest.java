@@ -57,6 +57,12 @@ public class SignInTest {
 	}
 
 	@Test
+	public void aLoginAfterAScannedOneStillNeedsTheActivation() throws Exception {
+		Host.signIn(service);
+		assertEquals("Either your license has expired or your device is not activated yet. Please check and try again", loginMessage("inspector", "Check#2024"));
+	}
+
+	@Test
 	public void aWrongPasswordShowsTheServicesMessage() throws Exception {
 		assertEquals("Invalid user name or password.", loginMessage("inspector", "Check#2025"));
 	}
