@@ -348,7 +348,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
             }
 
 
-			DBAdapter.closeDataBase();
+			DBAdapter.closeDataBase(database);
 
 		}
 	}

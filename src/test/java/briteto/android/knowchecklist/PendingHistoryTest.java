@@ -2,12 +2,21 @@ package briteto.android.knowchecklist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,14 +27,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 
+import briteto.android.db.DBAdapter;
 import briteto.android.message.CLItemsData;
 import stub.service.StubService;
 
@@ -61,8 +81,16 @@ public class PendingHistoryTest {
 
 	/** Starts a checklist at Room 101 as the given user; its data id. */
 	int start(int checklistId, int userId) throws IOException {
-		return call("CreateChecklistDataId", "\"ChecklistId\":" + checklistId + ",\"CreatedById\":" + userId + ",\"LocationId\":1")
-				.get("ChecklistDataId").getAsInt();
+		return start(checklistId, userId, 0);
+	}
+
+	int start(int checklistId, int userId, int secondsAgo) throws IOException {
+		return call("CreateChecklistDataId", "\"ChecklistId\":" + checklistId + ",\"CreatedById\":" + userId
+				+ ",\"LocationId\":1,\"StartTime_DelayInSeconds\":" + secondsAgo).get("ChecklistDataId").getAsInt();
+	}
+
+	void complete(int dataId, int secondsAgo) throws IOException {
+		call("MarkChecklistAsComplete", "\"ChecklistDataId\":" + dataId + ",\"DelayInSeconds\":" + secondsAgo + ",\"SubmittedById\":11");
 	}
 
 	/** Saves one answered item (the app's JSON fields, without braces). */
@@ -95,6 +123,77 @@ public class PendingHistoryTest {
 		PendingCL pending = (PendingCL) Host.next();
 		Host.settle();
 		return pending;
+	}
+
+	/** Signs in and opens History from the main screen, once it shows that many checklists. */
+	ListView openHistory(int count) throws InterruptedException {
+		Host.signIn(service).findViewById(R.id.cell3).findViewById(R.id.imgBtn).performClick();
+		ListView list = Host.next().findViewById(R.id.list);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		Host.settle();
+		return list;
+	}
+
+	/** Types the query into the search box of the list's screen. */
+	static void search(ListView list, String query) {
+		((Activity) list.getContext()).<SearchView>findViewById(R.id.searchView).setQuery(query, false);
+		Host.settle();
+	}
+
+	/** A finished Room Inspection: the shower passed, with two comments, a service call, a cleaning agent and a photo; the towels failed. */
+	void finishedRoomInspection() throws IOException {
+		int id = start(101, 11);
+		JsonObject serviceCall = call("RegisterTritonCall", "\"CallDescriptionCode\":\"1\",\"LocationId\":\"1\",\"Remarks\":\"Drips\",\"RequestedById\":11");
+		BufferedImage photo = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(photo, "png", png);
+		answer(id, "\"ChecklistItemId\":\"1101\",\"IsPass\":\"true\",\"ChecklistDataComments\":[{\"Comment\":\"Grout needs work\"},{\"Comment\":\"Tap drips\"}]"
+				+ ",\"ChecklistDataTritonCalls\":[{\"TritonCallNumber\":\"" + serviceCall.get("ComplainNum").getAsString()
+				+ "\",\"AssignedToName\":\"" + serviceCall.get("AssignedTo").getAsString() + "\",\"CallDescription\":\"Leaking tap\"}]"
+				+ ",\"UDFDatas\":[{\"UDFId\":\"1\",\"UDFValue_LOVId\":\"1\",\"UDFValue_Text\":\"Bleach\"}]"
+				+ ",\"ChecklistDataAttachments\":[{\"FileName\":\"shower.png\",\"Extension\":\"png\",\"Base64Data\":\""
+				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}]");
+		answer(id, "\"ChecklistItemId\":\"1102\",\"IsPass\":\"false\"");
+		complete(id, 0);
+	}
+
+	/** Opens the first checklist in History and waits for its items. */
+	static ListView openHistoryItems(ListView history) throws InterruptedException {
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		ListView list = Host.next().findViewById(R.id.list);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		Host.settle();
+		return list;
+	}
+
+	/** Opens the report of a finished Room Inspection from its history items and types the addresses. */
+	Report report(String addresses) throws Exception {
+		finishedRoomInspection();
+		((Activity) openHistoryItems(openHistory(1)).getContext()).findViewById(R.id.btnsubmit).performClick();
+		Report report = (Report) Host.next();
+		report.<EditText>findViewById(R.id.txtemails).setText(addresses);
+		return report;
+	}
+
+	/** The photo shown in a history item's details, or null. */
+	static View photo(ViewGroup table) {
+		for (int i = 0; i < table.getChildCount(); i++) {
+			View image = table.getChildAt(i).findViewById(R.id.image);
+			if (image != null && image.getVisibility() == View.VISIBLE)
+				return image;
+		}
+		return null;
+	}
+
+	/** Every text under the view, one per line. */
+	static String texts(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + "\n";
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE)
+				b.append(texts(((ViewGroup) view).getChildAt(i)));
+		return b.toString();
 	}
 
 	/** The titles and subtitles of the rows on screen. */
@@ -132,8 +231,7 @@ public class PendingHistoryTest {
 		start(101, 11);
 		start(102, 12);
 		PendingCL pending = openPending();
-		((android.widget.SearchView) pending.findViewById(R.id.searchView)).setQuery("room", false);
-		Host.settle();
+		search(pending.findViewById(R.id.list), "room");
 		tap(pending.findViewById(R.id.list), 0);
 		ChecklistDetails details = (ChecklistDetails) Host.next();
 		assertEquals("Room Inspection", text(details.findViewById(R.id.name)));
@@ -179,5 +277,87 @@ public class PendingHistoryTest {
 		Host.waitFor(() -> list.getAdapter().getCount() == 2);
 		Host.settle();
 		assertEquals("Kitchen Audit/Kitchen Audit - 1002; Room Inspection/Room Inspection - 1001; ", rows(list));
+	}
+
+	@Test
+	public void historyListsFinishedChecklistsNewestFirstAndFindsThemByNameOrDate() throws Exception {
+		int room = start(101, 11, 2 * 86400);
+		answer(room, "\"ChecklistItemId\":\"1101\",\"IsPass\":\"true\"");
+		complete(room, 3600);
+		complete(start(102, 11), 0);
+		start(103, 11);
+		ListView list = openHistory(2);
+		assertEquals("Kitchen Audit/Kitchen Audit - 1002; Room Inspection/Room Inspection - 1001; ", rows(list));
+		assertEquals("1/3", text(list.getChildAt(1).findViewById(R.id.tv_history_completed)));
+		search(list, "KITCHEN");
+		assertEquals("Kitchen Audit/Kitchen Audit - 1002; ", rows(list));
+		search(list, new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
+		assertEquals("Room Inspection/Room Inspection - 1001; ", rows(list));
+	}
+
+	@Test
+	public void historyItemsShowTheAnswersAndTheirBadges() throws Exception {
+		finishedRoomInspection();
+		ListView history = openHistory(1);
+		SQLiteDatabase shared = DBAdapter.openDataBase();
+		ListView list = openHistoryItems(history);
+		// The badges of the comments, photos and service calls, each above its empty label.
+		assertEquals("Bathroom\nShower clean\nPass\n2\n\n1\n\n1\n\n", texts(list.getChildAt(0)) + texts(list.getChildAt(1)));
+		assertEquals("Towels replaced\nFail\n\n\n\n", texts(list.getChildAt(2)));
+		assertTrue(shared.isOpen());
+	}
+
+	@Test
+	public void tappedCategoryOpensNothing() throws Exception {
+		finishedRoomInspection();
+		ListView list = openHistoryItems(openHistory(1));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void historyItemDetailShowsTheAnswerAndOpensThePhoto() throws Exception {
+		finishedRoomInspection();
+		ListView list = openHistoryItems(openHistory(1));
+		list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
+		ViewGroup table = detail.findViewById(R.id.main_ui_container);
+		Host.waitFor(() -> photo(table) != null);
+		assertEquals("Shower clean\nPass\nCleaning agent\nBleach\nComments\nGrout needs work\nTap drips\nService Job\nCall Number:\n : 7001\nStatus:\n : OPEN\nAssigned To:\n : Plumbing Team\n\nInspection_image_0\n",
+				texts(table));
+		photo(table).performClick();
+		Image image = (Image) Host.next();
+		assertEquals(HistoryItemDetail.getImage(), ((BitmapDrawable) image.<ImageView>findViewById(R.id.image).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void unansweredItemShowsOnlyItsName() throws Exception {
+		finishedRoomInspection();
+		ListView list = openHistoryItems(openHistory(1));
+		list.performItemClick(null, 4, list.getAdapter().getItemId(4));
+		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
+		assertEquals("Bed made\n", texts(detail.findViewById(R.id.main_ui_container)));
+	}
+
+	@Test
+	public void reportGoesToEachAddress() throws Exception {
+		Report report = report("inspector@grand.example,manager@grand.example");
+		report.findViewById(R.id.btnSend).performClick();
+		Host.waitFor(() -> Host.dialogText() != null);
+		assertEquals("Report Sent Successfully", Host.dialogText());
+		assertEquals(List.of("inspector@grand.example", "manager@grand.example"), service.reports().get(0).addresses);
+	}
+
+	@Test
+	public void emptyOrMalformedAddressIsRefused() throws Exception {
+		Report report = report("inspector@grand.example,,manager@grand.example");
+		report.findViewById(R.id.btnSend).performClick();
+		assertEquals("Please enter valid email address", Host.dialogText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		report.<EditText>findViewById(R.id.txtemails).setText("inspector@grand.example,manager@grand");
+		report.findViewById(R.id.btnSend).performClick();
+		assertEquals("Please enter valid email address", Host.dialogText());
+		Host.settle();
+		assertEquals(List.of(), service.reports());
 	}
 }
