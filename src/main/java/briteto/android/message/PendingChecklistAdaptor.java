@@ -66,6 +66,10 @@ public class PendingChecklistAdaptor extends BaseAdapter {
 			holder = (ViewHolder) arg1.getTag();
 
 		}
+		// A recycled row may still show the Delete button of the row swiped before.
+		arg1.findViewById(R.id.btnDelete).setVisibility(View.GONE);
+		holder.status.setVisibility(View.VISIBLE);
+		holder.arrow.setVisibility(View.VISIBLE);
 		// The subtitle is the text after the first slash: "Floor 3/Room 12" gives "Room 12", and
 		// "A/B/C" gives "B/C". With no slash, indexOf returns -1, so substring(0) shows the whole
 		// name. A null name throws.

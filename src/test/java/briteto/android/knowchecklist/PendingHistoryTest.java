@@ -245,9 +245,12 @@ public class PendingHistoryTest {
 		PendingCL pending = openPending();
 		ListView list = pending.findViewById(R.id.list);
 		swipeLeft(list, 0);
+		Host.settle();
+		assertTrue(list.getChildAt(0).findViewById(R.id.btnDelete).isShown());
 		list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
 		Host.settle();
 		assertEquals("Room Inspection/Room Inspection - 1001; ", rows(list));
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btnDelete).getVisibility());
 		Host.waitFor(() -> service.checklists().get(kitchen).deleted);
 	}
 
