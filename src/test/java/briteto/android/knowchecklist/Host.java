@@ -94,20 +94,9 @@ class Host {
 	 * the DataSync service.
 	 */
 	static MainScreenActivity signIn(StubService service) throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
-		DataSync sync = Robolectric.buildService(DataSync.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DataSync.class), sync.onBind(null));
-		installScanner();
 		LoginActivity login = launch(LoginActivity.class, AppStart.launcher());
 		DBHelper.updateSettings("Settings", new String[]{"ServerIP", "CustomerCode"}, service.address(), "GRAND", DBAdapter.openDataBase());
-		login.findViewById(R.id.tvBtnSettings).performClick();
-		Intent toSettings = shadowOf(app).getNextStartedActivity();
-		Settings settings = launch(Settings.class, toSettings);
-		for (int i = 0; i < 12; i++) settings.findViewById(R.id.tvversion).performClick();
-		scan(settings, service.signIn("inspector", "Check#2024", "GRAND").loginJson());
-		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		return (MainScreenActivity) next();
+		return qrLogin(login, service);
 	}
 
 	/** The device keystore that the login keeps the remembered password with; the host has none. */
@@ -124,7 +113,8 @@ class Host {
 		login.findViewById(R.id.tvBtnSettings).performClick();
 		Intent toSettings = shadowOf(app).getNextStartedActivity();
 		Settings settings = launch(Settings.class, toSettings);
-		for (int i = 0; i < 12; i++) settings.findViewById(R.id.tvversion).performClick();
+		// the user taps until the scanner opens (the tap count is kept from screen to screen)
+		while (shadowOf(app).peekNextStartedActivity() == null) settings.findViewById(R.id.tvversion).performClick();
 		scan(settings, service.signIn("inspector", "Check#2024", "GRAND").loginJson());
 		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
