@@ -301,6 +301,7 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 				returnToPreviousScreen();
 			}
 		} else if (v == btnAddComment) {
+			editPos = -1;
 			etcomment.setText("");
 			etcomment.setHint(Helper.GetMobileLabel("BTN_COMMENTS"));
 			Screen = 0;
@@ -392,7 +393,7 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 		System.out.println("");
 		// Expects each row to be a RelativeLayout whose first child is a TableLayout with the
 		// delete button in its first row.
-		TableLayout tl = (TableLayout) ((RelativeLayout)list.getChildAt(position)).getChildAt(0);
+		TableLayout tl = (TableLayout) ((RelativeLayout)list.getChildAt(position - list.getFirstVisiblePosition())).getChildAt(0);
 		TableRow tr = (TableRow)tl.getChildAt(0);
 		btnDelete = (Button) tr.findViewById(R.id.btnDelete);
 		btnDelete.setText(Helper.GetMobileLabel("BUTTON_TITLE_DELETE"));

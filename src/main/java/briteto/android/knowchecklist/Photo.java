@@ -601,7 +601,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             }
 
         }
-        if (v == right || v == rlPaddingDone) {
+        if (v == right || v == rlPaddingDone || v == btnDone) {
             System.out
                     .println("============ Photo = onClick() = if(v==right)");
             returnToPreviousScreen();
@@ -611,11 +611,14 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
 
     /**
      * The display model is removed, while the attachment entry stays in img flagged as deleted so
-     * the caller receives the flag.
+     * the caller receives the flag. Flagged entries have no model, so the row's entry is the
+     * position-th one not flagged yet.
      */
     public void deletePhotoAtPos(int position) {
         imageModels.remove(position);
-        img.get(position).setDelete(true);
+        for (AttachmentBase64 attachment : img)
+            if (!attachment.isDelete() && position-- == 0)
+                attachment.setDelete(true);
         AddRow();
     }
 
@@ -692,6 +695,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                         cursor.moveToFirst();
 
                         String filePath = cursor.getString(columnIndex);
+                        cursor.close();
 						timeStamp = System.currentTimeMillis();
 						// A failed copy is swallowed, and the row below is still added with the
 						// new path.
@@ -1047,7 +1051,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
 
     /**
      * The tag is either VALIDATION or the row index sent by showAlertToDelete. Confirming a delete
-     * removes the entry from both imageModels and img at that index.
+     * removes the row as the image screen's delete does.
      */
     @Override
     public void showAlert(String title, String message, String positiveButton, String tag) {
@@ -1058,9 +1062,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         // Any tag other than VALIDATION must be a number, or parseInt throws
         // NumberFormatException.
         int pos = Integer.parseInt(tag);
-        imageModels.remove(pos);
-        img.remove(pos);
-        AddRow();
+        deletePhotoAtPos(pos);
     }
 
     // Creates an empty file in the photo folder for the camera app to write into
@@ -1152,9 +1154,10 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equalsIgnoreCase("android.permission.CAMERA")) {
             startCameraActivity();
         }
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equalsIgnoreCase("android.permission.WRITE_EXTERNAL_STORAGE") && requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+        boolean storage = permissions[0].equalsIgnoreCase("android.permission.WRITE_EXTERNAL_STORAGE") || permissions[0].equalsIgnoreCase("android.permission.READ_MEDIA_IMAGES");
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && storage && requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             startCameraActivity();
-        } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0].equalsIgnoreCase("android.permission.WRITE_EXTERNAL_STORAGE") && requestCode == GALLERY_PERMISSION_REQUEST_CODE) {
+        } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED && storage && requestCode == GALLERY_PERMISSION_REQUEST_CODE) {
             startGalleryActivity();
         }
     }

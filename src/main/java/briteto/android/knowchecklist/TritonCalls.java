@@ -326,6 +326,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 				txtCategory.setText("");
 				txtDescription.setText("");
 				txtLocation.setText("");
+				LocationID = CategoryID = CallDescriptionID = null;
 				btnBack.setText("");
 				editText.setText("");
 				btnBack.setBackgroundResource(R.drawable.icon_plus);
