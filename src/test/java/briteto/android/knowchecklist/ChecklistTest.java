@@ -198,4 +198,56 @@ public class ChecklistTest {
 		assertNotNull(Host.dialogText());
 		assertNull(pendingRow("101"));
 	}
+
+	static String answers(String local) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT ChecklistItemId, IsPass FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? ORDER BY ChecklistItemId", new String[]{local});
+		StringBuilder out = new StringBuilder();
+		while (c.moveToNext()) out.append(c.getString(0)).append('=').append(c.getString(1)).append(' ');
+		c.close();
+		return out.toString().trim();
+	}
+
+	static void longPress(ListView list, String name) {
+		Host.settle();
+		View row = list.getChildAt(rows(list).indexOf(name) - list.getFirstVisiblePosition());
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + row.getHeight() / 2f, 0));
+		for (int i = 0; i < 8; i++) Host.settle();
+	}
+
+	@Test
+	public void itemsAnsweredInlineInBulkAndReset() throws Exception {
+		CLItems items = start(open(openNew(), "Room Inspection", "Room 101"));
+		Host.settle();
+		String local = pendingRow("101")[0];
+		ListView list = items.findViewById(R.id.list);
+		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
+		Host.settle();
+		assertEquals("1101=1", answers(local));
+		items.findViewById(R.id.btnCompleted).performClick();
+		assertEquals(List.of("Bathroom", "Shower clean"), rows(list));
+		items.findViewById(R.id.btnPending).performClick();
+		assertEquals(List.of("Bathroom", "Towels replaced", "Bedroom", "Bed made"), rows(list));
+		items.findViewById(R.id.btnAll).performClick();
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("BED", false);
+		assertEquals(List.of("Bedroom", "Bed made"), rows(list));
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("", false);
+
+		((android.widget.CheckBox) items.findViewById(R.id.checkBox)).setChecked(true);
+		items.findViewById(R.id.failSelected).performClick();
+		Host.settle();
+		assertEquals("1101=0 1102=0 1201=0", answers(local));
+
+		((android.widget.CheckBox) items.findViewById(R.id.checkBox)).setChecked(true);
+		items.findViewById(R.id.resetSelected).performClick();
+		yes();
+		assertEquals("", answers(local));
+
+		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
+		Host.settle();
+		assertEquals("1101=1", answers(local));
+		longPress(list, "Shower clean");
+		yes();
+		assertEquals("", answers(local));
+	}
 }
