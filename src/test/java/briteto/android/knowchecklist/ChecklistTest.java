@@ -200,19 +200,26 @@ public class ChecklistTest {
 	}
 
 	static String answers(String local) {
-		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT ChecklistItemId, IsPass FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? ORDER BY ChecklistItemId", new String[]{local});
+		return answers(local, "IsPass");
+	}
+
+	static String answers(String local, String column) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT ChecklistItemId, " + column + " FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? ORDER BY ChecklistItemId", new String[]{local});
 		StringBuilder out = new StringBuilder();
 		while (c.moveToNext()) out.append(c.getString(0)).append('=').append(c.getString(1)).append(' ');
 		c.close();
 		return out.toString().trim();
 	}
 
-	static void longPress(ListView list, String name) {
+	/** A finger on the row: held for a long press, or lifted at once for a tap. */
+	static void touch(ListView list, String name, boolean hold) {
 		Host.settle();
 		View row = list.getChildAt(rows(list).indexOf(name) - list.getFirstVisiblePosition());
 		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + row.getHeight() / 2f, 0));
-		for (int i = 0; i < 8; i++) Host.settle();
+		float y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, y, 0));
+		if (!hold) list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, y, 0));
+		for (int i = 0; hold && i < 8; i++) Host.settle();
 	}
 
 	@Test
@@ -246,8 +253,71 @@ public class ChecklistTest {
 		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
 		Host.settle();
 		assertEquals("1101=1", answers(local));
-		longPress(list, "Shower clean");
+		touch(list, "Shower clean", true);
 		yes();
 		assertEquals("", answers(local));
+	}
+
+	static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type, text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	static String udfs(String local, String item) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT UDFId, UDFValue_LOVId, UDFValue_Text FROM UDFDatas WHERE ChecklistDataIdLocal = ? AND ChecklistItemId = ? ORDER BY UDFId", new String[]{local, item});
+		StringBuilder out = new StringBuilder();
+		while (c.moveToNext()) out.append(c.getString(0)).append(':').append(c.getString(1)).append(':').append(c.getString(2)).append(' ');
+		c.close();
+		return out.toString().trim();
+	}
+
+	/** Taps Done; returns the check's message, or null when the item was saved and handed back. */
+	static String done(CLItems items, CLItemsDetail detail) {
+		ShadowDialog.reset();
+		detail.findViewById(R.id.btnsubmit).performClick();
+		Host.settle();
+		String check = Host.dialogText();
+		if (check == null) returnTo(items, detail);
+		return check;
+	}
+
+	@Test
+	public void itemDetailSavesAnswersAndUDFs() throws Exception {
+		NewChecklist screen = openNew();
+		CLItems items = start(open(screen, "Kitchen Audit", "Kitchen"));
+		Host.settle();
+		String local = pendingRow("102")[0];
+		rowNamed(items.findViewById(R.id.list), "Fridge temperature").findViewById(R.id.btnclick).performClick();
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		assertNotNull(done(items, detail));
+		find(detail.findViewById(R.id.ll_rov), Button.class, "Fair").performClick();
+		assertNotNull(done(items, detail));
+		EditText temperature = find(detail.findViewById(R.id.main_ui_container), EditText.class, null);
+		temperature.setText("12.345");
+		assertEquals("", temperature.getText().toString());
+		temperature.setText("4.5");
+		assertNull(done(items, detail));
+		assertEquals("2102=2", answers(local, "ROVId"));
+		assertEquals("3:-1:4.5", udfs(local, "2102"));
+
+		CLItems room = start(open(screen, "Room Inspection", "Room 101"));
+		Host.settle();
+		local = pendingRow("101")[0];
+		touch(room.findViewById(R.id.list), "Shower clean", false);
+		detail = (CLItemsDetail) Host.next();
+		detail.findViewById(R.id.btn_pass).performClick();
+		assertNotNull(done(room, detail));
+		find(detail.findViewById(R.id.main_ui_container), Button.class, "Select").performClick();
+		ListItems picker = (ListItems) Host.next();
+		tap((ListView) picker.findViewById(R.id.list), "Eco cleaner");
+		returnTo(detail, picker);
+		find(detail.findViewById(R.id.main_ui_container), Button.class, "Yes").performClick();
+		assertNull(done(room, detail));
+		assertEquals("1101=1", answers(local));
+		assertEquals("1:2:Eco cleaner 2:3:Yes", udfs(local, "1101"));
 	}
 }
