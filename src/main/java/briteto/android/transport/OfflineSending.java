@@ -113,12 +113,13 @@ public class OfflineSending extends Thread {
 		SQLiteDatabase db = DBAdapter.openDataBase();
 
 		// The join pairs each checklist with its item rows. A checklist in state SENDING that has
-		// a server id qualifies when at least one of its items is SENT.
+		// a server id qualifies once all of its items are SENT, so completion never overtakes a save.
 		MarkChecklistAsComplete[] saveChecklistAsComplete = DBHelper
 				.getChecklistDataForComplete(
 						"PendingChecklist,ChecklistItemsData",
 						null,
-						"PendingChecklist.ChecklistDataIdLocal=ChecklistItemsData.ChecklistDataIdLocal AND PendingChecklist.SavedOnServer = 'SENDING' AND PendingChecklist.ChecklistDataIdServer is not null AND ChecklistItemsData.SavedOnServer is 'SENT'",
+						"PendingChecklist.ChecklistDataIdLocal=ChecklistItemsData.ChecklistDataIdLocal AND PendingChecklist.SavedOnServer = 'SENDING' AND PendingChecklist.ChecklistDataIdServer is not null AND ChecklistItemsData.SavedOnServer is 'SENT'"
+								+ " AND PendingChecklist.ChecklistDataIdLocal NOT IN (SELECT ChecklistDataIdLocal FROM ChecklistItemsData WHERE SavedOnServer IS NOT 'SENT')",
 						db);
 
 		if (saveChecklistAsComplete != null)

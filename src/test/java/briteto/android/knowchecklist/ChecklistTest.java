@@ -152,6 +152,8 @@ public class ChecklistTest {
 		assertEquals(List.of("Housekeeping", "Lobby Walkthrough", "Room Inspection", "Operations", "Kitchen Audit", "Staff Review"), rows(list));
 		((SearchView) screen.findViewById(R.id.searchView)).setQuery("AUDIT", false);
 		assertEquals(List.of("Operations", "Kitchen Audit"), rows(list));
+		((SearchView) screen.findViewById(R.id.searchView)).setQuery("pool", false);
+		assertEquals(List.of(), rows(list));
 		((SearchView) screen.findViewById(R.id.searchView)).setQuery("", false);
 		screen.findViewById(R.id.rlRefresh).performClick();
 		Host.waitFor(() -> rows(list).contains("Safety Round"));
@@ -319,5 +321,51 @@ public class ChecklistTest {
 		assertNull(done(room, detail));
 		assertEquals("1101=1", answers(local));
 		assertEquals("1:2:Eco cleaner 2:3:Yes", udfs(local, "1101"));
+	}
+
+	/** Answers a range-of-values item with the Fridge temperature's UDF on its detail screen. */
+	static void rate(CLItems items, String item, String value, String temperature) {
+		rowNamed(items.findViewById(R.id.list), item).findViewById(R.id.btnclick).performClick();
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		Host.settle();
+		find(detail.findViewById(R.id.ll_rov), Button.class, value).performClick();
+		if (temperature != null) find(detail.findViewById(R.id.main_ui_container), EditText.class, null).setText(temperature);
+		assertNull(done(items, detail));
+	}
+
+	@Test
+	public void submitSendsTheChecklistWithItsAnswers() throws Exception {
+		CLItems items = start(open(openNew(), "Kitchen Audit", "Kitchen"));
+		Host.settle();
+		String local = pendingRow("102")[0];
+		items.findViewById(R.id.btnsubmit).performClick();
+		assertNotNull(Host.dialogText());
+		rate(items, "Surfaces sanitised", "Good", null);
+		rate(items, "Fridge temperature", "Fair", "4.5");
+
+		nextPass();
+		Host.waitFor(() -> pendingRow("102")[7] != null);
+		StubService.ChecklistData sent = service.checklists().get(Integer.parseInt(pendingRow("102")[7]));
+		nextPass();
+		Host.waitFor(() -> sent.items.size() == 2 && "SENT".equals(itemStatus(local, "2102")));
+
+		touch(items.findViewById(R.id.list), "Fridge temperature", true);
+		yes();
+		assertEquals("RESET", itemStatus(local, "2102"));
+		nextPass();
+		Host.waitFor(() -> sent.items.size() == 1 && itemStatus(local, "2102") == null);
+
+		rate(items, "Fridge temperature", "Poor", "3");
+		items.findViewById(R.id.btnsubmit).performClick();
+		yes();
+		nextPass();
+		Host.waitFor(() -> "SENT".equals(itemStatus(local, "2102")));
+		assertTrue(!sent.completed);
+		nextPass();
+		Host.waitFor(() -> pendingRow("102") == null);
+		assertTrue(sent.completed);
+		assertEquals("3", sent.items.get("2101").get("ROVId").getAsString());
+		assertEquals("1", sent.items.get("2102").get("ROVId").getAsString());
+		assertEquals("3", sent.items.get("2102").getAsJsonArray("UDFDatas").get(0).getAsJsonObject().get("UDFValue_Text").getAsString());
 	}
 }
