@@ -368,4 +368,23 @@ public class ChecklistTest {
 		assertEquals("1", sent.items.get("2102").get("ROVId").getAsString());
 		assertEquals("3", sent.items.get("2102").getAsJsonArray("UDFDatas").get(0).getAsJsonObject().get("UDFValue_Text").getAsString());
 	}
+
+	@Test
+	public void aSaveReplyLeavesTheNextStartScreenAlone() throws Exception {
+		NewChecklist screen = openNew();
+		CLItems items = start(open(screen, "Lobby Walkthrough", null));
+		Host.settle();
+		String local = pendingRow("103")[0];
+		rowNamed(items.findViewById(R.id.list), "Lights working").findViewById(R.id.btnclick).performClick();
+		nextPass();
+		Host.waitFor(() -> pendingRow("103")[7] != null);
+
+		open(screen, "Safety Round", null);
+		Host.settle();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		nextPass();
+		Host.waitFor(() -> "SENT".equals(itemStatus(local, "3101")));
+		Host.settle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
 }
