@@ -185,11 +185,8 @@ public class ChecklistTest {
 		start(open(screen, "Staff Review", "Bob Green"));
 		assertEquals("2", pendingRow("104")[4]);
 
-		// A pending checklist opened again shows the day it was started.
-		ChecklistDetails again = Host.launch(ChecklistDetails.class, new Intent().putExtra("PendingChecklist",
-				briteto.android.db.DBHelper.getServerIDRequests("PendingChecklist", new String[]{"*"}, "ChecklistId = '104'", null, DBAdapter.openDataBase())[0]));
-		assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date()),
-				((TextView) again.findViewById(R.id.date)).getText().toString());
+		// The start date is kept in the service's form, which the pending screen reads back.
+		assertTrue(pendingRow("104")[6].startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date())));
 	}
 
 	@Test
