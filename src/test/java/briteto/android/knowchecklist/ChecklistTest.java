@@ -77,11 +77,9 @@ public class ChecklistTest {
 	}
 
 	static View rowNamed(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (rows(list).get(i).equals(name)) return row;
-		}
-		throw new AssertionError("no row " + name);
+		int i = rows(list).indexOf(name);
+		if (i < 0) throw new AssertionError("no row " + name);
+		return list.getAdapter().getView(i, null, list);
 	}
 
 	static void tap(ListView list, String name) {
@@ -223,7 +221,9 @@ public class ChecklistTest {
 
 	@Test
 	public void itemsAnsweredInlineInBulkAndReset() throws Exception {
-		CLItems items = start(open(openNew(), "Room Inspection", "Room 101"));
+		NewChecklist screen = openNew();
+		Helper.StopOfflineSending(); // the checklist stays on the device only
+		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
 		Host.settle();
 		String local = pendingRow("101")[0];
 		ListView list = items.findViewById(R.id.list);
