@@ -124,6 +124,12 @@ public class ChecklistTest {
 		}
 	}
 
+	/** The service's id of the checklist (the row is briefly gone while the reply rewrites it). */
+	static String serverId(String checklistId) {
+		String[] row = pendingRow(checklistId);
+		return row == null ? null : row[7];
+	}
+
 	static String itemStatus(String local, String item) {
 		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT SavedOnServer FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? AND ChecklistItemId = ?", new String[]{local, item});
 		try {
@@ -341,8 +347,8 @@ public class ChecklistTest {
 		rate(items, "Fridge temperature", "Fair", "4.5");
 
 		nextPass();
-		Host.waitFor(() -> pendingRow("102")[7] != null);
-		StubService.ChecklistData sent = service.checklists().get(Integer.parseInt(pendingRow("102")[7]));
+		Host.waitFor(() -> serverId("102") != null);
+		StubService.ChecklistData sent = service.checklists().get(Integer.parseInt(serverId("102")));
 		nextPass();
 		Host.waitFor(() -> sent.items.size() == 2 && "SENT".equals(itemStatus(local, "2102")));
 
@@ -374,7 +380,7 @@ public class ChecklistTest {
 		String local = pendingRow("103")[0];
 		rowNamed(items.findViewById(R.id.list), "Lights working").findViewById(R.id.btnclick).performClick();
 		nextPass();
-		Host.waitFor(() -> pendingRow("103")[7] != null);
+		Host.waitFor(() -> serverId("103") != null);
 
 		open(screen, "Safety Round", null);
 		Host.settle();
