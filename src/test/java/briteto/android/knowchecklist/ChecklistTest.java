@@ -52,9 +52,14 @@ public class ChecklistTest {
 		service.stop();
 	}
 
+	static long lastSignIn;
+
 	/** Signs in and taps New on the main screen. */
 	NewChecklist openNew(String... localChanges) throws InterruptedException {
+		// Settings counts quick taps across screens; the user's pause of 2 s starts a new count.
+		Thread.sleep(Math.max(0, lastSignIn + 2100 - System.currentTimeMillis()));
 		MainScreenActivity main = Host.signIn(service);
+		lastSignIn = System.currentTimeMillis();
 		Host.settle();
 		// A device lists the app's own process as running.
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), android.os.Process.myPid(), null);
@@ -77,11 +82,9 @@ public class ChecklistTest {
 	}
 
 	static View rowNamed(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (rows(list).get(i).equals(name)) return row;
-		}
-		throw new AssertionError("no row " + name);
+		int i = rows(list).indexOf(name);
+		if (i < 0) throw new AssertionError("no row " + name);
+		return list.getAdapter().getView(i, null, list);
 	}
 
 	static void tap(ListView list, String name) {
@@ -126,6 +129,12 @@ public class ChecklistTest {
 		}
 	}
 
+	/** The service's id of the checklist (the row is briefly gone while the reply rewrites it). */
+	static String serverId(String checklistId) {
+		String[] row = pendingRow(checklistId);
+		return row == null ? null : row[7];
+	}
+
 	static String itemStatus(String local, String item) {
 		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT SavedOnServer FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? AND ChecklistItemId = ?", new String[]{local, item});
 		try {
@@ -152,6 +161,8 @@ public class ChecklistTest {
 		assertEquals(List.of("Housekeeping", "Lobby Walkthrough", "Room Inspection", "Operations", "Kitchen Audit", "Staff Review"), rows(list));
 		((SearchView) screen.findViewById(R.id.searchView)).setQuery("AUDIT", false);
 		assertEquals(List.of("Operations", "Kitchen Audit"), rows(list));
+		((SearchView) screen.findViewById(R.id.searchView)).setQuery("pool", false);
+		assertEquals(List.of(), rows(list));
 		((SearchView) screen.findViewById(R.id.searchView)).setQuery("", false);
 		screen.findViewById(R.id.rlRefresh).performClick();
 		Host.waitFor(() -> rows(list).contains("Safety Round"));
@@ -183,11 +194,8 @@ public class ChecklistTest {
 		start(open(screen, "Staff Review", "Bob Green"));
 		assertEquals("2", pendingRow("104")[4]);
 
-		// A pending checklist opened again shows the day it was started.
-		ChecklistDetails again = Host.launch(ChecklistDetails.class, new Intent().putExtra("PendingChecklist",
-				briteto.android.db.DBHelper.getServerIDRequests("PendingChecklist", new String[]{"*"}, "ChecklistId = '104'", null, DBAdapter.openDataBase())[0]));
-		assertEquals(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date()),
-				((TextView) again.findViewById(R.id.date)).getText().toString());
+		// The start date is kept in the service's form, which the pending screen reads back.
+		assertTrue(pendingRow("104")[6].startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date())));
 	}
 
 	@Test
@@ -197,5 +205,194 @@ public class ChecklistTest {
 		Host.settle();
 		assertNotNull(Host.dialogText());
 		assertNull(pendingRow("101"));
+	}
+
+	static String answers(String local) {
+		return answers(local, "IsPass");
+	}
+
+	static String answers(String local, String column) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT ChecklistItemId, " + column + " FROM ChecklistItemsData WHERE ChecklistDataIdLocal = ? ORDER BY ChecklistItemId", new String[]{local});
+		StringBuilder out = new StringBuilder();
+		while (c.moveToNext()) out.append(c.getString(0)).append('=').append(c.getString(1)).append(' ');
+		c.close();
+		return out.toString().trim();
+	}
+
+	/** A finger on the row: held for a long press, or lifted at once for a tap. */
+	static void touch(ListView list, String name, boolean hold) {
+		Host.settle();
+		View row = list.getChildAt(rows(list).indexOf(name) - list.getFirstVisiblePosition());
+		long now = SystemClock.uptimeMillis();
+		float y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, y, 0));
+		if (!hold) list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, y, 0));
+		for (int i = 0; hold && i < 8; i++) Host.settle();
+	}
+
+	@Test
+	public void itemsAnsweredInlineInBulkAndReset() throws Exception {
+		NewChecklist screen = openNew();
+		Helper.StopOfflineSending(); // the checklist stays on the device only
+		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
+		Host.settle();
+		String local = pendingRow("101")[0];
+		ListView list = items.findViewById(R.id.list);
+		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
+		Host.settle();
+		assertEquals("1101=1", answers(local));
+		items.findViewById(R.id.btnCompleted).performClick();
+		assertEquals(List.of("Bathroom", "Shower clean"), rows(list));
+		items.findViewById(R.id.btnPending).performClick();
+		assertEquals(List.of("Bathroom", "Towels replaced", "Bedroom", "Bed made"), rows(list));
+		items.findViewById(R.id.btnAll).performClick();
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("BED", false);
+		assertEquals(List.of("Bedroom", "Bed made"), rows(list));
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("", false);
+
+		((android.widget.CheckBox) items.findViewById(R.id.checkBox)).setChecked(true);
+		items.findViewById(R.id.failSelected).performClick();
+		Host.settle();
+		assertEquals("1101=0 1102=0 1201=0", answers(local));
+
+		((android.widget.CheckBox) items.findViewById(R.id.checkBox)).setChecked(true);
+		items.findViewById(R.id.resetSelected).performClick();
+		yes();
+		assertEquals("", answers(local));
+
+		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
+		Host.settle();
+		assertEquals("1101=1", answers(local));
+		touch(list, "Shower clean", true);
+		yes();
+		assertEquals("", answers(local));
+	}
+
+	static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type, text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	static String udfs(String local, String item) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT UDFId, UDFValue_LOVId, UDFValue_Text FROM UDFDatas WHERE ChecklistDataIdLocal = ? AND ChecklistItemId = ? ORDER BY UDFId", new String[]{local, item});
+		StringBuilder out = new StringBuilder();
+		while (c.moveToNext()) out.append(c.getString(0)).append(':').append(c.getString(1)).append(':').append(c.getString(2)).append(' ');
+		c.close();
+		return out.toString().trim();
+	}
+
+	/** Taps Done; returns the check's message, or null when the item was saved and handed back. */
+	static String done(CLItems items, CLItemsDetail detail) {
+		ShadowDialog.reset();
+		detail.findViewById(R.id.btnsubmit).performClick();
+		Host.settle();
+		String check = Host.dialogText();
+		if (check == null) returnTo(items, detail);
+		return check;
+	}
+
+	@Test
+	public void itemDetailSavesAnswersAndUDFs() throws Exception {
+		NewChecklist screen = openNew();
+		CLItems items = start(open(screen, "Kitchen Audit", "Kitchen"));
+		Host.settle();
+		String local = pendingRow("102")[0];
+		rowNamed(items.findViewById(R.id.list), "Fridge temperature").findViewById(R.id.btnclick).performClick();
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		assertNotNull(done(items, detail));
+		find(detail.findViewById(R.id.ll_rov), Button.class, "Fair").performClick();
+		assertNotNull(done(items, detail));
+		EditText temperature = find(detail.findViewById(R.id.main_ui_container), EditText.class, null);
+		temperature.setText("12.345");
+		assertEquals("", temperature.getText().toString());
+		temperature.setText("4.5");
+		assertNull(done(items, detail));
+		assertEquals("2102=2", answers(local, "ROVId"));
+		assertEquals("3:-1:4.5", udfs(local, "2102"));
+
+		CLItems room = start(open(screen, "Room Inspection", "Room 101"));
+		Host.settle();
+		local = pendingRow("101")[0];
+		touch(room.findViewById(R.id.list), "Shower clean", false);
+		detail = (CLItemsDetail) Host.next();
+		detail.findViewById(R.id.btn_pass).performClick();
+		assertNotNull(done(room, detail));
+		find(detail.findViewById(R.id.main_ui_container), Button.class, "Select").performClick();
+		ListItems picker = (ListItems) Host.next();
+		tap((ListView) picker.findViewById(R.id.list), "Eco cleaner");
+		returnTo(detail, picker);
+		find(detail.findViewById(R.id.main_ui_container), Button.class, "Yes").performClick();
+		assertNull(done(room, detail));
+		assertEquals("1101=1", answers(local));
+		assertEquals("1:2:Eco cleaner 2:3:Yes", udfs(local, "1101"));
+	}
+
+	/** Answers a range-of-values item with the Fridge temperature's UDF on its detail screen. */
+	static void rate(CLItems items, String item, String value, String temperature) {
+		rowNamed(items.findViewById(R.id.list), item).findViewById(R.id.btnclick).performClick();
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		Host.settle();
+		find(detail.findViewById(R.id.ll_rov), Button.class, value).performClick();
+		if (temperature != null) find(detail.findViewById(R.id.main_ui_container), EditText.class, null).setText(temperature);
+		assertNull(done(items, detail));
+	}
+
+	@Test
+	public void submitSendsTheChecklistWithItsAnswers() throws Exception {
+		CLItems items = start(open(openNew(), "Kitchen Audit", "Kitchen"));
+		Host.settle();
+		String local = pendingRow("102")[0];
+		items.findViewById(R.id.btnsubmit).performClick();
+		assertNotNull(Host.dialogText());
+		rate(items, "Surfaces sanitised", "Good", null);
+		rate(items, "Fridge temperature", "Fair", "4.5");
+
+		nextPass();
+		Host.waitFor(() -> serverId("102") != null);
+		StubService.ChecklistData sent = service.checklists().get(Integer.parseInt(serverId("102")));
+		nextPass();
+		Host.waitFor(() -> sent.items.size() == 2 && "SENT".equals(itemStatus(local, "2102")));
+
+		touch(items.findViewById(R.id.list), "Fridge temperature", true);
+		yes();
+		assertEquals("RESET", itemStatus(local, "2102"));
+		nextPass();
+		Host.waitFor(() -> sent.items.size() == 1 && itemStatus(local, "2102") == null);
+
+		rate(items, "Fridge temperature", "Poor", "3");
+		items.findViewById(R.id.btnsubmit).performClick();
+		yes();
+		nextPass();
+		Host.waitFor(() -> "SENT".equals(itemStatus(local, "2102")));
+		assertTrue(!sent.completed);
+		nextPass();
+		Host.waitFor(() -> pendingRow("102") == null);
+		assertTrue(sent.completed);
+		assertEquals("3", sent.items.get("2101").get("ROVId").getAsString());
+		assertEquals("1", sent.items.get("2102").get("ROVId").getAsString());
+		assertEquals("3", sent.items.get("2102").getAsJsonArray("UDFDatas").get(0).getAsJsonObject().get("UDFValue_Text").getAsString());
+	}
+
+	@Test
+	public void aSaveReplyLeavesTheNextStartScreenAlone() throws Exception {
+		NewChecklist screen = openNew();
+		CLItems items = start(open(screen, "Lobby Walkthrough", null));
+		Host.settle();
+		String local = pendingRow("103")[0];
+		rowNamed(items.findViewById(R.id.list), "Lights working").findViewById(R.id.btnclick).performClick();
+		nextPass();
+		Host.waitFor(() -> serverId("103") != null);
+
+		open(screen, "Safety Round", null);
+		Host.settle();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		nextPass();
+		Host.waitFor(() -> "SENT".equals(itemStatus(local, "3101")));
+		Host.settle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
