@@ -1167,6 +1167,8 @@ public class LoginActivity extends Activity implements IDBScreen,
                     break;
                 case 4:
                     if (haveAllAnimationsRan) {
+                        // both the last animation and the timer ask for the home screen: it opens once
+                        haveAllAnimationsRan = false;
                         hndlerCount = 0;
                         skipError = true;
                         className.equals("briteto.android.knowchecklist.LoginActivity");
