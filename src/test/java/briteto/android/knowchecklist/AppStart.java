@@ -8,7 +8,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,6 +32,6 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		savePicture(Robolectric.buildActivity(LoginActivity.class, launcher()).setup().get(), "target/screen.png");
+		savePicture(Host.launch(LoginActivity.class, launcher()), "target/screen.png");
 	}
 }

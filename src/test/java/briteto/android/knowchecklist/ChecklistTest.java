@@ -52,14 +52,9 @@ public class ChecklistTest {
 		service.stop();
 	}
 
-	static long lastSignIn;
-
 	/** Signs in and taps New on the main screen. */
 	NewChecklist openNew(String... localChanges) throws InterruptedException {
-		// Settings counts quick taps across screens; the user's pause of 2 s starts a new count.
-		Thread.sleep(Math.max(0, lastSignIn + 2100 - System.currentTimeMillis()));
 		MainScreenActivity main = Host.signIn(service);
-		lastSignIn = System.currentTimeMillis();
 		Host.settle();
 		// A device lists the app's own process as running.
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), android.os.Process.myPid(), null);
