@@ -32,6 +32,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		savePicture(Host.launch(LoginActivity.class, launcher()), "target/screen.png");
+		LoginActivity login = Host.launch(LoginActivity.class, launcher());
+		Host.settle();
+		savePicture(login, "target/screen.png");
 	}
 }
