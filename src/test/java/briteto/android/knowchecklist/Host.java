@@ -17,11 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import briteto.android.db.DBAdapter;
 import briteto.android.db.DBHelper;
+import stub.keystore.AndroidKeyStoreProvider;
 import stub.service.StubService;
 
 /**
@@ -35,6 +37,12 @@ class Host {
 	static <T extends Activity> T launch(Class<T> screen, Intent intent) {
 		ShadowChoreographer.setPaused(true);
 		android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
+		// The device keystore that the login keeps the remembered password with; the host has none. The JVM holds
+		// one provider of that name for every sandbox: it must be this sandbox's.
+		if (!(Security.getProvider("AndroidKeyStore") instanceof AndroidKeyStoreProvider)) {
+			Security.removeProvider("AndroidKeyStore");
+			Security.addProvider(new AndroidKeyStoreProvider());
+		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
@@ -97,11 +105,6 @@ class Host {
 		LoginActivity login = launch(LoginActivity.class, AppStart.launcher());
 		DBHelper.updateSettings("Settings", new String[]{"ServerIP", "CustomerCode"}, service.address(), "GRAND", DBAdapter.openDataBase());
 		return qrLogin(login, service);
-	}
-
-	/** The device keystore that the login keeps the remembered password with; the host has none. */
-	static {
-		java.security.Security.addProvider(new stub.keystore.AndroidKeyStoreProvider());
 	}
 
 	/** Goes on from a login screen (settings stored, fields as the user left them) as signIn does, into the main screen. */
