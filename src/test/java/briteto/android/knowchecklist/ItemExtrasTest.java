@@ -81,19 +81,10 @@ public class ItemExtrasTest {
 		return detail;
 	}
 
-	/**
-	 * What the app started next, waited for. Passes over a second start of the main screen: the login opens it at the
-	 * end of each of two of its animations (LoginActivity's message 4), which is the login's fault, not these screens'.
-	 */
+	/** What the app started next, waited for. */
 	static Intent started() throws InterruptedException {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		Host.waitFor(() -> {
-			Intent started = app.peekNextStartedActivity();
-			if (started == null || started.getComponent() == null || !MainScreenActivity.class.getName().equals(started.getComponent().getClassName()))
-				return started != null;
-			app.getNextStartedActivity();
-			return false;
-		});
+		Host.waitFor(() -> app.peekNextStartedActivity() != null);
 		return app.getNextStartedActivity();
 	}
 
