@@ -27,10 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import briteto.android.db.DBAdapter;
 import briteto.android.helper.Helper;
@@ -337,13 +342,20 @@ public class ChecklistTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the sender decodes the photo for real
 	public void submitSendsTheChecklistWithItsAnswers() throws Exception {
 		CLItems items = start(open(openNew(), "Kitchen Audit", "Kitchen"));
 		Host.settle();
 		String local = pendingRow("102")[0];
 		items.findViewById(R.id.btnsubmit).performClick();
 		assertNotNull(Host.dialogText());
-		rate(items, "Surfaces sanitised", "Good", null);
+		rowNamed(items.findViewById(R.id.list), "Surfaces sanitised").findViewById(R.id.btnclick).performClick();
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		Photo photo = ItemExtrasTest.cameraPhoto(detail);
+		photo.findViewById(R.id.photos_btn_done).performClick();
+		ItemExtrasTest.back(detail, photo);
+		find(detail.findViewById(R.id.ll_rov), Button.class, "Good").performClick();
+		assertNull(done(items, detail));
 		rate(items, "Fridge temperature", "Fair", "4.5");
 
 		nextPass();
@@ -370,6 +382,8 @@ public class ChecklistTest {
 		assertEquals("3", sent.items.get("2101").get("ROVId").getAsString());
 		assertEquals("1", sent.items.get("2102").get("ROVId").getAsString());
 		assertEquals("3", sent.items.get("2102").getAsJsonArray("UDFDatas").get(0).getAsJsonObject().get("UDFValue_Text").getAsString());
+		String photoData = sent.items.get("2101").getAsJsonArray("ChecklistDataAttachments").get(0).getAsJsonObject().get("Base64Data").getAsString();
+		assertEquals(40, ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(photoData))).getWidth());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -199,15 +200,22 @@ public class ItemExtrasTest {
 		Host.settle();
 	}
 
-	@Test
-	public void photosAreTakenViewedAndDeleted() throws Exception {
-		CLItemsDetail detail = openItem();
+	/** Opens the item's photos and takes the first with the camera, allowed to. */
+	static Photo cameraPhoto(CLItemsDetail detail) throws Exception {
 		detail.findViewById(R.id.cellphoto).findViewById(R.id.imgBtn).performClick();
 		choose(0);
 		Photo photo = (Photo) next();
 		allow(photo);
 		allow(photo);
 		camera(photo);
+		return photo;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the photo is decoded for real
+	public void photosAreTakenViewedAndDeleted() throws Exception {
+		CLItemsDetail detail = openItem();
+		Photo photo = cameraPhoto(detail);
 		ListView list = photo.findViewById(R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Inspection_image_0", row(list, 0, R.id.tv_imagename));
@@ -296,12 +304,7 @@ public class ItemExtrasTest {
 	@Test
 	public void aFourthPhotoIsRefused() throws Exception {
 		CLItemsDetail detail = openItem();
-		detail.findViewById(R.id.cellphoto).findViewById(R.id.imgBtn).performClick();
-		choose(0);
-		Photo photo = (Photo) next();
-		allow(photo);
-		allow(photo);
-		camera(photo);
+		Photo photo = cameraPhoto(detail);
 		for (int i = 0; i < 2; i++) {
 			photo.findViewById(R.id.photos_btn_add).performClick();
 			choose(0);
