@@ -307,6 +307,7 @@ public class PendingHistoryTest {
 		// The badges of the comments, photos and service calls, each above its empty label.
 		assertEquals("Bathroom\nShower clean\nPass\n2\n\n1\n\n1\n\n", texts(list.getChildAt(0)) + texts(list.getChildAt(1)));
 		assertEquals("Towels replaced\nFail\n\n\n\n", texts(list.getChildAt(2)));
+		assertEquals(View.GONE, list.getAdapter().getView(4, null, list).findViewById(R.id.btnclick).getVisibility());  // "Bed made", unanswered
 		assertTrue(shared.isOpen());
 	}
 
