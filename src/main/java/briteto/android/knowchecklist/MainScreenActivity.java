@@ -683,7 +683,8 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 					}
 					Helper.stopScheduler();
 					Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
-					if (Helper.GetMobileLabel("INTERNET_NOT_AVAILABLE_ALERT") == null) {
+					Helper.mesg = Helper.GetMobileLabel("INTERNET_NOT_AVAILABLE_ALERT");
+					if (AppData.MobileLabels.get("INTERNET_NOT_AVAILABLE_ALERT") == null) {
 						Helper.mesg = Helper.GetMobileLabel("The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.");
 					}
 
@@ -731,7 +732,8 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 					}
 					Helper.stopScheduler();
 					Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
-					if (Helper.GetMobileLabel("INTERNET_NOT_AVAILABLE_ALERT") == null) {
+					Helper.mesg = Helper.GetMobileLabel("INTERNET_NOT_AVAILABLE_ALERT");
+					if (AppData.MobileLabels.get("INTERNET_NOT_AVAILABLE_ALERT") == null) {
 						Helper.mesg = Helper.GetMobileLabel("The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.");
 					}
 

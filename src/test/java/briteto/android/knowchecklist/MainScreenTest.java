@@ -29,7 +29,6 @@ import java.nio.charset.StandardCharsets;
 import briteto.android.appdata.AppData;
 import briteto.android.db.DBAdapter;
 import briteto.android.db.DBHelper;
-import briteto.android.helper.Helper;
 import briteto.android.message.PropertyModel;
 import stub.service.StubService;
 
@@ -91,13 +90,12 @@ public class MainScreenTest {
 	public void logoutOfflineShowsAMessageAndOpensTheLoginOnOk() throws Exception {
 		MainScreenActivity main = Host.signIn(service);
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		String leftOver = Helper.mesg;
 		main.findViewById(R.id.cell4).findViewById(R.id.imgBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		Host.settle();
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertEquals("Information", ((TextView) shown.findViewById(R.id.headerTV)).getText().toString());
-		assertEquals(leftOver, Host.dialogText());
+		assertEquals("No internet connection. Please check your network settings and try again.", Host.dialogText());
 		assertTrue(service.endedTokens().isEmpty());
 		shown.findViewById(R.id.ok).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
