@@ -360,7 +360,7 @@ public class Helper {
                     pendingChecklistSaveToDBRequest.setCreatedByID(Integer.toString(AppData.UserID));
                     // Empty free text is stored as null, and so are zero location, staff and
                     // department ids.
-                    pendingChecklistSaveToDBRequest.setFreeText(getPendingChecklistsResponseArray[i].getFreeText().equalsIgnoreCase("") ? null
+                    pendingChecklistSaveToDBRequest.setFreeText("".equalsIgnoreCase(getPendingChecklistsResponseArray[i].getFreeText()) ? null
                             : getPendingChecklistsResponseArray[i].getFreeText());
                     pendingChecklistSaveToDBRequest.setLocationId(getPendingChecklistsResponseArray[i].getLocationId() == 0 ? null
                             : Integer.toString(getPendingChecklistsResponseArray[i].getLocationId()));

@@ -283,6 +283,15 @@ public class PendingHistoryTest {
 	}
 
 	@Test
+	public void checklistsWithoutFreeTextAreListedToo() throws Exception {
+		start(101, 11);
+		int kitchen = start(102, 11);
+		service.checklists().get(kitchen).freeText = null; // the service sends null where none was given
+		ListView list = openPending().findViewById(R.id.list);
+		assertEquals("Kitchen Audit/Kitchen Audit - 1002; Room Inspection/Room Inspection - 1001; ", rows(list));
+	}
+
+	@Test
 	public void historyListsFinishedChecklistsNewestFirstAndFindsThemByNameOrDate() throws Exception {
 		int room = start(101, 11, 2 * 86400);
 		answer(room, "\"ChecklistItemId\":\"1101\",\"IsPass\":\"true\"");
