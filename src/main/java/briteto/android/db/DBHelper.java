@@ -1213,11 +1213,14 @@ public class DBHelper {
         cvGetPendingChecklistsResponse.put("isDeleted", objGetPendingChecklistsResponse.getIsDeleted().toString());
         cvGetPendingChecklistsResponse.put("FilePath", objGetPendingChecklistsResponse.getFilePath());
 
-        String[] serverIdArgs = new String[]{String.valueOf(objGetPendingChecklistsResponse.getChecklistDataIdServer())};
-        long count = DatabaseUtils.queryNumEntries(db, table, "ChecklistDataIdServer=?", serverIdArgs);
+        // A checklist saved offline has no server id yet and is found by its local id.
+        boolean offline = objGetPendingChecklistsResponse.getChecklistDataIdServer() == null;
+        String idWhere = offline ? "ChecklistDataIdLocal=?" : "ChecklistDataIdServer=?";
+        String[] idArgs = new String[]{offline ? objGetPendingChecklistsResponse.getChecklistDataIdLocal() : objGetPendingChecklistsResponse.getChecklistDataIdServer()};
+        long count = DatabaseUtils.queryNumEntries(db, table, idWhere, idArgs);
 
         if (count > 0) {
-            db.update(table, cvGetPendingChecklistsResponse, "ChecklistDataIdServer=?", serverIdArgs);
+            db.update(table, cvGetPendingChecklistsResponse, idWhere, idArgs);
         } else {
             cvGetPendingChecklistsResponse.put("ChecklistDataIdServer", objGetPendingChecklistsResponse.getChecklistDataIdServer());
             db.insert(table, null, cvGetPendingChecklistsResponse);
