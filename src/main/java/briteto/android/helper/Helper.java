@@ -1076,8 +1076,8 @@ public class Helper {
         Long AssingnedTimezoneOffset;
         try {
             AssingnedTimezoneOffset = (long) (Integer
-                    .parseInt((strOutput.substring(0, 3))) * 3600.0 * 1000.0) - (long) (Integer
-                    .parseInt((strOutput.substring(3, 5))) * 60.0 * 1000.0);
+                    .parseInt((strOutput.substring(0, 3))) * 3600.0 * 1000.0) + (long) (Integer
+                    .parseInt((strOutput.charAt(0) + strOutput.substring(3, 5))) * 60.0 * 1000.0);
         } catch (Exception e) {
             AssingnedTimezoneOffset = (long) (Integer
                     .parseInt((strOutput.substring(1, 3))) * 3600.0 * 1000.0) + (long) (Integer
@@ -1091,8 +1091,8 @@ public class Helper {
     }
 
     /**
-     * Formats /Date(...)/ text with pattern. Only the leading /Date( is removed. Text containing
-     * '-' or '+' goes to the matching variant; any other text must be plain milliseconds.
+     * Formats /Date(...)/ text with pattern. Text containing '-' or '+' goes to the matching
+     * variant; any other text is plain milliseconds once /Date( and )/ are removed.
      */
     public static String ConvertDateStringFromJOSNDate(String validTime, String pattern) {
         String formatteDate = validTime.replaceAll("^/Date\\(", "");
@@ -1102,7 +1102,7 @@ public class Helper {
         else if (formatteDate.indexOf('+') != -1)
             return ConvertDateStringFromJOSNDatewithplus(formatteDate, pattern);
         formatteDate = formatteDate.replaceAll("^/Date\\(", "");
-        formatteDate = formatteDate.substring(0, formatteDate.length());
+        formatteDate = formatteDate.replaceAll("\\)/$", "");
         Long d = new Long(formatteDate);
         Date dt = new Date(d);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
@@ -1124,7 +1124,7 @@ public class Helper {
         int offset = timeZone.getOffset(d);
 
         Long actualTime = d - offset;
-        actualTime -= 5 * 60 * 60 * 1000;
+        actualTime -= (Long.parseLong(timeZoneString.substring(0, 2)) * 60 + Long.parseLong(timeZoneString.substring(2, 4))) * 60 * 1000;
         Date dt = new Date(actualTime);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(dt);
@@ -1137,7 +1137,7 @@ public class Helper {
         String timeZoneString = validdate.substring(validdate.indexOf('+') + 1, validdate.length() - 2);
         String formatteDate = validdate.substring(0, validdate.indexOf('+'));
         Long d = new Long(formatteDate);
-        Long timeZoneOffset = new Long(timeZoneString);
+        Long timeZoneOffset = (Long.parseLong(timeZoneString.substring(0, 2)) * 60 + Long.parseLong(timeZoneString.substring(2, 4))) * 60 * 1000;
         Long actualDate = d - timeZoneOffset;
         Date dt = new Date(actualDate);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
