@@ -495,14 +495,14 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             }
             CLItemsData[] listDatasEarch=new CLItemsData[listItems.size()];
             listItems.toArray(listDatasEarch);
-            if(listDatasEarch.length>0){
-                listData=listDatasEarch;
+            if(listDatasEarch.length<1){
+                listDatasEarch=listData;
             }
             if (adaptor != null) {
-                adaptor.setData(listData);
+                adaptor.setData(listDatasEarch);
                 adaptor.notifyDataSetChanged();
             } else {
-                adaptor = new CLItemsListAdaptor(CLItems.this, listData, this, data.ChecklistId, data.ChecklistType,
+                adaptor = new CLItemsListAdaptor(CLItems.this, listDatasEarch, this, data.ChecklistId, data.ChecklistType,
                         itemsData, resp, CheckListDataIDLocal, title);
                 list.setAdapter(adaptor);
             }
@@ -779,18 +779,19 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     private int REL_SWIPE_THRESHOLD_VELOCITY;
 
     public void onItemClickListener(ListAdapter l, int position) {
-        if (listData[position].isHeader()) {
+        CLItemsData row = (CLItemsData) l.getItem(position);
+        if (row.isHeader()) {
             return;
         }
         Intent showDataIntent = new Intent(this, CLItemsDetail.class);
         Bundle extra = new Bundle();
-        extra.putSerializable("rowData", listData[position]);
+        extra.putSerializable("rowData", row);
         extra.putString("CL_TYPE", data.ChecklistType);
         extra.putString("TITLE", title);
         extra.putInt("CL_ID", data.ChecklistId);
         extra.putString("CheckListDataIDLocal", CheckListDataIDLocal);
-        extra.putSerializable("ItemsData", itemsData.get(listData[position].getChecklistItemId()));
-        extra.putSerializable("CustomData", resp.get(listData[position].getChecklistItemId()));
+        extra.putSerializable("ItemsData", itemsData.get(row.getChecklistItemId()));
+        extra.putSerializable("CustomData", resp.get(row.getChecklistItemId()));
         showDataIntent.putExtras(extra);
         startActivityForResult(showDataIntent, 0);
         if (checkBox.isChecked())
@@ -933,6 +934,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             setResult(RESULT_OK);
             releaseMemory();
             finish();
+            return;
         } else if (isPending.equalsIgnoreCase("SUBMIT")) {
             SQLiteDatabase db = DBAdapter.openDataBase();
             String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
@@ -999,9 +1001,10 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             int pos = list.pointToPosition(x, y);
             if (pos < 0)
                 return;
-            if (listData[pos].isHeader())
+            CLItemsData row = (CLItemsData) list.getItemAtPosition(pos);
+            if (row.isHeader())
                 return;
-            itemID = listData[pos].getChecklistItemId();
+            itemID = row.getChecklistItemId();
             Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), Helper.GetMobileLabel("ALERT_MESSAGE_RESET"), Helper.GetMobileLabel("ALERT_BUTTON_YES"), Helper.GetMobileLabel("ALERT_BUTTON_NO"), CLItems.this, "RESET");
         }
 
@@ -1021,18 +1024,19 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (listData[position].isHeader()) {
+        CLItemsData row = (CLItemsData) parent.getItemAtPosition(position);
+        if (row.isHeader()) {
             return;
         }
         Intent showDataIntent = new Intent(this, CLItemsDetail.class);
         Bundle extra = new Bundle();
-        extra.putSerializable("rowData", listData[position]);
+        extra.putSerializable("rowData", row);
         extra.putString("CL_TYPE", data.ChecklistType);
         extra.putString("TITLE", title);
         extra.putInt("CL_ID", data.ChecklistId);
         extra.putString("CheckListDataIDLocal", CheckListDataIDLocal);
-        extra.putSerializable("ItemsData", itemsData.get(listData[position].getChecklistItemId()));
-        extra.putSerializable("CustomData", resp.get(listData[position].getChecklistItemId()));
+        extra.putSerializable("ItemsData", itemsData.get(row.getChecklistItemId()));
+        extra.putSerializable("CustomData", resp.get(row.getChecklistItemId()));
         showDataIntent.putExtras(extra);
         startActivityForResult(showDataIntent, 0);
         if (checkBox.isChecked())

@@ -268,6 +268,43 @@ public class ChecklistTest {
 		assertEquals("", answers(local));
 	}
 
+	@Test
+	public void aRefreshDuringASearchKeepsTheWholeList() throws Exception {
+		NewChecklist screen = openNew();
+		Helper.StopOfflineSending(); // the checklist stays on the device only
+		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
+		Host.settle();
+		ListView list = items.findViewById(R.id.list);
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("shower", false);
+		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
+		Host.settle();
+		assertEquals(List.of("Bathroom", "Shower clean"), rows(list));
+		assertEquals("Pass", ((TextView) rowNamed(list, "Shower clean").findViewById(R.id.btnclick)).getText().toString());
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("e", false);
+		assertEquals(List.of("Bathroom", "Shower clean", "Towels replaced", "Bedroom", "Bed made"), rows(list));
+	}
+
+	@Test
+	public void aSearchedRowIsTheOneResetAndOpened() throws Exception {
+		NewChecklist screen = openNew();
+		Helper.StopOfflineSending(); // the checklist stays on the device only
+		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
+		Host.settle();
+		String local = pendingRow("101")[0];
+		ListView list = items.findViewById(R.id.list);
+		((android.widget.CheckBox) items.findViewById(R.id.checkBox)).setChecked(true);
+		items.findViewById(R.id.passSelected).performClick();
+		Host.settle();
+		assertEquals("1101=1 1102=1 1201=1", answers(local));
+		((SearchView) items.findViewById(R.id.searchView)).setQuery("bed", false);
+		touch(list, "Bed made", true);
+		yes();
+		assertEquals("1101=1 1102=1", answers(local));
+		touch(list, "Bed made", false);
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		assertEquals("Bed made", ((TextView) detail.findViewById(R.id.texttile)).getText().toString());
+	}
+
 	static <T extends View> T find(View root, Class<T> type, String text) {
 		if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) return type.cast(root);
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -384,6 +421,33 @@ public class ChecklistTest {
 		assertEquals("3", sent.items.get("2102").getAsJsonArray("UDFDatas").get(0).getAsJsonObject().get("UDFValue_Text").getAsString());
 		String photoData = sent.items.get("2101").getAsJsonArray("ChecklistDataAttachments").get(0).getAsJsonObject().get("Base64Data").getAsString();
 		assertEquals(40, ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(photoData))).getWidth());
+	}
+
+	static String counts(String local) {
+		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT TotalItemCount, CompletedItemCount, PendingItemCount FROM PendingChecklist WHERE ChecklistDataIdLocal = ?", new String[]{local});
+		try {
+			return c.moveToFirst() ? c.getString(0) + " " + c.getString(1) + " " + c.getString(2) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	@Test
+	public void theSubmittedAlertKeepsTheItemCounts() throws Exception {
+		NewChecklist screen = openNew();
+		Helper.StopOfflineSending(); // the checklist stays on the device only
+		CLItems items = start(open(screen, "Kitchen Audit", "Kitchen"));
+		Host.settle();
+		String local = pendingRow("102")[0];
+		rate(items, "Surfaces sanitised", "Good", null);
+		rate(items, "Fridge temperature", "Fair", "4.5");
+		items.findViewById(R.id.btnsubmit).performClick();
+		yes();
+		assertEquals("2 2 0", counts(local));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Host.settle();
+		assertTrue(items.isFinishing());
+		assertEquals("2 2 0", counts(local));
 	}
 
 	@Test
