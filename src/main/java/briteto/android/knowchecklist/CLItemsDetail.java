@@ -565,7 +565,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			if(UDFs[i].getUITypeCode().equalsIgnoreCase("BUTTON"))
 			{
 				if(UDFLOVs==null || UDFLOVs.length<1)
-					return;
+					UDFLOVs = new UDFLOVsResponse[0];	// a UDF with no values keeps its row, which later rows count on
 				
 				// Buttons are laid out two per horizontal row. count2 is 1 for the left button and
 				// 2 for the right; each gets a 5dp margin toward the middle. Five LOVs give rows
@@ -605,7 +605,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			else if(UDFs[i].getUITypeCode().equalsIgnoreCase("DROP_DOWN"))
 			{
 				if(UDFLOVs==null || UDFLOVs.length<1)
-					return;
+					UDFLOVs = new UDFLOVsResponse[0];	// a UDF with no values keeps its row, which later rows count on
 
 				LinearLayout linearLayout_Horizontal = LinearLayout_Horizontal("DROP_DOWN");
 				Button btnDropItem = new Button(this);
@@ -1380,6 +1380,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	public void update(String requestName, String response, boolean isError,String requestMesage) 
 	{
 		if(this.isFinishing()) return;
+		if(response == null) response = "";	// read as the empty reply below
 		
 		ActivityManager mActivityManager;
 		String runningActivity = "";

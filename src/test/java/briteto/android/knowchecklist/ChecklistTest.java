@@ -379,6 +379,26 @@ public class ChecklistTest {
 	}
 
 	@Test
+	public void aUDFWithNoValuesLeavesTheNextOnesInPlace() throws Exception {
+		// "Needs restock" comes first and has no values left
+		NewChecklist screen = openNew("UPDATE UDFs SET UDFDisplayOrder = 0 WHERE UDFId = 2", "DELETE FROM UDFLOVs WHERE UDFId = 2");
+		CLItems room = start(open(screen, "Room Inspection", "Room 101"));
+		Host.settle();
+		String local = pendingRow("101")[0];
+		touch(room.findViewById(R.id.list), "Shower clean", false);
+		CLItemsDetail detail = (CLItemsDetail) Host.next();
+		detail.findViewById(R.id.btn_pass).performClick();
+		Button select = find(detail.findViewById(R.id.main_ui_container), Button.class, "Select");
+		assertNotNull(select);
+		select.performClick();
+		ListItems picker = (ListItems) Host.next();
+		tap((ListView) picker.findViewById(R.id.list), "Eco cleaner");
+		returnTo(detail, picker);
+		assertNull(done(room, detail));
+		assertEquals("1:2:Eco cleaner", udfs(local, "1101"));
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the sender decodes the photo for real
 	public void submitSendsTheChecklistWithItsAnswers() throws Exception {
 		CLItems items = start(open(openNew(), "Kitchen Audit", "Kitchen"));
