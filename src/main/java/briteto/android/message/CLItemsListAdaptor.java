@@ -44,8 +44,8 @@ public class CLItemsListAdaptor extends BaseAdapter implements View.OnClickListe
     String CheckListDataIDLocal;
 
     /**
-     * itemsData and resp are keyed by checklist item id. getView tolerates a null itemsData, but
-     * onClick reads it without a check.
+     * itemsData and resp are keyed by checklist item id. getView and onClick tolerate a null
+     * itemsData.
      */
     public CLItemsListAdaptor(Context con, CLItemsData[] ChecklistItemsList, CLItems actObj, int CLID,
                               String CLTYPE, HashMap<String, ItemsDetails> itemsData, HashMap<String, MasterDataResponse> resp, String CheckListDataIDLocal, String Title) {
@@ -224,7 +224,7 @@ public class CLItemsListAdaptor extends BaseAdapter implements View.OnClickListe
             Bundle b = new Bundle();
             b.putSerializable("rowData", rowItem);
             // A missing entry puts null under "ItemsData" or "CustomData".
-            b.putSerializable("ItemsData", itemsData.get(rowItem.getChecklistItemId()));
+            b.putSerializable("ItemsData", itemsData == null ? null : itemsData.get(rowItem.getChecklistItemId()));
             b.putSerializable("CustomData", resp.get(rowItem.getChecklistItemId()));
             b.putString("CL_TYPE", CLTYPE);
             b.putString("TITLE", Title);
