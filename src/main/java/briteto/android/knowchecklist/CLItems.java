@@ -320,6 +320,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
         SQLiteDatabase db = DBAdapter.openDataBase();
         String whereClause = "CheckListDataIDLocal='" + CheckListDataIDLocal + "' AND ChecklistDataIdServer is not null";
         String ChecklistDataIdServer = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdServer", whereClause, db);
+        DBAdapter.closeDataBase(db);
         getCounts();
         addList();
         GetChecklistItemsDataRequest getChecklistItemsDataRequest = new GetChecklistItemsDataRequest();
@@ -621,7 +622,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 progressHandler.sendEmptyMessage(1);
                 Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
                 Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
-                if (Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT") == null) {
+                if (AppData.MobileLabels.get("CONNECTION_TIMEOUT_ALERT") == null) {
                     Helper.mesg = Helper.GetMobileLabel("Your Internet connection seems to be having a problem. Please try again after some time.");
                 }
                 Helper.progressHandler.sendEmptyMessage(1);
@@ -634,6 +635,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 Helper.stopScheduler();
                 return;
             } else if (result.contains("Not Found")) {
+                mesg = "An error occured on server.Please contact system administrator.";
                 progressHandler.sendEmptyMessage(2);
                 Helper.mesg = "An error occured on server.Please contact system administrator.";
                 Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");

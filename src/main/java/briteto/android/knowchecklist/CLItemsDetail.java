@@ -984,6 +984,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		finally{
 			db.endTransaction();
 		}
+		DBAdapter.closeDataBase(db);
 		// Needs the DataSync connection from onStart to be established, or mDataSync is null.
 		mDataSync.SaveItemToDB(itemsDataListRequest,resp,CheckListDataIDLocal,"SENDING");
 		
@@ -1404,7 +1405,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			progressHandler.sendEmptyMessage(1);
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
 			Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
-			if(Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT") == null)
+			if(AppData.MobileLabels.get("CONNECTION_TIMEOUT_ALERT") == null)
 				Helper.mesg = Helper.GetMobileLabel("Your Internet connection seems to be having a problem. Please try again after some time.");
 			
 			Helper.progressHandler.sendEmptyMessage(1);
