@@ -320,6 +320,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
         SQLiteDatabase db = DBAdapter.openDataBase();
         String whereClause = "CheckListDataIDLocal='" + CheckListDataIDLocal + "' AND ChecklistDataIdServer is not null";
         String ChecklistDataIdServer = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdServer", whereClause, db);
+        DBAdapter.closeDataBase(db);
         getCounts();
         addList();
         GetChecklistItemsDataRequest getChecklistItemsDataRequest = new GetChecklistItemsDataRequest();
@@ -495,14 +496,14 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             }
             CLItemsData[] listDatasEarch=new CLItemsData[listItems.size()];
             listItems.toArray(listDatasEarch);
-            if(listDatasEarch.length>0){
-                listData=listDatasEarch;
+            if(listDatasEarch.length<1){
+                listDatasEarch=listData;
             }
             if (adaptor != null) {
-                adaptor.setData(listData);
+                adaptor.setData(listDatasEarch);
                 adaptor.notifyDataSetChanged();
             } else {
-                adaptor = new CLItemsListAdaptor(CLItems.this, listData, this, data.ChecklistId, data.ChecklistType,
+                adaptor = new CLItemsListAdaptor(CLItems.this, listDatasEarch, this, data.ChecklistId, data.ChecklistType,
                         itemsData, resp, CheckListDataIDLocal, title);
                 list.setAdapter(adaptor);
             }
@@ -621,7 +622,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 progressHandler.sendEmptyMessage(1);
                 Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
                 Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
-                if (Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT") == null) {
+                if (AppData.MobileLabels.get("CONNECTION_TIMEOUT_ALERT") == null) {
                     Helper.mesg = Helper.GetMobileLabel("Your Internet connection seems to be having a problem. Please try again after some time.");
                 }
                 Helper.progressHandler.sendEmptyMessage(1);
@@ -634,6 +635,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 Helper.stopScheduler();
                 return;
             } else if (result.contains("Not Found")) {
+                mesg = "An error occured on server.Please contact system administrator.";
                 progressHandler.sendEmptyMessage(2);
                 Helper.mesg = "An error occured on server.Please contact system administrator.";
                 Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -779,18 +781,19 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     private int REL_SWIPE_THRESHOLD_VELOCITY;
 
     public void onItemClickListener(ListAdapter l, int position) {
-        if (listData[position].isHeader()) {
+        CLItemsData row = (CLItemsData) l.getItem(position);
+        if (row.isHeader()) {
             return;
         }
         Intent showDataIntent = new Intent(this, CLItemsDetail.class);
         Bundle extra = new Bundle();
-        extra.putSerializable("rowData", listData[position]);
+        extra.putSerializable("rowData", row);
         extra.putString("CL_TYPE", data.ChecklistType);
         extra.putString("TITLE", title);
         extra.putInt("CL_ID", data.ChecklistId);
         extra.putString("CheckListDataIDLocal", CheckListDataIDLocal);
-        extra.putSerializable("ItemsData", itemsData.get(listData[position].getChecklistItemId()));
-        extra.putSerializable("CustomData", resp.get(listData[position].getChecklistItemId()));
+        extra.putSerializable("ItemsData", itemsData.get(row.getChecklistItemId()));
+        extra.putSerializable("CustomData", resp.get(row.getChecklistItemId()));
         showDataIntent.putExtras(extra);
         startActivityForResult(showDataIntent, 0);
         if (checkBox.isChecked())
@@ -933,6 +936,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             setResult(RESULT_OK);
             releaseMemory();
             finish();
+            return;
         } else if (isPending.equalsIgnoreCase("SUBMIT")) {
             SQLiteDatabase db = DBAdapter.openDataBase();
             String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
@@ -999,9 +1003,10 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             int pos = list.pointToPosition(x, y);
             if (pos < 0)
                 return;
-            if (listData[pos].isHeader())
+            CLItemsData row = (CLItemsData) list.getItemAtPosition(pos);
+            if (row.isHeader())
                 return;
-            itemID = listData[pos].getChecklistItemId();
+            itemID = row.getChecklistItemId();
             Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), Helper.GetMobileLabel("ALERT_MESSAGE_RESET"), Helper.GetMobileLabel("ALERT_BUTTON_YES"), Helper.GetMobileLabel("ALERT_BUTTON_NO"), CLItems.this, "RESET");
         }
 
@@ -1021,18 +1026,19 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (listData[position].isHeader()) {
+        CLItemsData row = (CLItemsData) parent.getItemAtPosition(position);
+        if (row.isHeader()) {
             return;
         }
         Intent showDataIntent = new Intent(this, CLItemsDetail.class);
         Bundle extra = new Bundle();
-        extra.putSerializable("rowData", listData[position]);
+        extra.putSerializable("rowData", row);
         extra.putString("CL_TYPE", data.ChecklistType);
         extra.putString("TITLE", title);
         extra.putInt("CL_ID", data.ChecklistId);
         extra.putString("CheckListDataIDLocal", CheckListDataIDLocal);
-        extra.putSerializable("ItemsData", itemsData.get(listData[position].getChecklistItemId()));
-        extra.putSerializable("CustomData", resp.get(listData[position].getChecklistItemId()));
+        extra.putSerializable("ItemsData", itemsData.get(row.getChecklistItemId()));
+        extra.putSerializable("CustomData", resp.get(row.getChecklistItemId()));
         showDataIntent.putExtras(extra);
         startActivityForResult(showDataIntent, 0);
         if (checkBox.isChecked())

@@ -565,7 +565,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			if(UDFs[i].getUITypeCode().equalsIgnoreCase("BUTTON"))
 			{
 				if(UDFLOVs==null || UDFLOVs.length<1)
-					return;
+					UDFLOVs = new UDFLOVsResponse[0];	// a UDF with no values keeps its row, which later rows count on
 				
 				// Buttons are laid out two per horizontal row. count2 is 1 for the left button and
 				// 2 for the right; each gets a 5dp margin toward the middle. Five LOVs give rows
@@ -605,7 +605,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			else if(UDFs[i].getUITypeCode().equalsIgnoreCase("DROP_DOWN"))
 			{
 				if(UDFLOVs==null || UDFLOVs.length<1)
-					return;
+					UDFLOVs = new UDFLOVsResponse[0];	// a UDF with no values keeps its row, which later rows count on
 
 				LinearLayout linearLayout_Horizontal = LinearLayout_Horizontal("DROP_DOWN");
 				Button btnDropItem = new Button(this);
@@ -984,6 +984,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		finally{
 			db.endTransaction();
 		}
+		DBAdapter.closeDataBase(db);
 		// Needs the DataSync connection from onStart to be established, or mDataSync is null.
 		mDataSync.SaveItemToDB(itemsDataListRequest,resp,CheckListDataIDLocal,"SENDING");
 		
@@ -1380,6 +1381,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	public void update(String requestName, String response, boolean isError,String requestMesage) 
 	{
 		if(this.isFinishing()) return;
+		if(response == null) response = "";	// read as the empty reply below
 		
 		ActivityManager mActivityManager;
 		String runningActivity = "";
@@ -1403,7 +1405,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			progressHandler.sendEmptyMessage(1);
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
 			Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
-			if(Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT") == null)
+			if(AppData.MobileLabels.get("CONNECTION_TIMEOUT_ALERT") == null)
 				Helper.mesg = Helper.GetMobileLabel("Your Internet connection seems to be having a problem. Please try again after some time.");
 			
 			Helper.progressHandler.sendEmptyMessage(1);
