@@ -697,19 +697,22 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                         String filePath = cursor.getString(columnIndex);
                         cursor.close();
 						timeStamp = System.currentTimeMillis();
-						// A failed copy is swallowed, and the row below is still added with the
-						// new path.
+						// A picture with no file, or a failed copy, adds no row. The photo folder is
+						// made first, as the first photo may come from the gallery.
 						try {
 							File oldLocation = new File(filePath);
 							File newLocation = new File(Constants.EXTERNAL_PHOTO_FOLDER, "Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
 							if (oldLocation.exists()) {
-								FileChannel inChannel = new FileInputStream(oldLocation).getChannel();
-								FileChannel outChannel = new FileOutputStream(newLocation).getChannel();
-								outChannel.transferFrom(inChannel, 0, inChannel.size());
-								inChannel.close();
-								outChannel.close();
+								newLocation.getParentFile().mkdir();
+								try (FileChannel inChannel = new FileInputStream(oldLocation).getChannel();
+									 FileChannel outChannel = new FileOutputStream(newLocation).getChannel()) {
+									outChannel.transferFrom(inChannel, 0, inChannel.size());
+								}
+							} else {
+								return;
 							}
 						} catch (Exception e) {
+							return;
 						}
 
                         AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
@@ -834,7 +837,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int orientation = exif.getAttributeInt(
+        int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
         Matrix matrix = new Matrix();
@@ -920,7 +923,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         // markers come before the generic "<?xml" and "Error=" checks so each gets its own
         // message.
         if (result.contains(" timed out") && silent == false
-                && curActivity.equals("briteto.android.knowchecklist.CLItemsDetail")) {
+                && curActivity.equals("briteto.android.knowchecklist.Photo")) {
             progressHandler.sendEmptyMessage(1);
             Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
             Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");

@@ -45,6 +45,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import briteto.android.db.DBAdapter;
+import briteto.android.helper.Constants;
 import briteto.android.message.CLItemsData;
 import briteto.android.message.NewCLRowData;
 import stub.service.StubService;
@@ -168,7 +169,8 @@ public class ItemExtrasTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-			cursor.addRow(new Object[]{pictures.get((int) ContentUris.parseId(uri)).getAbsolutePath()});
+			File picture = pictures.get((int) ContentUris.parseId(uri));
+			cursor.addRow(new Object[]{picture == null ? null : picture.getAbsolutePath()});
 			return cursor;
 		}
 
@@ -181,11 +183,16 @@ public class ItemExtrasTest {
 
 	/** The user picks a picture in the device's gallery app. */
 	static void gallery(Activity screen) throws Exception {
-		Intent pick = started();
-		assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "IMG_" + Gallery.pictures.size() + ".jpg");
 		file.getParentFile().mkdirs();
 		picture(new FileOutputStream(file), Color.GREEN);
+		gallery(screen, file);
+	}
+
+	/** The user picks the picture that the media store gives this file for (null: no file path). */
+	static void gallery(Activity screen, File file) throws Exception {
+		Intent pick = started();
+		assertEquals(Intent.ACTION_PICK, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		Gallery.pictures.add(file);
 		Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
 		Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Gallery.pictures.size() - 1);
@@ -237,6 +244,30 @@ public class ItemExtrasTest {
 		photo.findViewById(R.id.photos_btn_done).performClick();
 		back(detail, photo);
 		assertEquals("", badge(detail, R.id.cellphoto));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the photo is decoded for real
+	public void aGalleryPictureIsKeptAndOneWithoutAFileIsNot() throws Exception {
+		File folder = new File(Constants.EXTERNAL_PHOTO_FOLDER);  // a new device: no photo taken yet
+		for (File file : folder.exists() ? folder.listFiles() : new File[0]) file.delete();
+		folder.delete();
+		CLItemsDetail detail = openItem();
+		detail.findViewById(R.id.cellphoto).findViewById(R.id.imgBtn).performClick();
+		choose(1);
+		Photo photo = (Photo) next();
+		allow(photo);
+		gallery(photo);
+		ListView list = photo.findViewById(R.id.list);
+		tap(list, 0);
+		Image image = (Image) next();
+		assertEquals(40, ((BitmapDrawable) ((ImageView) image.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
+		back(photo, image);
+
+		photo.findViewById(R.id.photos_btn_add).performClick();
+		choose(1);
+		gallery(photo, null);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	/** Picks a row of the picker that the screen opens with the button. */
