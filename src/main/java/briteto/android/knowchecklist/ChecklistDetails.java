@@ -81,14 +81,14 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
 
     /**
      * Message flow: 2 assigns the local data id, saves a new checklist as pending, then sends 1. 1
-     * opens CLItems and finishes. 0 forwards straight to 1, skipping case 2, so no pending row is
-     * saved and CheckListLocalDataID is not reassigned.
+     * opens CLItems and finishes. 0, sent when the location request fails, forwards to 2, so the
+     * checklist is saved without a location fix.
      */
     Handler progressHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    progressHandler.sendEmptyMessage(1);
+                    progressHandler.sendEmptyMessage(2);
                     break;
                 case 1: // Open the checklist items screen
                     dialoge.onPostExecute();
@@ -283,7 +283,8 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
         tv_startedby.setText(UserName);
         tv_title.setText(data.title);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        tv_date.setText(sdf.format(Calendar.getInstance().getTime()));
+        // A pending checklist keeps the start date that SetupPendingCL showed.
+        if (pendingCL == null) tv_date.setText(sdf.format(Calendar.getInstance().getTime()));
         tv_description.setText(data.ChecklistDescription);
         if (!TextUtils.isEmpty(data.ChecklistHeaderItemText)) tv_freetext_title.setText(data.ChecklistHeaderItemText);
         checkListId = data.ChecklistId;
@@ -545,8 +546,8 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
     @Override
     public void update(String Tag, String Value, boolean isNumeric, String TID) {
         // "Progress" is the location request started in onClick. On success the fix is kept and
-        // the checklist is saved (2). On failure the GPS is stopped and CLItems opens without
-        // saving (0).
+        // the checklist is saved (2). On failure the GPS is stopped and the checklist is saved
+        // without a fix (0).
         if (Tag.equals("Progress")) {
             if (Value.equals("true")) {
                 location = mDataSync.getLatLong();

@@ -239,6 +239,16 @@ public class PendingHistoryTest {
 	}
 
 	@Test
+	public void pendingDetailsShowTheDayItWasStarted() throws Exception {
+		start(101, 11, 2 * 86400);
+		PendingCL pending = openPending();
+		tap(pending.findViewById(R.id.list), 0);
+		ChecklistDetails details = (ChecklistDetails) Host.next();
+		String started = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(System.currentTimeMillis() - 2 * 86400 * 1000L));
+		assertEquals(started, text(details.findViewById(R.id.date)));
+	}
+
+	@Test
 	public void swipedRowIsDeletedHereAndOnTheServer() throws Exception {
 		start(101, 11);
 		int kitchen = start(102, 11);
