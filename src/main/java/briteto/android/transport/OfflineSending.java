@@ -164,7 +164,8 @@ public class OfflineSending extends Thread {
 									.getChecklistDataAttachments();
 
 							// Each attachment is read from disk and its Base64 data is filled in
-							// before serialization, so the image bytes are sent in the JSON.
+							// before serialization, so the image bytes are sent in the JSON (none
+							// for a photo that is not on this device).
 							for (AttachmentBase64 requests : attachmentRequest) {
 								setAttachmentBase64data(requests);
 							}
@@ -204,6 +205,9 @@ public class OfflineSending extends Thread {
 
 		Bitmap CapturedImageBitmap = BitmapFactory.decodeFile(finalFileResize,
 				options);
+		// A photo that is not on this device, or does not decode, goes without its data.
+		if (CapturedImageBitmap == null)
+			return;
 		ExifInterface exif;
 		try {
 			exif = new ExifInterface(finalFileResize);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -224,6 +225,29 @@ public class PendingHistoryTest {
 		ListView answers = items.findViewById(R.id.list);
 		Host.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() > 1
 				&& "Pass".equals(((CLItemsData) answers.getAdapter().getItem(1)).getButtonText()));
+	}
+
+	/** The photo of the item is on the service only, not on this device: the item's new answer is sent all the same. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the sender decodes photos for real
+	public void pendingItemWithAPhotoElsewhereIsAnsweredAgainAndSent() throws Exception {
+		int id = start(101, 11);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+		answer(id, "\"ChecklistItemId\":\"1101\",\"IsPass\":\"true\",\"ChecklistDataAttachments\":[{\"FileName\":\"shower.png\",\"Extension\":\"png\",\"Base64Data\":\""
+				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}]");
+		PendingCL pending = openPending();
+		tap(pending.findViewById(R.id.list), 0);
+		ChecklistDetails details = (ChecklistDetails) Host.next();
+		details.findViewById(R.id.rlStart).performClick();
+		Host.waitFor(() -> details.isFinishing());
+		ListView answers = Host.next().findViewById(R.id.list);
+		Host.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getCount() > 1
+				&& "Pass".equals(((CLItemsData) answers.getAdapter().getItem(1)).getButtonText()));
+		ChecklistTest.rowNamed(answers, "Shower clean").findViewById(R.id.btnclick).performClick();
+		ChecklistTest.nextPass();
+		Host.waitFor(() -> !"true".equals(service.checklists().get(id).items.get("1101").get("IsPass").getAsString()));
+		assertEquals("shower.png", service.checklists().get(id).items.get("1101").getAsJsonArray("ChecklistDataAttachments").get(0).getAsJsonObject().get("FileName").getAsString());
 	}
 
 	@Test
