@@ -18,13 +18,16 @@ public class Scheduler extends Thread {
 	public static boolean logoutflag;
 	
 	/**
-	 * Removals are collected in _deleted and applied after the loop so the index-based walk stays
-	 * valid. Requests marked by interrupt are skipped here and removed at the end of the pass.
+	 * The pass walks a copy of the list: requests registered meanwhile wait for the next pass, and
+	 * requests removed meanwhile are not started. Removals are collected in _deleted and applied
+	 * after the loop. Requests marked by interrupt are skipped here and removed at the end of the
+	 * pass.
 	 */
 	private void doExecute() {
-		for (int i = 0; i < _requests.size(); i++) {
-			Request r = (Request) _requests.elementAt(i);
-			if(!_deleted.contains(r)){
+		Vector<Request> requests = new Vector<Request>(_requests);
+		for (int i = 0; i < requests.size(); i++) {
+			Request r = (Request) requests.elementAt(i);
+			if(!_deleted.contains(r) && _requests.contains(r)){
 				if (r.getSeconds() == 0) {
 					_currentRequest = r;
 					r.start();
@@ -172,8 +175,8 @@ public class Scheduler extends Thread {
 	}
 
 	/**
-	 * The loop ends on exit or on the first exception from a pass. Interruptions during sleep are
-	 * ignored.
+	 * The loop ends on exit. A pass that throws is printed and the next pass runs. Interruptions
+	 * during sleep are ignored.
 	 */
 	public void run() {
 		while (!_exit) {
@@ -182,7 +185,6 @@ public class Scheduler extends Thread {
 				doExecute();
 			} catch (Exception e) {
 				e.printStackTrace();
-				break;
 			}
 
 			if (_exit)
