@@ -116,7 +116,7 @@ public class RestClientTest {
 	}
 
 	public void addHeader(String name, int value) {
-		headers.put(name, value);
+		headers.put(name, String.valueOf(value));
 	}
 
 	public void addHeader(String name, String value) {
@@ -125,9 +125,9 @@ public class RestClientTest {
 	}
 
 	/**
-	 * Builds the query string, always starting with "?", so no parameters gives just "?". Values
-	 * are URL-encoded as UTF-8 and keys are appended unchanged. A null value throws
-	 * NullPointerException from URLEncoder.
+	 * Builds the query string, always starting with "?", so no parameters gives just "?". Pairs
+	 * are joined with "&". Values are URL-encoded as UTF-8 and keys are appended unchanged. A null
+	 * value throws NullPointerException from URLEncoder.
 	 */
 	public String buildParams() throws UnsupportedEncodingException {
 		String combinedParams = "?";
@@ -136,8 +136,8 @@ public class RestClientTest {
 			Entry<String, String> p = it.next();
 			String append = p.getKey() + "="
 					+ URLEncoder.encode(p.getValue(), "UTF-8");
-			if (params.size() == 1)
-				combinedParams += "&amp;" + append;
+			if (combinedParams.length() > 1)
+				combinedParams += "&" + append;
 			else
 				combinedParams += append;
 		}
