@@ -682,7 +682,7 @@ public class StubService {
         o.addProperty("ChecklistDataId", c.id);
         o.addProperty("ChecklistDataName", c.name);
         o.addProperty("ChecklistDescription", str(checklist, "ChecklistDescription"));
-        o.addProperty("ChecklistHeaderItemCode", str(checklist, "ChecklistHeaderItemCode"));
+        o.add("ChecklistHeaderItemCode", checklist.get("ChecklistHeaderItemCode"));  // none when the checklist has none
         o.addProperty("ChecklistId", c.checklistId);
         o.addProperty("ChecklistName", str(checklist, "ChecklistName"));
         o.addProperty("ChecklistTypeCode", str(checklist, "ChecklistType"));

@@ -264,7 +264,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 	}
 
 	private void setChecklistTypeIcon(View detailsView) {
-		switch (data.getChecklistHeaderItemCode()) {
+		switch (StringUtils.getNonNullString(data.getChecklistHeaderItemCode())) {
 			case "STAFF":
 				((ImageView) detailsView.findViewById(R.id.icon)).setImageResource(R.drawable.user_x_small);
 				((ImageView) detailsView.findViewById(R.id.icon)).setColorFilter(Color.parseColor("#1B738B"));

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import briteto.DBReturn.Classes.PendingChecklistSaveToDBRequest;
+import briteto.android.helper.StringUtils;
 import briteto.android.knowchecklist.R;
 
 /**
@@ -133,12 +134,13 @@ public class HistoryChecklistAdaptor extends BaseAdapter {
 
         if (!TextUtils.isEmpty(DATA[position].getCompletedItemCount()) && !TextUtils.isEmpty(DATA[position].getTotalItemCount())) {
             holder.tvCompleted.setText(DATA[position].getCompletedItemCount() + "/" + DATA[position].getTotalItemCount());
+        } else {
+            holder.tvCompleted.setText("");
         }
 
-        // Switching on a null string throws, so each row needs a header code here even though the
-        // check above tolerates null. Matching is case-sensitive, so "general" falls to the
-        // default, which shows the same icon.
-        switch (DATA[position].getChecklistHeaderItemCode()) {
+        // A missing header code falls to the default, as the check above allows. Matching is
+        // case-sensitive, so "general" falls to the default too, which shows the same icon.
+        switch (StringUtils.getNonNullString(DATA[position].getChecklistHeaderItemCode())) {
             case "DEPARTMENT":
                 holder.icon.setImageResource(R.drawable.department_icon);
                 holder.icon.setColorFilter(Color.parseColor("#1B738B"));

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,6 +37,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -341,6 +344,27 @@ public class PendingHistoryTest {
 		list.performItemClick(null, 4, list.getAdapter().getItemId(4));
 		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
 		assertEquals("Bed made\n", texts(detail.findViewById(R.id.main_ui_container)));
+	}
+
+	@Test
+	public void checklistWithoutHeaderCodeShowsInHistoryAndOpens() throws Exception {
+		// the service's data, with one checklist that has no header item code
+		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
+		for (JsonElement checklist : data.getAsJsonObject("MasterData").getAsJsonArray("ChecklistsList"))
+			if (checklist.getAsJsonObject().get("ChecklistId").getAsInt() == 103)
+				checklist.getAsJsonObject().remove("ChecklistHeaderItemCode");
+		Path file = Files.createTempFile("stub-service", ".json");
+		Files.writeString(file, data.toString());
+		file.toFile().deleteOnExit();
+		service.stop();
+		service = new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
+		token = service.signIn("inspector", "Check#2024", "GRAND").token;
+		complete(start(103, 11), 0);
+		ListView history = openHistory(1);
+		assertEquals("Lobby Walkthrough/Lobby Walkthrough - 1001; ", rows(history));
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		ListView items = Host.next().findViewById(R.id.list);
+		Host.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
 	}
 
 	@Test
