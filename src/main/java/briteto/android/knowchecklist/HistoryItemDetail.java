@@ -40,6 +40,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -377,7 +378,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 
 
 	/**
-	 * editPos is the attachment index stored in the tapped image's tag. _images must be filled and
+	 * editPos is the _images index stored in the tapped image's tag. _images must be filled and
 	 * editPos must be in range, or get throws.
 	 */
 	public static Bitmap getImage() {
@@ -531,8 +532,16 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 		// Copies the downloaded attachment data onto the matching attachments by file name.
 		if(type.equalsIgnoreCase("GetChecklistAttachmentByCheckListItemId")){
 			// Other response types end here and send nothing to progressHandler.
+			// A reply that is empty, not JSON or without a list adds no data; the rows are still
+			// built and the dialog closes.
 			Gson json = new Gson();
-			GetChecklistAttachmentByChecklistIdResponse attachmentList = json.fromJson(responseString, GetChecklistAttachmentByChecklistIdResponse.class);
+			GetChecklistAttachmentByChecklistIdResponse attachmentList = null;
+			try {
+				attachmentList = json.fromJson(responseString, GetChecklistAttachmentByChecklistIdResponse.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
+			if (attachmentList != null && attachmentList.getAttachmentList() != null)
 			for (AttachmentBase64 attachmentBase64 : attachmentList.getAttachmentList()) {
 				// Names are compared case-insensitively, with null read through getNonNullString.
 				// Every local attachment with a matching name gets the data, and unmatched
@@ -575,9 +584,9 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 				tv_ItemsName.setText("Inspection_image_" + i);
 				img = (ImageView) passFail.findViewById(R.id.image);
 				img.setVisibility(View.VISIBLE);
-				// The tag carries the attachment index, and the click handler reads it back into
-				// editPos for getImage.
-				img.setTag(Integer.valueOf(i));
+				// The tag carries the image's index in _images, where it is added below, and the
+				// click handler reads it back into editPos for getImage.
+				img.setTag(Integer.valueOf(_images.size()));
 				img.setOnClickListener(new OnClickListener() {
 	
 					@Override

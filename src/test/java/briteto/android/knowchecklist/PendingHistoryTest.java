@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -144,7 +145,7 @@ public class PendingHistoryTest {
 	}
 
 	/** A finished Room Inspection: the shower passed, with two comments, a service call, a cleaning agent and a photo; the towels failed. */
-	void finishedRoomInspection() throws IOException {
+	int finishedRoomInspection() throws IOException {
 		int id = start(101, 11);
 		JsonObject serviceCall = call("RegisterTritonCall", "\"CallDescriptionCode\":\"1\",\"LocationId\":\"1\",\"Remarks\":\"Drips\",\"RequestedById\":11");
 		BufferedImage photo = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -158,6 +159,14 @@ public class PendingHistoryTest {
 				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}]");
 		answer(id, "\"ChecklistItemId\":\"1102\",\"IsPass\":\"false\"");
 		complete(id, 0);
+		return id;
+	}
+
+	/** A small PNG, in Base64. */
+	static String png(int width, int height) throws IOException {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+		return Base64.getEncoder().encodeToString(png.toByteArray());
 	}
 
 	/** Opens the first checklist in History and waits for its items. */
@@ -365,6 +374,35 @@ public class PendingHistoryTest {
 		history.performItemClick(history.getChildAt(0), 0, 0);
 		ListView items = Host.next().findViewById(R.id.list);
 		Host.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the photos are decoded for real
+	public void photoAfterOneThatDoesNotDecodeOpens() throws Exception {
+		int id = start(101, 11);
+		answer(id, "\"ChecklistItemId\":\"1101\",\"IsPass\":\"true\",\"ChecklistDataAttachments\":["
+				+ "{\"FileName\":\"scan.pdf\",\"Extension\":\"pdf\",\"Base64Data\":\"" + Base64.getEncoder().encodeToString("%PDF-1.4".getBytes(StandardCharsets.US_ASCII)) + "\"},"
+				+ "{\"FileName\":\"shower.png\",\"Extension\":\"png\",\"Base64Data\":\"" + png(8, 6) + "\"}]");
+		complete(id, 0);
+		ListView list = openHistoryItems(openHistory(1));
+		list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
+		ViewGroup table = detail.findViewById(R.id.main_ui_container);
+		Host.waitFor(() -> photo(table) != null);
+		photo(table).performClick();
+		Image image = (Image) Host.next();
+		assertEquals(6, ((BitmapDrawable) image.<ImageView>findViewById(R.id.image).getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void photosRefusedByTheServiceLeaveTheDetailUsable() throws Exception {
+		int id = finishedRoomInspection();
+		ListView list = openHistoryItems(openHistory(1));
+		call("DeleteChecklistData", "\"ChecklistDataId\":" + id + ",\"DeletedById\":12");  // meanwhile, in the portal
+		list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(photo(detail.findViewById(R.id.main_ui_container)));
 	}
 
 	@Test
