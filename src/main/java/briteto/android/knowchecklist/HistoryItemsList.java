@@ -525,6 +525,11 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 	@Override
 	public void update(String callBackName, String response, boolean network, String requestName) {
+		// A reply to a screen the user has left is dropped: releaseMemory has cleared its fields,
+		// and the shared item data and data id may already be the next screen's.
+		if (isFinishing()) {
+			return;
+		}
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(am.getRunningAppProcesses().size());
 		String className = null;
