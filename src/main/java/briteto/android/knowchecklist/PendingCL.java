@@ -590,7 +590,7 @@ public class PendingCL extends Activity implements
 			setResult(RESULT_OK);
 			releaseMemory();
 			finish();
-		} else if (rlRefresh == mView) {
+		} else if (rlRefresh == mView && mDataSync != null) {
 			getPendingCLFromServer();
 		} else if (btnDelete == mView) {
 			// The tag is the row position stored by getSwipeItem when the delete button was
