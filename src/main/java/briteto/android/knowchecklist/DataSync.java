@@ -126,6 +126,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
 			PendingCheckliDt.setChecklistDataName(CreateChklstRes.getChecklistDataName());
 			
 			DBHelper.updateChecklistData("PendingChecklist", PendingCheckliDt,null,dbLiteDatabase);
+            DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("SaveChecklistItemsData")) {
             if (LoginActivity.class.isInstance(_obj)) {
@@ -152,6 +153,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             					SaveItemDataRes.getItemsDataList()[i].getChecklistItemsDataId(), SaveItemDataRes.getItemsDataList()[i].isIsPass(),
             					SaveItemDataRes.getItemsDataList()[i].getLatitude(), SaveItemDataRes.getItemsDataList()[i].getLongitude(), SaveItemDataRes.getItemsDataList()[i].getROVId(),"SENT","0","0","0","0"	}, dbLiteDatabase);
             }
+            DBAdapter.closeDataBase(dbLiteDatabase);
             
             if (CLItems.class.isInstance(_obj)) _obj.update("Progress", "Success", false, ObId);
         }
@@ -278,6 +280,8 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 else if (Action.equalsIgnoreCase("CreateChecklistDataId")) {
                 }
             } catch (final Exception exception) {
+                exception.printStackTrace();
+                if (_obj != null) _obj.update("Progress", "false", false, null);
             }
         }
 
@@ -527,7 +531,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
                 // if GPS Enabled get lat/long using GPS Services
                 if (isGPSEnabled) {
-                    if (location == null || location.getTime() > Calendar.getInstance().getTimeInMillis() - 2 * 60 * 1000) {
+                    if (location == null || location.getTime() < Calendar.getInstance().getTimeInMillis() - 2 * 60 * 1000) {
                         accessLocation(LocationManager.GPS_PROVIDER);
                     }
                 }
