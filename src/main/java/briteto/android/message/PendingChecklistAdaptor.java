@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import briteto.DBReturn.Classes.PendingChecklistSaveToDBRequest;
+import briteto.android.helper.StringUtils;
 import briteto.android.knowchecklist.R;
 
 public class PendingChecklistAdaptor extends BaseAdapter {
@@ -78,9 +79,8 @@ public class PendingChecklistAdaptor extends BaseAdapter {
 		holder.subTitle.setText(DATA[arg0].getChecklistDataName().substring(index+1));
 		// Progress reads as completed/total; for example, 3 of 10 shows "3/10".
 		holder.status.setText(DATA[arg0].getCompletedItemCount()+"/"+DATA[arg0].getTotalItemCount());
-		// A null code throws NullPointerException, and unknown codes fall back to the general
-		// icon.
-		switch(DATA[arg0].getChecklistHeaderItemCode()) {
+		// A missing code and unknown codes fall back to the general icon.
+		switch(StringUtils.getNonNullString(DATA[arg0].getChecklistHeaderItemCode())) {
 			case "GENERAL" :
 				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
 				break;

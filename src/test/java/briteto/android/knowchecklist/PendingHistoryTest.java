@@ -355,9 +355,8 @@ public class PendingHistoryTest {
 		assertEquals("Bed made\n", texts(detail.findViewById(R.id.main_ui_container)));
 	}
 
-	@Test
-	public void checklistWithoutHeaderCodeShowsInHistoryAndOpens() throws Exception {
-		// the service's data, with one checklist that has no header item code
+	/** Serves the service's data anew, with no header item code for the Lobby Walkthrough. */
+	void lobbyWalkthroughWithoutHeaderCode() throws IOException {
 		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
 		for (JsonElement checklist : data.getAsJsonObject("MasterData").getAsJsonArray("ChecklistsList"))
 			if (checklist.getAsJsonObject().get("ChecklistId").getAsInt() == 103)
@@ -368,6 +367,18 @@ public class PendingHistoryTest {
 		service.stop();
 		service = new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
 		token = service.signIn("inspector", "Check#2024", "GRAND").token;
+	}
+
+	@Test
+	public void checklistWithoutHeaderCodeShowsInPending() throws Exception {
+		lobbyWalkthroughWithoutHeaderCode();
+		start(103, 11);
+		assertEquals("Lobby Walkthrough/Lobby Walkthrough - 1001; ", rows(openPending().findViewById(R.id.list)));
+	}
+
+	@Test
+	public void checklistWithoutHeaderCodeShowsInHistoryAndOpens() throws Exception {
+		lobbyWalkthroughWithoutHeaderCode();
 		complete(start(103, 11), 0);
 		ListView history = openHistory(1);
 		assertEquals("Lobby Walkthrough/Lobby Walkthrough - 1001; ", rows(history));
