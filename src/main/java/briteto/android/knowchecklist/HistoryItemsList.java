@@ -264,7 +264,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 	}
 
 	private void setChecklistTypeIcon(View detailsView) {
-		switch (data.getChecklistHeaderItemCode()) {
+		switch (StringUtils.getNonNullString(data.getChecklistHeaderItemCode())) {
 			case "STAFF":
 				((ImageView) detailsView.findViewById(R.id.icon)).setImageResource(R.drawable.user_x_small);
 				((ImageView) detailsView.findViewById(R.id.icon)).setColorFilter(Color.parseColor("#1B738B"));
@@ -525,6 +525,11 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 	@Override
 	public void update(String callBackName, String response, boolean network, String requestName) {
+		// A reply to a screen the user has left is dropped: releaseMemory has cleared its fields,
+		// and the shared item data and data id may already be the next screen's.
+		if (isFinishing()) {
+			return;
+		}
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(am.getRunningAppProcesses().size());
 		String className = null;

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,6 +38,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -142,7 +145,7 @@ public class PendingHistoryTest {
 	}
 
 	/** A finished Room Inspection: the shower passed, with two comments, a service call, a cleaning agent and a photo; the towels failed. */
-	void finishedRoomInspection() throws IOException {
+	int finishedRoomInspection() throws IOException {
 		int id = start(101, 11);
 		JsonObject serviceCall = call("RegisterTritonCall", "\"CallDescriptionCode\":\"1\",\"LocationId\":\"1\",\"Remarks\":\"Drips\",\"RequestedById\":11");
 		BufferedImage photo = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -156,6 +159,14 @@ public class PendingHistoryTest {
 				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}]");
 		answer(id, "\"ChecklistItemId\":\"1102\",\"IsPass\":\"false\"");
 		complete(id, 0);
+		return id;
+	}
+
+	/** A small PNG, in Base64. */
+	static String png(int width, int height) throws IOException {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+		return Base64.getEncoder().encodeToString(png.toByteArray());
 	}
 
 	/** Opens the first checklist in History and waits for its items. */
@@ -384,6 +395,67 @@ public class PendingHistoryTest {
 		list.performItemClick(null, 4, list.getAdapter().getItemId(4));
 		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
 		assertEquals("Bed made\n", texts(detail.findViewById(R.id.main_ui_container)));
+	}
+
+	/** Serves the service's data anew, with no header item code for the Lobby Walkthrough. */
+	void lobbyWalkthroughWithoutHeaderCode() throws IOException {
+		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
+		for (JsonElement checklist : data.getAsJsonObject("MasterData").getAsJsonArray("ChecklistsList"))
+			if (checklist.getAsJsonObject().get("ChecklistId").getAsInt() == 103)
+				checklist.getAsJsonObject().remove("ChecklistHeaderItemCode");
+		Path file = Files.createTempFile("stub-service", ".json");
+		Files.writeString(file, data.toString());
+		file.toFile().deleteOnExit();
+		service.stop();
+		service = new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
+		token = service.signIn("inspector", "Check#2024", "GRAND").token;
+	}
+
+	@Test
+	public void checklistWithoutHeaderCodeShowsInPending() throws Exception {
+		lobbyWalkthroughWithoutHeaderCode();
+		start(103, 11);
+		assertEquals("Lobby Walkthrough/Lobby Walkthrough - 1001; ", rows(openPending().findViewById(R.id.list)));
+	}
+
+	@Test
+	public void checklistWithoutHeaderCodeShowsInHistoryAndOpens() throws Exception {
+		lobbyWalkthroughWithoutHeaderCode();
+		complete(start(103, 11), 0);
+		ListView history = openHistory(1);
+		assertEquals("Lobby Walkthrough/Lobby Walkthrough - 1001; ", rows(history));
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		ListView items = Host.next().findViewById(R.id.list);
+		Host.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the photos are decoded for real
+	public void photoAfterOneThatDoesNotDecodeOpens() throws Exception {
+		int id = start(101, 11);
+		answer(id, "\"ChecklistItemId\":\"1101\",\"IsPass\":\"true\",\"ChecklistDataAttachments\":["
+				+ "{\"FileName\":\"scan.pdf\",\"Extension\":\"pdf\",\"Base64Data\":\"" + Base64.getEncoder().encodeToString("%PDF-1.4".getBytes(StandardCharsets.US_ASCII)) + "\"},"
+				+ "{\"FileName\":\"shower.png\",\"Extension\":\"png\",\"Base64Data\":\"" + png(8, 6) + "\"}]");
+		complete(id, 0);
+		ListView list = openHistoryItems(openHistory(1));
+		list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
+		ViewGroup table = detail.findViewById(R.id.main_ui_container);
+		Host.waitFor(() -> photo(table) != null);
+		photo(table).performClick();
+		Image image = (Image) Host.next();
+		assertEquals(6, ((BitmapDrawable) image.<ImageView>findViewById(R.id.image).getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void photosRefusedByTheServiceLeaveTheDetailUsable() throws Exception {
+		int id = finishedRoomInspection();
+		ListView list = openHistoryItems(openHistory(1));
+		call("DeleteChecklistData", "\"ChecklistDataId\":" + id + ",\"DeletedById\":12");  // meanwhile, in the portal
+		list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+		HistoryItemDetail detail = (HistoryItemDetail) Host.next();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(photo(detail.findViewById(R.id.main_ui_container)));
 	}
 
 	@Test
