@@ -77,6 +77,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			Intent intent = new Intent(this,LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			finish();
 			return;
 		}
 		// The service is started as well as bound in onStart, so it keeps running after onStop

@@ -52,13 +52,14 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// After the system restores this activity, the user is sent back to login with the task
-		// cleared. prepareScreen is not run on that path.
+		// After the system restores this activity, the user is sent back to login and this screen
+		// closes. prepareScreen is not run on that path.
 		if (savedInstanceState != null) {
 			Intent intent = new Intent(Report.this, LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
+			finish();
 		} else {
 			prepareScreen();
 		}

@@ -86,6 +86,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(mainIntent);
+			finish();
 		} else {
 			Bundle bundledData = this.getIntent().getExtras();
 			if (bundledData != null) {

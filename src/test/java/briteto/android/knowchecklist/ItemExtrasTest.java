@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -285,6 +286,18 @@ public class ItemExtrasTest {
 			assertTrue(saved.moveToFirst());
 			assertEquals("OPEN Light bulb out", saved.getString(0) + " " + saved.getString(1));
 		}
+	}
+
+	@Test
+	public void aRecreatedCallsScreenGivesWayToTheLogin() throws Exception {
+		CLItemsDetail detail = openItem();
+		detail.findViewById(R.id.celltritoncalls).findViewById(R.id.imgBtn).performClick();
+		Intent toCalls = started();
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(TritonCalls.class, toCalls).setup().saveInstanceState(state).pause().stop().destroy();
+		TritonCalls calls = Robolectric.buildActivity(TritonCalls.class, toCalls).setup(state).get(); // as the system recreates it
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(calls.isFinishing());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +101,17 @@ public class MainScreenTest {
 		assertTrue(service.endedTokens().isEmpty());
 		shown.findViewById(R.id.ok).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRecreatedMainScreenGivesWayToTheLogin() throws Exception {
+		Host.signIn(service);
+		Intent toMain = new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class);
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(MainScreenActivity.class, toMain).setup().saveInstanceState(state).pause().stop().destroy();
+		MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class, toMain).setup(state).get(); // as the system recreates it
+		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
