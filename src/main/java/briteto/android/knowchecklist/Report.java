@@ -267,11 +267,13 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 	/**
 	 * Created while the activity is built, so messages are handled on the UI thread. update()
 	 * posts here instead of touching views itself. what 0 shows an error; what 1 clears the
-	 * addresses and closes after OK.
+	 * addresses and closes after OK. A reply that comes after the screen was closed shows nothing.
 	 */
 	Handler progressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing())
+				return;
 			switch (msg.what) {
 				case 0:
 					dialoge.onPostExecute();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -350,6 +351,18 @@ public class PendingHistoryTest {
 		Host.waitFor(() -> Host.dialogText() != null);
 		assertEquals("Report Sent Successfully", Host.dialogText());
 		assertEquals(List.of("inspector@grand.example", "manager@grand.example"), service.reports().get(0).addresses);
+	}
+
+	@Test
+	public void aReportAnsweredAfterBackShowsNothing() throws Exception {
+		Report report = report("inspector@grand.example");
+		report.findViewById(R.id.btnSend).performClick();
+		report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(report.isFinishing());
+		Host.waitFor(() -> "Report Sent Successfully".equals(report.mesg)); // the service's answer is in
+		Thread.sleep(100);
+		Host.settle();
+		assertEquals(1, service.reports().size());
 	}
 
 	@Test
