@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -267,15 +268,15 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                 dialog.show();
 
             } else {
-                // Order matters here. With resync off, a changed server address still deletes
-                // master data, but IsFullSync ends false. Only the customer code check after this
-                // sets it true again, and then resetDatabase runs a second time.
+                // Order matters here. A changed server address or customer code deletes master
+                // data and asks for a full sync, with resync on or off. Resync off with nothing
+                // changed asks for none. A changed customer code runs resetDatabase a second time.
                 if (sSwitchResync.isChecked() || IsSettingChanged()) {
                     Helper.IsFullSync = true;
                     resetDatabase();
                 }
 
-                if (!sSwitchResync.isChecked()) {
+                if (!sSwitchResync.isChecked() && !IsSettingChanged()) {
                     Helper.IsFullSync = false;
                 }
 
@@ -368,14 +369,14 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                             Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        // The contents must be a JSON object. Non-JSON text is caught here and
-                        // reported before Gson maps the fields.
+                        // The contents must be a JSON object whose fields have the login's types.
+                        // Non-JSON text, or a field of another type, is caught here and reported.
                         JSONObject jsonObject = new JSONObject(result.getContents());
                         Gson gson = new Gson();
                         ImpersonatedLogin qrCodeLoginDetails = gson.fromJson(jsonObject.toString(), ImpersonatedLogin.class);
                         navigateToLoginAfterScan(qrCodeLoginDetails);
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "Exception in QR code data", Toast.LENGTH_SHORT).show();
                     }

@@ -85,6 +85,26 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aNewServerAddressResyncsFullyWithResyncOff() throws Exception {
+		Host.signIn(service);
+		Settings settings = openSettings();
+		((EditText) settings.findViewById(R.id.tvserverIP)).setText("127.0.0.1:" + service.port());
+		settings.findViewById(R.id.btnpost).performClick();
+		assertEquals(0, SignInTest.rows("ChecklistsList"));
+		assertTrue(briteto.android.helper.Helper.IsFullSync);
+	}
+
+	@Test
+	public void aScanWithAFieldOfAnotherTypeIsReported() {
+		Host.installScanner();
+		Settings settings = openSettings();
+		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) settings.findViewById(R.id.tvversion).performClick();
+		Host.scan(settings, "{\"CustomerID\":\"GRAND\",\"Token\":\"abc\"}");
+		assertEquals("Exception in QR code data", ShadowToast.getTextOfLatestToast());
+		assertFalse(settings.isFinishing());
+	}
+
+	@Test
 	public void showsAndCopiesTheDeviceId() {
 		Settings settings = openSettings();
 		TextView deviceId = settings.findViewById(R.id.tvDeviceId);
