@@ -254,7 +254,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                if (flag == false) {
+                if (isChecked) {
                     rememberMeChkBox.setChecked(true);
                     flag = true;
 
@@ -328,7 +328,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
                 Gson gson = new Gson();
                 GetUSerRightResponse getUserRightResponse = gson.fromJson(data, GetUSerRightResponse.class);
-                if (getUserRightResponse == null || getUserRightResponse.getResult() == null || !getUserRightResponse.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
+                if (getUserRightResponse == null || getUserRightResponse.getResult() == null || !getUserRightResponse.getResult().getStatus().equalsIgnoreCase("SUCCESS") || getUserRightResponse.getResponse() == null) {
                     displayVal = 0;
                     Helper.title = "Information";
                     Helper.mesg = "An error occured while communicating with server please try again.";

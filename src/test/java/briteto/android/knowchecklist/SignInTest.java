@@ -2,15 +2,27 @@ package briteto.android.knowchecklist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import briteto.android.db.DBAdapter;
 import briteto.android.db.DBHelper;
@@ -73,6 +85,18 @@ public class SignInTest {
 	}
 
 	@Test
+	public void aUserWithNoRightsListIsTold() throws Exception {
+		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
+		data.getAsJsonArray("Users").get(1).getAsJsonObject().add("Rights", JsonNull.INSTANCE); // deskclerk's
+		Path file = Files.createTempFile("stub-service", ".json");
+		file.toFile().deleteOnExit();
+		Files.writeString(file, data.toString());
+		service.stop();
+		service = new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
+		assertEquals("An error occured while communicating with server please try again.", loginMessage("deskclerk", "Desk#2024"));
+	}
+
+	@Test
 	public void loginWithoutSettingsAsksForThem() throws Exception {
 		LoginActivity login = loginScreen(service, "inspector", "Check#2024");
 		DBHelper.DeleteAllRecordsTable("Settings", DBAdapter.openDataBase()); // none stored, as at the first start
@@ -97,5 +121,23 @@ public class SignInTest {
 		assertEquals("inspector", ((EditText) next.findViewById(R.id.txtusername)).getText().toString());
 		assertEquals("Check#2024", ((EditText) next.findViewById(R.id.txtpassword)).getText().toString());
 		assertTrue(((CheckBox) next.findViewById(R.id.checkbox_rememberme)).isChecked());
+	}
+
+	@Test
+	public void rememberMeTicksAfterTheSettingsAreSaved() throws Exception {
+		LoginActivity login = loginScreen(service, "inspector", "Check#2024");
+		CheckBox rememberMe = login.findViewById(R.id.checkbox_rememberme);
+		rememberMe.performClick();
+		login.findViewById(R.id.tvBtnSettings).performClick();
+		Intent toSettings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Settings settings = Host.launch(Settings.class, toSettings);
+		((SwitchCompat) settings.findViewById(R.id.switch_usessl)).setChecked(true);
+		settings.findViewById(R.id.btnpost).performClick();
+		shadowOf(login).receiveResult(toSettings, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		rememberMe.performClick();
+		assertTrue(rememberMe.isChecked());
+		Host.qrLogin(login, service);
+		LoginActivity next = Host.launch(LoginActivity.class, AppStart.launcher());
+		assertEquals("Check#2024", ((EditText) next.findViewById(R.id.txtpassword)).getText().toString());
 	}
 }
