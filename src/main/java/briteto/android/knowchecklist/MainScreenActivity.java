@@ -371,8 +371,8 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
         {
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
 			Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
-            if (Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT") == null) {
-                Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
+            if (AppData.MobileLabels.get("CONNECTION_TIMEOUT_ALERT") == null) {
+                Helper.mesg = Helper.GetMobileLabel("Your Internet connection seems to be having a problem. Please try again after some time.");
             }
 
             if (method.equalsIgnoreCase("Logout")) {
@@ -741,6 +741,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 					Helper.progressHandler.sendEmptyMessage(0);
 					DBAdapter.closeDataBase();
 					stopService(new Intent(getApplicationContext(), DataSync.class));
+					dialog.dismiss();
 
 				} else {
 					// The progress dialog stays up until update handles the Logout result.

@@ -144,8 +144,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
             public void onClick(View v) {
                 // A tap under 2 seconds after the previous one adds a click, and a longer gap
                 // resets to 0. The first tap after a pause counts 0, so 12 quick taps reach 11 and
-                // start the scan. numClicks is not reset here, so each further quick tap starts
-                // the scan again.
+                // start the scan. Starting the scan resets numClicks, so further quick taps do not
+                // start another.
                 long timeDiff = Utils.getSecondsDifference(scanStartTime, System.currentTimeMillis());
                 scanStartTime = System.currentTimeMillis();
                 if (timeDiff < 2)
@@ -154,6 +154,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     numClicks = 0;
 
                 if (numClicks > 10) {
+                    numClicks = 0;
                     scanStartTime = System.currentTimeMillis();
                     initiateQRCodeScan();
                 }

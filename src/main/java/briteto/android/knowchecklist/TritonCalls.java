@@ -344,7 +344,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 				break;
 			case 5:
 				if (mesg != null) {
-					Helper.showDialog(title, mesg, Helper
+					Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), mesg, Helper
 							.GetMobileLabel("ALERT_BUTTON_OK"), null,
 							TritonCalls.this, "");
 				}
