@@ -52,13 +52,14 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// After the system restores this activity, the user is sent back to login with the task
-		// cleared. prepareScreen is not run on that path.
+		// After the system restores this activity, the user is sent back to login and this screen
+		// closes. prepareScreen is not run on that path.
 		if (savedInstanceState != null) {
 			Intent intent = new Intent(Report.this, LoginActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
+			finish();
 		} else {
 			prepareScreen();
 		}
@@ -266,11 +267,13 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 	/**
 	 * Created while the activity is built, so messages are handled on the UI thread. update()
 	 * posts here instead of touching views itself. what 0 shows an error; what 1 clears the
-	 * addresses and closes after OK.
+	 * addresses and closes after OK. A reply that comes after the screen was closed shows nothing.
 	 */
 	Handler progressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing())
+				return;
 			switch (msg.what) {
 				case 0:
 					dialoge.onPostExecute();

@@ -86,6 +86,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(mainIntent);
+			finish();
 		} else {
 			Bundle bundledData = this.getIntent().getExtras();
 			if (bundledData != null) {
@@ -343,7 +344,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 				break;
 			case 5:
 				if (mesg != null) {
-					Helper.showDialog(title, mesg, Helper
+					Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), mesg, Helper
 							.GetMobileLabel("ALERT_BUTTON_OK"), null,
 							TritonCalls.this, "");
 				}
