@@ -12,14 +12,21 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import briteto.android.db.DBAdapter;
 import briteto.android.db.DBHelper;
@@ -44,6 +51,16 @@ class Host {
 			Security.addProvider(new AndroidKeyStoreProvider());
 		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** A stand-in started on a copy of its data that the test has changed. */
+	static StubService serviceWith(Consumer<JsonObject> change) throws IOException {
+		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
+		change.accept(data);
+		Path file = Files.createTempFile("stub-service", ".json");
+		file.toFile().deleteOnExit();
+		Files.writeString(file, data.toString());
+		return new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
 	}
 
 	static void settle() {

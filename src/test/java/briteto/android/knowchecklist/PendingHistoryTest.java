@@ -39,8 +39,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -400,15 +398,12 @@ public class PendingHistoryTest {
 
 	/** Serves the service's data anew, with no header item code for the Lobby Walkthrough. */
 	void lobbyWalkthroughWithoutHeaderCode() throws IOException {
-		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
-		for (JsonElement checklist : data.getAsJsonObject("MasterData").getAsJsonArray("ChecklistsList"))
-			if (checklist.getAsJsonObject().get("ChecklistId").getAsInt() == 103)
-				checklist.getAsJsonObject().remove("ChecklistHeaderItemCode");
-		Path file = Files.createTempFile("stub-service", ".json");
-		Files.writeString(file, data.toString());
-		file.toFile().deleteOnExit();
 		service.stop();
-		service = new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
+		service = Host.serviceWith(data -> {
+			for (JsonElement checklist : data.getAsJsonObject("MasterData").getAsJsonArray("ChecklistsList"))
+				if (checklist.getAsJsonObject().get("ChecklistId").getAsInt() == 103)
+					checklist.getAsJsonObject().remove("ChecklistHeaderItemCode");
+		});
 		token = service.signIn("inspector", "Check#2024", "GRAND").token;
 	}
 

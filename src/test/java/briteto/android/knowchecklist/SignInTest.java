@@ -11,8 +11,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import briteto.android.db.DBAdapter;
 import briteto.android.db.DBHelper;
@@ -86,13 +82,8 @@ public class SignInTest {
 
 	@Test
 	public void aUserWithNoRightsListIsTold() throws Exception {
-		JsonObject data = JsonParser.parseString(Files.readString(StubService.DEFAULT_DATA)).getAsJsonObject();
-		data.getAsJsonArray("Users").get(1).getAsJsonObject().add("Rights", JsonNull.INSTANCE); // deskclerk's
-		Path file = Files.createTempFile("stub-service", ".json");
-		file.toFile().deleteOnExit();
-		Files.writeString(file, data.toString());
 		service.stop();
-		service = new StubService(file, StubService.DEFAULT_KEYSTORE).start(0);
+		service = Host.serviceWith(data -> data.getAsJsonArray("Users").get(1).getAsJsonObject().add("Rights", JsonNull.INSTANCE)); // deskclerk's
 		assertEquals("An error occured while communicating with server please try again.", loginMessage("deskclerk", "Desk#2024"));
 	}
 
