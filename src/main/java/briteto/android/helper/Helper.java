@@ -531,7 +531,7 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ChecklistHeaderItems", database);
                     for (int i = 0, len = chklstHeaderItemsRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistHeaderItems (HeaderItemCode,HeaderItemDescription) VALUES(?,?);";
-                        whereArgs = new String[]{chklstHeaderItemsRes[i].getChecklistGroupId(),
+                        whereArgs = new String[]{chklstHeaderItemsRes[i].getHeaderItemCode(),
                                 chklstHeaderItemsRes[i].getHeaderItemDescription()};
                         DBHelper.updateChecklistHeaderItems(query, whereArgs, database);
                     }

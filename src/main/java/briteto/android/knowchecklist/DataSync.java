@@ -340,7 +340,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             if (ChecklistHeaderItems != null && ChecklistHeaderItems.length > 0) {
             	 DBHelper.DeleteAllRecordsTable("ChecklistHeaderItems", dbLiteDatabase);
                 for (int i = 0, j = ChecklistHeaderItems.length; i < j; i++) {
-                    DBHelper.updateChecklistHeaderItems("ChecklistHeaderItems", new String[]{ChecklistHeaderItems[i].getChecklistGroupId(),
+                    DBHelper.updateChecklistHeaderItems("ChecklistHeaderItems", new String[]{ChecklistHeaderItems[i].getHeaderItemCode(),
                             ChecklistHeaderItems[i].getHeaderItemDescription()}, dbLiteDatabase);
                 }
             }

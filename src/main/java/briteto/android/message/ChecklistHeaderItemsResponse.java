@@ -26,7 +26,7 @@ public class ChecklistHeaderItemsResponse implements Serializable {
         this.HeaderItemCode = headerItemCode;
     }
 
-    public String getChecklistGroupId() {
+    public String getHeaderItemCode() {
         return HeaderItemCode;
     }
 
