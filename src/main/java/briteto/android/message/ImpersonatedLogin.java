@@ -70,8 +70,8 @@ public class ImpersonatedLogin implements Serializable
 	public Boolean getTritonIntegrated(){
 		return IsTritonIntegrated;}
 	
-	public void setTritonIntegrated(Boolean isTritonIntegrated2){
-		IsTritonIntegrated = isTritonIntegrated2;}
+	public void setTritonIntegrated(Boolean isTritonIntegrated){
+		IsTritonIntegrated = isTritonIntegrated;}
 	
 	
 

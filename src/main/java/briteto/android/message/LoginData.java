@@ -63,8 +63,8 @@ public class LoginData implements Serializable {
 	public Boolean getIsTritonIntegrated(){
 		return IsTritonIntegrated;}
 	
-	public void setIsTritonIntegrated(Boolean isTritonIntegrated2){
-		IsTritonIntegrated = isTritonIntegrated2;}
+	public void setIsTritonIntegrated(Boolean isTritonIntegrated){
+		IsTritonIntegrated = isTritonIntegrated;}
 	
 	
 
