@@ -20,9 +20,9 @@ public class GetChecklistItemsDataRequest extends BaseRequest implements
 		super();
 	}
 
-	public GetChecklistItemsDataRequest(String aPKKey, int aVer, String checklistDataId,
+	public GetChecklistItemsDataRequest(String token, int customerId, String checklistDataId,
 			String languageId, int userId) {
-		super(aPKKey, aVer);
+		super(token, customerId);
 		ChecklistDataId = checklistDataId;
 		LanguageId = languageId;
 		UserId = userId;

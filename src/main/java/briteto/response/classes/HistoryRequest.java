@@ -16,8 +16,8 @@ public class HistoryRequest extends BaseRequest implements Serializable {
 		super();
 	}
 
-	public HistoryRequest(String aPkKey, int aver, int languageId, int userId) {
-		super(aPkKey, aver);
+	public HistoryRequest(String token, int customerId, int languageId, int userId) {
+		super(token, customerId);
 		LanguageId = languageId;
 		UserId = userId;
 	}

@@ -24,13 +24,13 @@ public class MarkChecklistAsComplete extends BaseRequest implements
 	}
 
 	/**
-	 * The key and version come first and go to BaseRequest, ahead of the checklist fields.
+	 * The token and customer id come first and go to BaseRequest, ahead of the checklist fields.
 	 */
-	public MarkChecklistAsComplete(String aPKKey, int aVer,
+	public MarkChecklistAsComplete(String token, int customerId,
 			String checklistDataId, String delayInSeconds, String languageId,
 			String latitude, String longitude, String sendReport,
 			String submittedById) {
-		super(aPKKey, aVer);
+		super(token, customerId);
 		ChecklistDataId = checklistDataId;
 		DelayInSeconds = delayInSeconds;
 		LanguageId = languageId;

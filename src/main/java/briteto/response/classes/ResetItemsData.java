@@ -10,12 +10,12 @@ public class ResetItemsData extends BaseRequest implements Serializable {
 	private String ChecklistItemId;
 
 	/**
-	 * The version comes before the key here, the reverse of the BaseRequest constructor it
+	 * The customer id comes before the token here, the reverse of the BaseRequest constructor it
 	 * forwards to. Callers must mind the argument order.
 	 */
-	public ResetItemsData(int aver, String aPKKey, String checklistDataId,
+	public ResetItemsData(int customerId, String token, String checklistDataId,
 			String checklistItemId) {
-		super(aPKKey, aver);
+		super(token, customerId);
 		ChecklistDataId = checklistDataId;
 		ChecklistItemId = checklistItemId;
 	}

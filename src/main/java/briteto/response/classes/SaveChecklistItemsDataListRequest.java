@@ -19,9 +19,9 @@ public class SaveChecklistItemsDataListRequest extends BaseRequest implements
 		super();
 	}
 
-	public SaveChecklistItemsDataListRequest(String aPKKey, int aver,
+	public SaveChecklistItemsDataListRequest(String token, int customerId,
 			ItemsDataListRequest[] aItemList, String checklistDataId) {
-		super(aPKKey, aver);
+		super(token, customerId);
 		this.itemsDataList = aItemList;
 		ChecklistDataId = checklistDataId;
 	}

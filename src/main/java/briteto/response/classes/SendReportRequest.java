@@ -15,12 +15,12 @@ public class SendReportRequest extends BaseRequest implements Serializable {
 	}
 
 	/**
-	 * As in ResetItemsData, the version comes before the key, which is the reverse of
+	 * As in ResetItemsData, the customer id comes before the token, which is the reverse of
 	 * BaseRequest's order.
 	 */
-	public SendReportRequest(int aver, String aPKKey, String checklistDataId,
+	public SendReportRequest(int customerId, String token, String checklistDataId,
 			int languageId, String[] emailAddressesList) {
-		super(aPKKey, aver);
+		super(token, customerId);
 		ChecklistDataId = checklistDataId;
 		LanguageId = languageId;
 		// The address array is kept by reference, not copied. A null array stays null.
