@@ -16,12 +16,12 @@ public class DeleteChecklistDataRequest extends BaseRequest implements Serializa
 	}
 	
 	/**
-	 * Takes userId before token, but passes them to super as token then userId; keep that order if
+	 * Takes customerId before token, but passes them to super as token then customerId; keep that order if
 	 * either signature changes.
 	 */
-	public DeleteChecklistDataRequest(int userId,String token,String ChecklistDataId,
+	public DeleteChecklistDataRequest(int customerId,String token,String ChecklistDataId,
 								String DeletedById){
-		super(token,userId);
+		super(token,customerId);
 		this.ChecklistDataId = ChecklistDataId;
 		this.DeletedById = DeletedById;
 	}

@@ -3,7 +3,7 @@ package briteto.android.message;
 import java.io.Serializable;
 
 /**
- * Adds a checklist id and a language id to the token and user id held by BaseRequest.
+ * Adds a checklist id and a language id to the token and customer id held by BaseRequest.
  */
 public class LocationDataRequest extends BaseRequest  implements Serializable {
 
@@ -16,9 +16,9 @@ public class LocationDataRequest extends BaseRequest  implements Serializable {
 	public LocationDataRequest() {
 	}
 
-	public LocationDataRequest(String token, int userId, int checklistId, int language2id) {
+	public LocationDataRequest(String token, int customerId, int checklistId, int language2id) {
 
-		super(token, userId);
+		super(token, customerId);
 		ChecklistId = checklistId;
 		Language2ID = language2id;
 	}

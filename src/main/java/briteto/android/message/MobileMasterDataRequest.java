@@ -15,15 +15,14 @@ public class MobileMasterDataRequest extends BaseRequest implements Serializable
 	
 	public MobileMasterDataRequest(){}
 	
-	public MobileMasterDataRequest(String kumasiId, int loginHistoryId, int userId, int languageId, String dataFor, 
-			MasterDataChangesResponse[] masterDataChanges, boolean changedOnly){
-		super(kumasiId,loginHistoryId);
+	public MobileMasterDataRequest(String token, int customerId, int userId, int languageId, String dataFor, 
+			MasterDataChangesResponse[] masterDataChanges, boolean sendInitialDataOnly){
+		super(token,customerId);
 		this.UserID = userId;
 		this.LanguageID = languageId;
 		this.SendDataFor = dataFor;
 		this.MasterDataChanges = masterDataChanges;
-		// The changedOnly argument is what getSendInitialDataOnly later returns.
-		this.SendInitialDataOnly = changedOnly;
+		this.SendInitialDataOnly = sendInitialDataOnly;
 	}
 	
 	public int getLanguageID() {
