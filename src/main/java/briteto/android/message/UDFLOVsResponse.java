@@ -17,13 +17,10 @@ public class UDFLOVsResponse implements Serializable {
 
 	}
 
-	/**
-	 * The first parameter, iDFId, fills UDFId.
-	 */
-	public UDFLOVsResponse(String iDFId, String uDFLOVId,
+	public UDFLOVsResponse(String uDFId, String uDFLOVId,
 			String uDFLOV_DisplayText, String uDFLOV_Value) {
 		super();
-		this.UDFId = iDFId;
+		this.UDFId = uDFId;
 		this.UDFLOVId = uDFLOVId;
 		this.UDFLOV_DisplayText = uDFLOV_DisplayText;
 		this.UDFLOV_Value = uDFLOV_Value;
@@ -33,8 +30,8 @@ public class UDFLOVsResponse implements Serializable {
 		return UDFId;
 	}
 
-	public void setUDFId(String iDFId) {
-		this.UDFId = iDFId;
+	public void setUDFId(String uDFId) {
+		this.UDFId = uDFId;
 	}
 
 	public String getUDFLOVId() {
