@@ -45,14 +45,14 @@ public class HistoryListAdaptor extends BaseAdapter {
 	HashMap<String, Integer> bottomData;
 
 	public HistoryListAdaptor(Context con, CLItemsData[] ChecklistItemsList,
-			String checkListName, String CLTYPE,
+			String checklistId, String CLTYPE,
 			HashMap<String, ItemsDetails> itemsData,
 			HashMap<String, MasterDataResponse> resp, String CheckListDataID) {
 		super();
 		this.con = con;
 		this.ChecklistItemsList = ChecklistItemsList;
 		this.CLTYPE = CLTYPE;
-		this.CLID = checkListName;
+		this.CLID = checklistId;
 		this.itemsData = itemsData;
 		this.resp = resp;
 		this.CheckListDataIDLocal = CheckListDataID;
