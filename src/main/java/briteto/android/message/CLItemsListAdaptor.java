@@ -188,11 +188,11 @@ public class CLItemsListAdaptor extends BaseAdapter implements View.OnClickListe
                 final ViewHolder finalHolder = holder;
                 holder.itemCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // The position is read from the tag rather than captured, because the
                         // holder and its checkbox are reused for other rows.
                         int selectedPosition = (int) finalHolder.itemCheckBox.getTag();
-                        if (b)
+                        if (isChecked)
                             ChecklistItemsList[selectedPosition].setCheckBoxChecked(true);
                          else
                             ChecklistItemsList[selectedPosition].setCheckBoxChecked(false);
@@ -220,7 +220,7 @@ public class CLItemsListAdaptor extends BaseAdapter implements View.OnClickListe
         // images, always go through the detail screen.
         if (CLTYPE.equalsIgnoreCase("RANGE_OF_VALUES") || rowItem.isIsCaptureCommentsMandatory() || rowItem.isIsCaptureImagesMandatory()) {
             System.out.println("=========== adapter click if");
-            Intent menu = new Intent(actObj, CLItemsDetail.class);
+            Intent intent = new Intent(actObj, CLItemsDetail.class);
             Bundle b = new Bundle();
             b.putSerializable("rowData", rowItem);
             // A missing entry puts null under "ItemsData" or "CustomData".
@@ -230,14 +230,14 @@ public class CLItemsListAdaptor extends BaseAdapter implements View.OnClickListe
             b.putString("TITLE", Title);
             b.putInt("CL_ID", CLID);
             b.putString("CheckListDataIDLocal", CheckListDataIDLocal);
-            menu.putExtras(b);
-            actObj.startActivityForResult(menu, 0);
+            intent.putExtras(b);
+            actObj.startActivityForResult(intent, 0);
         } else {
             // Items that need no further input are submitted straight from the list
-            TextView b = (TextView) ((TableRow) view.getParent()).getChildAt(0);
+            TextView bullet = (TextView) ((TableRow) view.getParent()).getChildAt(0);
             // Assumes the button's parent is a TableRow whose first child is the bullet view. The
             // bullet turns yellow at once, before the call finishes.
-            b.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bullet_yellow, 0, 0, 0);
+            bullet.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bullet_yellow, 0, 0, 0);
 
             ItemsDetails data = new ItemsDetails();
             data.setChecklistDataAttachments(null);
