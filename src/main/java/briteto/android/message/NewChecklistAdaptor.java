@@ -27,13 +27,13 @@ public class NewChecklistAdaptor extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		return DATA[arg0];
+		return DATA[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		return 0;
 	}
@@ -52,50 +52,50 @@ public class NewChecklistAdaptor extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		// Rows are recycled, so the holder is built only for a new view and is reused later
 		// through its tag.
-		if (arg1 == null) {
+		if (convertView == null) {
 
 			LayoutInflater layoutInflator = LayoutInflater.from(con);
-			arg1 = layoutInflator.inflate(R.layout.newclrow, null);
+			convertView = layoutInflator.inflate(R.layout.newclrow, null);
 			holder = new ViewHolder();
 
 
-			holder.txt_header = (TextView) arg1.findViewById(R.id.texthead);
-			holder.txt_title = (TextView) arg1.findViewById(R.id.texttile);
-			holder.iv_arrow = (ImageView) arg1.findViewById(R.id.iv_arrow);
-			holder.icon = (ImageView) arg1.findViewById(androidx.media.R.id.icon);
-			holder.rlLeftIcon = (RelativeLayout) arg1.findViewById(R.id.rlLeftIcon);
+			holder.txt_header = (TextView) convertView.findViewById(R.id.texthead);
+			holder.txt_title = (TextView) convertView.findViewById(R.id.texttile);
+			holder.iv_arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
+			holder.icon = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
+			holder.rlLeftIcon = (RelativeLayout) convertView.findViewById(R.id.rlLeftIcon);
 			
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 
 		} else {
 
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 
 		
 		// A recycled row may have been the other kind, so each branch sets the visibility of every
 		// view in the holder.
-		if(DATA[arg0].isheader)
+		if(DATA[position].isheader)
 		{
-			arg1.setBackgroundColor(con.getResources().getColor(R.color.black));
+			convertView.setBackgroundColor(con.getResources().getColor(R.color.black));
 			holder.rlLeftIcon.setVisibility(View.GONE);
 			holder.iv_arrow.setVisibility(View.GONE);
 			
 			holder.txt_header.setVisibility(View.VISIBLE);
 			holder.txt_title.setVisibility(View.GONE);
 			holder.icon.setVisibility(View.GONE);
-			holder.txt_header.setText(DATA[arg0].title);
+			holder.txt_header.setText(DATA[position].title);
 		}
 		else
 		{
-			arg1.setBackgroundResource(R.color.list_bg);
-			holder.txt_title.setText(DATA[arg0].title);
+			convertView.setBackgroundResource(R.color.list_bg);
+			holder.txt_title.setText(DATA[position].title);
 			holder.rlLeftIcon.setVisibility(View.VISIBLE);
 			holder.iv_arrow.setVisibility(View.VISIBLE);
 			
@@ -104,7 +104,7 @@ public class NewChecklistAdaptor extends BaseAdapter {
 			holder.icon.setVisibility(View.VISIBLE);
 			// Switching on a null code throws NullPointerException, and any unlisted code gets the
 			// general icon. Every case applies the same tint; only the drawable differs.
-			switch(DATA[arg0].ChecklistHeaderItemCode) {
+			switch(DATA[position].ChecklistHeaderItemCode) {
 				case "GENERAL" : 
 					holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
 					break;
@@ -130,7 +130,7 @@ public class NewChecklistAdaptor extends BaseAdapter {
 
 		}
 		
-		return arg1;
+		return convertView;
 	}
 
 	private static class ViewHolder {

@@ -37,50 +37,50 @@ public class PendingChecklistAdaptor extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return DATA[arg0];
+	public Object getItem(int position) {
+		return DATA[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 
 			LayoutInflater layoutInflator = LayoutInflater.from(con);
-			arg1 = layoutInflator.inflate(R.layout.pending_cl_row, null);
+			convertView = layoutInflator.inflate(R.layout.pending_cl_row, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) arg1.findViewById(androidx.media.R.id.title);
-			holder.subTitle = (TextView) arg1.findViewById(R.id.subTitle);
-			holder.status = (TextView) arg1.findViewById(R.id.status);
-			holder.arrow = (ImageView) arg1.findViewById(R.id.arrow);
-			holder.icon = (ImageView) arg1.findViewById(androidx.media.R.id.icon);
-			arg1.setTag(holder);
+			holder.title = (TextView) convertView.findViewById(androidx.media.R.id.title);
+			holder.subTitle = (TextView) convertView.findViewById(R.id.subTitle);
+			holder.status = (TextView) convertView.findViewById(R.id.status);
+			holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
+			holder.icon = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
+			convertView.setTag(holder);
 
 		} else {
 
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 		// A recycled row may still show the Delete button of the row swiped before.
-		arg1.findViewById(R.id.btnDelete).setVisibility(View.GONE);
+		convertView.findViewById(R.id.btnDelete).setVisibility(View.GONE);
 		holder.status.setVisibility(View.VISIBLE);
 		holder.arrow.setVisibility(View.VISIBLE);
 		// The subtitle is the text after the first slash: "Floor 3/Room 12" gives "Room 12", and
 		// "A/B/C" gives "B/C". With no slash, indexOf returns -1, so substring(0) shows the whole
 		// name. A null name throws.
-		int index = DATA[arg0].getChecklistDataName().indexOf("/");
-		holder.title.setText(DATA[arg0].getChecklistName());
-		holder.subTitle.setText(DATA[arg0].getChecklistDataName().substring(index+1));
+		int index = DATA[position].getChecklistDataName().indexOf("/");
+		holder.title.setText(DATA[position].getChecklistName());
+		holder.subTitle.setText(DATA[position].getChecklistDataName().substring(index+1));
 		// Progress reads as completed/total; for example, 3 of 10 shows "3/10".
-		holder.status.setText(DATA[arg0].getCompletedItemCount()+"/"+DATA[arg0].getTotalItemCount());
+		holder.status.setText(DATA[position].getCompletedItemCount()+"/"+DATA[position].getTotalItemCount());
 		// A missing code and unknown codes fall back to the general icon.
-		switch(StringUtils.getNonNullString(DATA[arg0].getChecklistHeaderItemCode())) {
+		switch(StringUtils.getNonNullString(DATA[position].getChecklistHeaderItemCode())) {
 			case "GENERAL" :
 				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
 				break;
@@ -103,7 +103,7 @@ public class PendingChecklistAdaptor extends BaseAdapter {
 				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
 				break;
 		}
-		return arg1;
+		return convertView;
 	}
 	
 
