@@ -46,10 +46,10 @@ public class PhotoListAdaptor extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
-        // A new row is inflated on every call; the recycled view in arg1 is never reused.
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call; the recycled view in convertView is never reused.
         LayoutInflater layoutInflator = LayoutInflater.from(cont);
-        View row = layoutInflator.inflate(rid, arg2, false);
+        View row = layoutInflator.inflate(rid, parent, false);
         if (imageModelArrayList.size() == 0){
             return row;
         }
@@ -91,7 +91,7 @@ public class PhotoListAdaptor extends BaseAdapter {
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((Photo) cont).showAlertToDelete(position);
             }
         });
@@ -99,12 +99,12 @@ public class PhotoListAdaptor extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
