@@ -66,12 +66,10 @@ public class HistoryChecklistAdaptor extends BaseAdapter {
             // Inflated without a parent, so the list does not apply the row root's layout params.
             view = inflater.inflate(R.layout.history_cl_row_new, null);
             holder = new ViewHolder();
-            // Title and icon are looked up with ids from androidx.media.R. The row layout must
-            // declare views with those ids.
-            holder.title = view.findViewById(androidx.media.R.id.title);
+            holder.title = view.findViewById(R.id.title);
             holder.subTitle = view.findViewById(R.id.subTitle);
             holder.tvDate = view.findViewById(R.id.tv_Date);
-            holder.icon = view.findViewById(androidx.media.R.id.icon);
+            holder.icon = view.findViewById(R.id.icon);
             holder.tvCompleted = view.findViewById(R.id.tv_history_completed);
             holder.tvScore = view.findViewById(R.id.tv_score);
             view.setTag(holder);

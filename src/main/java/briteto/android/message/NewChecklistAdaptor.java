@@ -67,7 +67,7 @@ public class NewChecklistAdaptor extends BaseAdapter {
 			holder.txt_header = (TextView) convertView.findViewById(R.id.texthead);
 			holder.txt_title = (TextView) convertView.findViewById(R.id.texttile);
 			holder.iv_arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-			holder.icon = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			holder.rlLeftIcon = (RelativeLayout) convertView.findViewById(R.id.rlLeftIcon);
 			
 			convertView.setTag(holder);

@@ -55,11 +55,11 @@ public class PendingChecklistAdaptor extends BaseAdapter {
 			convertView = layoutInflator.inflate(R.layout.pending_cl_row, null);
 			holder = new ViewHolder();
 
-			holder.title = (TextView) convertView.findViewById(androidx.media.R.id.title);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.subTitle = (TextView) convertView.findViewById(R.id.subTitle);
 			holder.status = (TextView) convertView.findViewById(R.id.status);
 			holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
-			holder.icon = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			convertView.setTag(holder);
 
 		} else {
