@@ -57,10 +57,10 @@ public class PhotoListAdaptor extends BaseAdapter {
         ImageView img = (ImageView) row.findViewById(R.id.img);
         Button btnDelete = (Button) row.findViewById(R.id.btnDelete);
         try {
-            byte[] my_ImageByte = imageModelArrayList.get(position).getImageData();
+            byte[] imageData = imageModelArrayList.get(position).getImageData();
             // Image bytes take precedence; the path is tried only when the bytes are null or
             // empty.
-            if (my_ImageByte != null && my_ImageByte.length > 0) {
+            if (imageData != null && imageData.length > 0) {
                 Glide.with(cont).load(imageModelArrayList.get(position).getImageData()).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.logo)
                         .into(img);
@@ -72,8 +72,8 @@ public class PhotoListAdaptor extends BaseAdapter {
                 if (TextUtils.isEmpty(imageModelArrayList.get(position).getPath())) {
                     return row;
                 }
-                File fileExist = new File(imageModelArrayList.get(position).getPath());
-                if (fileExist.exists()) {
+                File file = new File(imageModelArrayList.get(position).getPath());
+                if (file.exists()) {
                     // Memory and disk caches are both skipped, so the file is read fresh on each
                     // load.
                     Glide.with(cont).load(imageModelArrayList.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(img);
