@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import briteto.DBReturn.Classes.PendingChecklistSaveToDBRequest;
+import briteto.android.helper.Constants;
 import briteto.android.helper.StringUtils;
 import briteto.android.knowchecklist.R;
 
@@ -141,31 +142,31 @@ public class HistoryChecklistAdaptor extends BaseAdapter {
         switch (StringUtils.getNonNullString(DATA[position].getChecklistHeaderItemCode())) {
             case "DEPARTMENT":
                 holder.icon.setImageResource(R.drawable.department_icon);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
                 break;
             case "EQUIPMENT":
                 holder.icon.setImageResource(R.drawable.equipment);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
                 break;
             case "STAFF":
                 holder.icon.setImageResource(R.drawable.user_x_small);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
                 break;
             case "LOCATION":
                 holder.icon.setImageResource(R.drawable.location_x_small);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
                 break;
             case "GENERAL":
                 holder.icon.setImageResource(R.drawable.general);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
                 break;
             case "FREE_TEXT":
                 holder.icon.setImageResource(R.drawable.text_input);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
                 break;
             default:
                 holder.icon.setImageResource(R.drawable.general);
-                holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+                holder.icon.setColorFilter(Color.parseColor(Constants.HISTORY_CHECKLIST_COLOR));
 
         }
 

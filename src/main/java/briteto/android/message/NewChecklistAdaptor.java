@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import briteto.android.helper.Constants;
 import briteto.android.knowchecklist.R;
 
 /**
@@ -106,25 +107,25 @@ public class NewChecklistAdaptor extends BaseAdapter {
 			// general icon. Every case applies the same tint; only the drawable differs.
 			switch(DATA[position].ChecklistHeaderItemCode) {
 				case "GENERAL" : 
-					holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 				case "DEPARTMENT" :
-					holder.icon.setImageResource(R.drawable.department_icon);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.department_icon);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 				case "LOCATION" :
-					holder.icon.setImageResource(R.drawable.location_x_small);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.location_x_small);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 				case "STAFF" :
-					holder.icon.setImageResource(R.drawable.user_x_small);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.user_x_small);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 				case "EQUIPMENT" :
-					holder.icon.setImageResource(R.drawable.equipment);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.equipment);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 				case "FREE_TEXT" :
-					holder.icon.setImageResource(R.drawable.text_input);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.text_input);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 				default :
-					holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+					holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor(Constants.NEW_CHECKLIST_COLOR));
 					break;
 			}
 

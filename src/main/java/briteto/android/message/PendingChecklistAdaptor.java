@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import briteto.DBReturn.Classes.PendingChecklistSaveToDBRequest;
+import briteto.android.helper.Constants;
 import briteto.android.helper.StringUtils;
 import briteto.android.knowchecklist.R;
 
@@ -82,25 +83,25 @@ public class PendingChecklistAdaptor extends BaseAdapter {
 		// A missing code and unknown codes fall back to the general icon.
 		switch(StringUtils.getNonNullString(DATA[position].getChecklistHeaderItemCode())) {
 			case "GENERAL" :
-				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 			case "DEPARTMENT" :
-				holder.icon.setImageResource(R.drawable.department_icon);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.department_icon);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 			case "LOCATION" :
-				holder.icon.setImageResource(R.drawable.location_x_small);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.location_x_small);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 			case "STAFF" :
-				holder.icon.setImageResource(R.drawable.user_x_small);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.user_x_small);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 			case "EQUIPMENT" :
-				holder.icon.setImageResource(R.drawable.equipment);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.equipment);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 			case "FREE_TEXT" :
-				holder.icon.setImageResource(R.drawable.text_input);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.text_input);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 			default :
-				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor("#1B738B"));
+				holder.icon.setImageResource(R.drawable.general);holder.icon.setColorFilter(Color.parseColor(Constants.PENDING_CHECKLIST_COLOR));
 				break;
 		}
 		return convertView;
