@@ -18,6 +18,7 @@ import java.util.HashMap;
 
 import briteto.DBReturn.Classes.ItemsDetails;
 import briteto.android.appdata.AppData;
+import briteto.android.helper.Constants;
 import briteto.android.knowchecklist.R;
 
 /**
@@ -223,8 +224,8 @@ public class HistoryListAdaptor extends BaseAdapter {
 					holder.txtphoto.setText(""
 							+ String.valueOf(bottomData.get("Photo")));
 					LightingColorFilter lcf = new LightingColorFilter(
-							Color.parseColor("#D93B11"),
-							Color.parseColor("#D93B11"));
+							Color.parseColor(Constants.BADGE_BG_COLOR),
+							Color.parseColor(Constants.BADGE_BG_COLOR));
 					holder.txtphoto.getBackground().setColorFilter(lcf);
 
 				}
@@ -234,8 +235,8 @@ public class HistoryListAdaptor extends BaseAdapter {
 					holder.txttritoncall.setText(""
 							+ String.valueOf(bottomData.get("TritonCalls")));
 					LightingColorFilter lcf = new LightingColorFilter(
-							Color.parseColor("#D93B11"),
-							Color.parseColor("#D93B11"));
+							Color.parseColor(Constants.BADGE_BG_COLOR),
+							Color.parseColor(Constants.BADGE_BG_COLOR));
 					holder.txttritoncall.getBackground().setColorFilter(lcf);
 
 				}
@@ -245,8 +246,8 @@ public class HistoryListAdaptor extends BaseAdapter {
 					holder.txtcomment.setText(""
 							+ String.valueOf(bottomData.get("Comments")));
 					LightingColorFilter lcf = new LightingColorFilter(
-							Color.parseColor("#D93B11"),
-							Color.parseColor("#D93B11"));
+							Color.parseColor(Constants.BADGE_BG_COLOR),
+							Color.parseColor(Constants.BADGE_BG_COLOR));
 					holder.txtcomment.getBackground().setColorFilter(lcf);
 
 				}
