@@ -1058,7 +1058,7 @@ public class Helper {
      * /Date(1000-0500)/ the offset is -05 * 3600000 = -18000000, so the result is the instant
      * -17999000.
      */
-    public static Date ConvertDateFormJsonString(String dateString) {
+    public static Date ConvertDateFromJsonString(String dateString) {
         // Strip wrapping characters.
         dateString = dateString.replace("/Date(", "").replace(")/", "");
 
@@ -1073,19 +1073,19 @@ public class Helper {
         // The zone set on the calendar does not change the instant returned by getTime. Only the
         // added offset shifts the result.
         cal.setTimeZone(TimeZone.getTimeZone(strOutput));
-        Long AssingnedTimezoneOffset;
+        Long assignedTimezoneOffset;
         try {
-            AssingnedTimezoneOffset = (long) (Integer
+            assignedTimezoneOffset = (long) (Integer
                     .parseInt((strOutput.substring(0, 3))) * 3600.0 * 1000.0) + (long) (Integer
                     .parseInt((strOutput.charAt(0) + strOutput.substring(3, 5))) * 60.0 * 1000.0);
         } catch (Exception e) {
-            AssingnedTimezoneOffset = (long) (Integer
+            assignedTimezoneOffset = (long) (Integer
                     .parseInt((strOutput.substring(1, 3))) * 3600.0 * 1000.0) + (long) (Integer
                     .parseInt((strOutput.substring(3, 5))) * 60.0 * 1000.0);
         }
 
         // Parse the milliseconds and add the given timezone offset.
-        cal.setTimeInMillis(Long.valueOf(longval + AssingnedTimezoneOffset));
+        cal.setTimeInMillis(Long.valueOf(longval + assignedTimezoneOffset));
 
         return cal.getTime();
     }
@@ -1094,13 +1094,13 @@ public class Helper {
      * Formats /Date(...)/ text with pattern. Text containing '-' or '+' goes to the matching
      * variant; any other text is plain milliseconds once /Date( and )/ are removed.
      */
-    public static String ConvertDateStringFromJOSNDate(String validTime, String pattern) {
+    public static String ConvertDateStringFromJSONDate(String validTime, String pattern) {
         String formatteDate = validTime.replaceAll("^/Date\\(", "");
 
         if (formatteDate.indexOf('-') != -1)
-            return ConvertDateStringFromJOSNDatewithMinus(formatteDate, pattern);
+            return ConvertDateStringFromJSONDateWithMinus(formatteDate, pattern);
         else if (formatteDate.indexOf('+') != -1)
-            return ConvertDateStringFromJOSNDatewithplus(formatteDate, pattern);
+            return ConvertDateStringFromJSONDateWithPlus(formatteDate, pattern);
         formatteDate = formatteDate.replaceAll("^/Date\\(", "");
         formatteDate = formatteDate.replaceAll("\\)/$", "");
         Long d = new Long(formatteDate);
@@ -1110,7 +1110,7 @@ public class Helper {
 
     }
 
-    public static String ConvertDateStringFromJOSNDatewithMinus(String validTime, String pattern) {
+    public static String ConvertDateStringFromJSONDateWithMinus(String validTime, String pattern) {
         String validdate = validTime.replaceAll("^/Date\\(", "");
         // length() - 2 drops the closing )/.
         String timeZoneString = validdate.substring(validdate.indexOf('-') + 1, validdate.length() - 2);
@@ -1131,7 +1131,7 @@ public class Helper {
 
     }
 
-    public static String ConvertDateStringFromJOSNDatewithplus(String validTime, String pattern) {
+    public static String ConvertDateStringFromJSONDateWithPlus(String validTime, String pattern) {
         String validdate = validTime.replaceAll("^/Date\\(", "");
         // length() - 2 drops the closing )/.
         String timeZoneString = validdate.substring(validdate.indexOf('+') + 1, validdate.length() - 2);
@@ -1149,7 +1149,7 @@ public class Helper {
      * A '-' must follow the milliseconds; without one, indexOf returns -1 and substring throws.
      * The raw milliseconds are returned.
      */
-    public static long getDateFromJOSNDate(String validTime, String pattern) {
+    public static long getDateFromJSONDate(String validTime, String pattern) {
         String formatteDate = validTime.replaceAll("^/Date\\(", "");
         formatteDate = formatteDate.substring(0, formatteDate.indexOf('-'));
         Long d = new Long(formatteDate);
