@@ -99,7 +99,7 @@ public class DBHelper {
         return data;
     }
 
-    public static void updatePendingCheckLit(String table, String[] columns, String[] values, SQLiteDatabase db) {
+    public static void updatePendingChecklist(String table, String[] columns, String[] values, SQLiteDatabase db) {
 
         if (db == null)
             return;
@@ -894,7 +894,7 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ChecklistGroupListResponse[] getCheclistGroupList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ChecklistGroupListResponse[] getChecklistGroupList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
         if (db == null)
             return null;
 
@@ -907,10 +907,10 @@ public class DBHelper {
                 cursor.moveToFirst();
                 do {
                     ChecklistGroupListResponse objChecklistGroupListResponse = new ChecklistGroupListResponse();
-                    int idxCheclistGroupId = cursor.getColumnIndex(columns[0]);
-                    int idxCheclistGroupName = cursor.getColumnIndex(columns[1]);
-                    objChecklistGroupListResponse.setChecklistGroupId(cursor.getInt(idxCheclistGroupId));
-                    objChecklistGroupListResponse.setChecklistGroupName(cursor.getString(idxCheclistGroupName));
+                    int idxChecklistGroupId = cursor.getColumnIndex(columns[0]);
+                    int idxChecklistGroupName = cursor.getColumnIndex(columns[1]);
+                    objChecklistGroupListResponse.setChecklistGroupId(cursor.getInt(idxChecklistGroupId));
+                    objChecklistGroupListResponse.setChecklistGroupName(cursor.getString(idxChecklistGroupName));
                     list.add(objChecklistGroupListResponse);
                 } while (cursor.moveToNext());
             }
@@ -926,7 +926,7 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ChecklistsListResponse[] getCheclistList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ChecklistsListResponse[] getChecklistList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
         if (db == null)
             return null;
 
@@ -940,26 +940,26 @@ public class DBHelper {
                 do {
                     ChecklistsListResponse objGetChecklistsListForMobileAppResponse = new ChecklistsListResponse();
 
-                    int idxCheclistDescription = cursor.getColumnIndex(columns[0]);
-                    int idxCheclistGroupId = cursor.getColumnIndex(columns[1]);
-                    int idxCheclistGroupName = cursor.getColumnIndex(columns[2]);
-                    int idxCheclistHeaderItemCode = cursor.getColumnIndex(columns[3]);
-                    int idxCheclistHeaderItemText = cursor.getColumnIndex(columns[4]);
-                    int idxCheclistId = cursor.getColumnIndex(columns[5]);
-                    int idxCheclistName = cursor.getColumnIndex(columns[6]);
-                    int idxCheclistType = cursor.getColumnIndex(columns[7]);
+                    int idxChecklistDescription = cursor.getColumnIndex(columns[0]);
+                    int idxChecklistGroupId = cursor.getColumnIndex(columns[1]);
+                    int idxChecklistGroupName = cursor.getColumnIndex(columns[2]);
+                    int idxChecklistHeaderItemCode = cursor.getColumnIndex(columns[3]);
+                    int idxChecklistHeaderItemText = cursor.getColumnIndex(columns[4]);
+                    int idxChecklistId = cursor.getColumnIndex(columns[5]);
+                    int idxChecklistName = cursor.getColumnIndex(columns[6]);
+                    int idxChecklistType = cursor.getColumnIndex(columns[7]);
                     int idxFailText = cursor.getColumnIndex(columns[8]);
                     int idxPassText = cursor.getColumnIndex(columns[9]);
                     int idxFilePath = cursor.getColumnIndex(columns[10]);
 
-                    objGetChecklistsListForMobileAppResponse.setChecklistDescription(cursor.getString(idxCheclistDescription));
-                    objGetChecklistsListForMobileAppResponse.setChecklistGroupId(cursor.getInt(idxCheclistGroupId));
-                    objGetChecklistsListForMobileAppResponse.setChecklistGroupName(cursor.getString(idxCheclistGroupName));
-                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemCode(cursor.getString(idxCheclistHeaderItemCode));
-                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemText(cursor.getString(idxCheclistHeaderItemText));
-                    objGetChecklistsListForMobileAppResponse.setChecklistId(cursor.getInt(idxCheclistId));
-                    objGetChecklistsListForMobileAppResponse.setChecklistName(cursor.getString(idxCheclistName));
-                    objGetChecklistsListForMobileAppResponse.setChecklistType(cursor.getString(idxCheclistType));
+                    objGetChecklistsListForMobileAppResponse.setChecklistDescription(cursor.getString(idxChecklistDescription));
+                    objGetChecklistsListForMobileAppResponse.setChecklistGroupId(cursor.getInt(idxChecklistGroupId));
+                    objGetChecklistsListForMobileAppResponse.setChecklistGroupName(cursor.getString(idxChecklistGroupName));
+                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemCode(cursor.getString(idxChecklistHeaderItemCode));
+                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemText(cursor.getString(idxChecklistHeaderItemText));
+                    objGetChecklistsListForMobileAppResponse.setChecklistId(cursor.getInt(idxChecklistId));
+                    objGetChecklistsListForMobileAppResponse.setChecklistName(cursor.getString(idxChecklistName));
+                    objGetChecklistsListForMobileAppResponse.setChecklistType(cursor.getString(idxChecklistType));
                     objGetChecklistsListForMobileAppResponse.setFailText(cursor.getString(idxFailText));
                     objGetChecklistsListForMobileAppResponse.setPassText(cursor.getString(idxPassText));
                     objGetChecklistsListForMobileAppResponse.setFilePath(cursor.getString(idxFilePath));

@@ -255,7 +255,7 @@ public class Constants {
     public static final String CHECKLIST = "ChecklistPortal/ChecklistService.svc/RestService/";
     public static final String SSO = "/SSOServer/SSO.svc/RestService/";
     public static final String NETWORK_NOT_AVAILABLE_ALERTLogin = "The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.";
-    public static final String ConnetionTimedOutLogin = "Your Internet connection seems to be having a problem. Please try again after some time.";
+    public static final String ConnectionTimedOutLogin = "Your Internet connection seems to be having a problem. Please try again after some time.";
     public static final String DeviceExpire = "Either your license has expired or your device is not activated yet. Please check and try again";
     public static final String SessionExpire = "Your session has expired.";
     public static final String AccessDenied = "Access Denied";
@@ -793,7 +793,7 @@ public class Constants {
     public static final String kHKLabelTitleDiscrepancyHistory = "TITLE_DISCREPANCY_HISTORY";
     public static final String kHKLabelTitleCheckList = "TITLE_CHECKLIST";
     public static final String kHKLabelTitleMyTaskSheet = "TITLE_MY_TASKSHEET";
-    public static final int OPEN_MEESAGE_DIALOG = 4;
+    public static final int OPEN_MESSAGE_DIALOG = 4;
     /**
      * Twelve table names, in a different order from AUTOSYNCHCALLS and not aligned with it by
      * index. There is no table entry for staff or task types, and Inbox and Languages have no
@@ -807,7 +807,7 @@ public class Constants {
     /**
      * Thirteen request names, each equal to one of the REQUEST_ values above. A loop over the
      * array keeps this order, so GetMobileLabels comes first and GetCallDescriptions last.
-     * DB_FILEDS below lines up with this array by position.
+     * DB_FIELDS below lines up with this array by position.
      */
     public static final String AUTOSYNCHCALLS[] = {REQUEST_GetMobileLabels,
             REQUEST_GetTritonStatus,
@@ -832,7 +832,7 @@ public class Constants {
      * here needs the same change there. Only the array reference is final, so elements can still
      * be reassigned.
      */
-    public static final String DB_FILEDS[] = { "MOBILE_LABEL", "TRITON_STATUS", "STAFF", "SECTION", "CHECKLIST_GROUP", "ATTENDANT_MESSAGE", "DISCREPANCY", "CHECKLIST_ITEM", "CHECKLIST_CATEGORY", "HK_JOB_REASON", "COM_CAT", "TASK_TYPES", "COM_TYPE"};
+    public static final String DB_FIELDS[] = { "MOBILE_LABEL", "TRITON_STATUS", "STAFF", "SECTION", "CHECKLIST_GROUP", "ATTENDANT_MESSAGE", "DISCREPANCY", "CHECKLIST_ITEM", "CHECKLIST_CATEGORY", "HK_JOB_REASON", "COM_CAT", "TASK_TYPES", "COM_TYPE"};
     /**
      * Starts empty when the class is initialised, so get returns null for every key until entries
      * are put in. HashMap has no locking of its own, so filling it on one thread while reading on

@@ -83,11 +83,11 @@ public class Helper {
      */
     public static long seconds = 0;
 
-    public static boolean saveMobileLebeltoDB = false;
+    public static boolean saveMobileLabeltoDB = false;
     public static boolean saveCheckListDatatoDB = false;
     public static boolean saveCallDescriptiontoDB = false;
     public static boolean saveHKJobReasonstoDB = false;
-    public static boolean saveDiscrepencyListtoDB = false;
+    public static boolean saveDiscrepancyListtoDB = false;
     public static boolean sendAutoSyncCalls = false;
     public static boolean isLogout;
     public static boolean isTimerRunning;
@@ -1030,7 +1030,7 @@ public class Helper {
     /**
      * Returns the current scheduler without creating one, so the result may be null.
      */
-    public static Scheduler getSchedulerForStoping() {
+    public static Scheduler getSchedulerForStopping() {
         return _scheduler;
     }
 

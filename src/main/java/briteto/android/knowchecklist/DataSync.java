@@ -474,7 +474,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
             DBHelper.DeleteAllRecordsTable("PendingChecklist", dbLiteDatabase);
             for(int i =0,j = GetPendingChecklist.length;i<j;i++){
-                DBHelper.updatePendingCheckLit("PendingChecklist", new String[]{
+                DBHelper.updatePendingChecklist("PendingChecklist", new String[]{
                         "ChecklistDataId","ChecklistDataName","ChecklistDescription","ChecklistHeaderItemCode","ChecklistId","ChecklistName",
                         "ChecklistTypeCode","CompletedItemCount","DepartmentId","EndDate","EndDateString","FreeText","LocationId","PendingItemCount","ScoreOrRating","StaffId","StartDate","StartDateString",
                         "StartedByName","TotalItemCount"},new String[]{

@@ -332,7 +332,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
     {
         SQLiteDatabase database = null;
         database = DBAdapter.openDataBase();
-        ChecklistGroupList = DBHelper.getCheclistGroupList("ChecklistGroupList",
+        ChecklistGroupList = DBHelper.getChecklistGroupList("ChecklistGroupList",
                 new String[]{"ChecklistGroupId", "ChecklistGroupName"}, "",
                 "ChecklistGroupName", database);
         DBAdapter.closeDataBase(database);
@@ -346,7 +346,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
         SQLiteDatabase database = null;
         database = DBAdapter.openDataBase();
 
-        ChecklistsList = DBHelper.getCheclistList("ChecklistsList",
+        ChecklistsList = DBHelper.getChecklistList("ChecklistsList",
                 new String[]{"ChecklistDescription", "ChecklistGroupId", "ChecklistGroupName", "ChecklistHeaderItemCode",
                         "ChecklistHeaderItemText", "ChecklistId", "ChecklistName", "ChecklistType", "FailText", "PassText", "FilePath"}, "",
                 "ChecklistName", database);

@@ -96,7 +96,7 @@ public class RestClientTest {
 		addHeader("Content-Type", "application/json");
 		addParam("json", postData);
 		try {
-			String reply = getHttpPostReponse();
+			String reply = getHttpPostResponse();
 			return reply == null ? "" : reply;
 		} catch (IOException e) {
 			return "Error=" + e.getMessage();
@@ -176,10 +176,10 @@ public class RestClientTest {
 
 	/**
 	 * Parameters go into the query string and also become the request body. When a body is
-	 * returned, the screen is notified under the "Login" tag with whichmethod passed through, so
+	 * returned, the screen is notified under the "Login" tag with whichMethod passed through, so
 	 * screen must not be null then.
 	 */
-	public void sendHttpPost(String whichmethod) throws ClientProtocolException,
+	public void sendHttpPost(String whichMethod) throws ClientProtocolException,
 			IOException {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost request = new HttpPost(url + this.buildParams());
@@ -218,7 +218,7 @@ public class RestClientTest {
 			response = convertStreamToString(instream);
 			// The stream is already closed by convertStreamToString. The close below is a second
 			// close on it.
-			screen.update("Login", response, false,whichmethod);			
+			screen.update("Login", response, false,whichMethod);			
 			instream.close();
 		}
 	}
@@ -228,7 +228,7 @@ public class RestClientTest {
 	 * caller: any failure returns "Error=" plus the exception message. If there is no body, the
 	 * response left over from an earlier call is returned.
 	 */
-	public String getHttpPostReponse() throws ClientProtocolException,
+	public String getHttpPostResponse() throws ClientProtocolException,
 			IOException {
 		HttpPost request = new HttpPost(url);
 
@@ -332,7 +332,7 @@ public class RestClientTest {
 	 * Returns the decoded image, or null when there is no body, the data does not decode, or an
 	 * exception occurs. On an exception the message is stored in response with an "Error=" prefix.
 	 */
-	public Bitmap getHttpPostImageReponse() throws ClientProtocolException, IOException {
+	public Bitmap getHttpPostImageResponse() throws ClientProtocolException, IOException {
 		HttpPost request = new HttpPost(url + this.buildParams());
 
 		BasicHttpParams httpParams = new BasicHttpParams();
@@ -405,7 +405,7 @@ public class RestClientTest {
 	 * The GET result has its first and last character swapped for braces, for example "[1,2]"
 	 * becomes "{1,2}". An empty body throws StringIndexOutOfBoundsException.
 	 */
-	public void callWebService(int method,String whichMehod) throws IllegalStateException,
+	public void callWebService(int method,String whichMethod) throws IllegalStateException,
 			ClientProtocolException, IOException {
 		switch (method) {
 		case GET:
@@ -437,7 +437,7 @@ public class RestClientTest {
 			break;
 
 		case POST:
-			this.sendHttpPost(whichMehod);
+			this.sendHttpPost(whichMethod);
 			break;
 		}
 
