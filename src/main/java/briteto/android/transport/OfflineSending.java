@@ -114,7 +114,7 @@ public class OfflineSending extends Thread {
 
 		// The join pairs each checklist with its item rows. A checklist in state SENDING that has
 		// a server id qualifies once all of its items are SENT, so completion never overtakes a save.
-		MarkChecklistAsComplete[] saveChecklistAsComplete = DBHelper
+		MarkChecklistAsComplete[] completeRequests = DBHelper
 				.getChecklistDataForComplete(
 						"PendingChecklist,ChecklistItemsData",
 						null,
@@ -122,13 +122,13 @@ public class OfflineSending extends Thread {
 								+ " AND PendingChecklist.ChecklistDataIdLocal NOT IN (SELECT ChecklistDataIdLocal FROM ChecklistItemsData WHERE SavedOnServer IS NOT 'SENT')",
 						db);
 
-		if (saveChecklistAsComplete != null)
-			if (saveChecklistAsComplete.length > 0) {
+		if (completeRequests != null)
+			if (completeRequests.length > 0) {
 
-				Gson gsonBuilder = new Gson();
-				for (int i = 0; i < saveChecklistAsComplete.length; i++) {
-					String jsonStringComplete = gsonBuilder.toJson(
-							saveChecklistAsComplete[i],
+				Gson gson = new Gson();
+				for (int i = 0; i < completeRequests.length; i++) {
+					String jsonStringComplete = gson.toJson(
+							completeRequests[i],
 							MarkChecklistAsComplete.class);
 					CallAPIInService("MarkChecklistAsComplete",
 							jsonStringComplete, jsonStringComplete);
@@ -166,8 +166,8 @@ public class OfflineSending extends Thread {
 							// Each attachment is read from disk and its Base64 data is filled in
 							// before serialization, so the image bytes are sent in the JSON (none
 							// for a photo that is not on this device).
-							for (AttachmentBase64 requests : attachmentRequest) {
-								setAttachmentBase64data(requests);
+							for (AttachmentBase64 attachment : attachmentRequest) {
+								setAttachmentBase64data(attachment);
 							}
 							// The flag is set before serialization, so it is sent as true.
 							request.setItemUpdated(true);
@@ -175,14 +175,14 @@ public class OfflineSending extends Thread {
 					}
 				}
 
-				Gson gsonBuilder = new Gson();
+				Gson gson = new Gson();
 				// The TypeToken gives Gson the exact declared type to serialize.
-				Type dataTypeLinkUDFLOV = new TypeToken<SaveChecklistItemsDataListRequest>() {
+				Type requestType = new TypeToken<SaveChecklistItemsDataListRequest>() {
 				}.getType();
-				String jsonStringLinkUDFLOV = gsonBuilder.toJson(
-						itemsDataListRequest[i], dataTypeLinkUDFLOV);
-				CallAPIInService("SaveChecklistItemsData", jsonStringLinkUDFLOV,
-						jsonStringLinkUDFLOV);
+				String jsonString = gson.toJson(
+						itemsDataListRequest[i], requestType);
+				CallAPIInService("SaveChecklistItemsData", jsonString,
+						jsonString);
 			}
 
 		}
@@ -200,17 +200,17 @@ public class OfflineSending extends Thread {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
-		String finalFileResize = Constants.EXTERNAL_PHOTO_FOLDER
+		String filePath = Constants.EXTERNAL_PHOTO_FOLDER
 				+ imageResponse.getFileName();
 
-		Bitmap CapturedImageBitmap = BitmapFactory.decodeFile(finalFileResize,
+		Bitmap bitmap = BitmapFactory.decodeFile(filePath,
 				options);
 		// A photo that is not on this device, or does not decode, goes without its data.
-		if (CapturedImageBitmap == null)
+		if (bitmap == null)
 			return;
 		ExifInterface exif;
 		try {
-			exif = new ExifInterface(finalFileResize);
+			exif = new ExifInterface(filePath);
 
 			// The default 0 matches no case, so an image with no orientation tag, or with a flip
 			// value, is left unrotated.
@@ -218,14 +218,14 @@ public class OfflineSending extends Thread {
 					ExifInterface.TAG_ORIENTATION, 0);
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
-				CapturedImageBitmap = Utils.rotateImage(CapturedImageBitmap, 90);
+				bitmap = Utils.rotateImage(bitmap, 90);
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_180:
-				CapturedImageBitmap = Utils.rotateImage(CapturedImageBitmap,
+				bitmap = Utils.rotateImage(bitmap,
 						180);
 				break;
 			case ExifInterface.ORIENTATION_ROTATE_270:
-				CapturedImageBitmap = Utils.rotateImage(CapturedImageBitmap,
+				bitmap = Utils.rotateImage(bitmap,
 						270);
 				break;
 			}
@@ -236,11 +236,11 @@ public class OfflineSending extends Thread {
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		// JPEG quality 20 out of 100 keeps the payload small at the cost of detail.
-		CapturedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
-		byte[] byte_arr = stream.toByteArray();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+		byte[] imageBytes = stream.toByteArray();
 		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-		String image_str = Base64.encodeToString(byte_arr, 0);
-		imageResponse.setBase64Data(image_str);
+		String imageBase64 = Base64.encodeToString(imageBytes, 0);
+		imageResponse.setBase64Data(imageBase64);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class OfflineSending extends Thread {
 		SQLiteDatabase db = DBAdapter.openDataBase();
 		// serializeNulls makes missing values go out as explicit JSON nulls. The other steps use
 		// plain Gson, which leaves null fields out.
-		Gson GsonBuilder = new GsonBuilder().serializeNulls().create();
+		Gson gson = new GsonBuilder().serializeNulls().create();
 		PendingChecklistSaveToDBRequest[] pendingchklistRequest = DBHelper
 				.getServerIDRequests("PendingChecklist",
 						new String[] { "*" },
@@ -285,7 +285,7 @@ public class OfflineSending extends Thread {
 				checklistDataIdRequest.setLocationId(pendingchklistRequest[i]
 						.getLocationId());
 
-				String jsonString = GsonBuilder.toJson(checklistDataIdRequest,
+				String jsonString = gson.toJson(checklistDataIdRequest,
 						CreateChecklistDataIdRequest.class);
 
 				// The local id is passed as the extra parameter, so the listener receives it with
@@ -311,7 +311,7 @@ public class OfflineSending extends Thread {
 		// Only the returned array is used after this, so the database is closed before the
 		// requests are built.
 		DBAdapter.closeDataBase(db);
-		Gson gsonBuilder = new Gson();
+		Gson gson = new Gson();
 		if (deleteServerRequests != null)
 			for (int i = 0; i < deleteServerRequests.length; i++) {
 				DeleteChecklistDataRequest deleteChecklistDataRequest = new DeleteChecklistDataRequest();
@@ -320,7 +320,7 @@ public class OfflineSending extends Thread {
 				deleteChecklistDataRequest.setDeletedById(Integer.toString(AppData.UserID));
 				deleteChecklistDataRequest
 						.setChecklistDataId(deleteServerRequests[i].getChecklistDataIdServer());
-				String jsonDeleteChecklist = gsonBuilder.toJson(
+				String jsonDeleteChecklist = gson.toJson(
 						deleteChecklistDataRequest,
 						DeleteChecklistDataRequest.class);
 				CallAPIInService("DeleteChecklistData", jsonDeleteChecklist,
@@ -340,11 +340,11 @@ public class OfflineSending extends Thread {
 				"SavedOnServer = 'RESET'", null, db);
 
 		DBAdapter.closeDataBase(db);
-		Gson gsonBuilder = new Gson();
+		Gson gson = new Gson();
 		if (itemsResetRequest != null)
 			for (int i = 0; i < itemsResetRequest.length; i++) {
 
-				String jsonStringResetItems = gsonBuilder.toJson(
+				String jsonStringResetItems = gson.toJson(
 						itemsResetRequest[i], ResetItemsData.class);
 				CallAPIInService("ResetChecklistItem", jsonStringResetItems,
 						jsonStringResetItems);
