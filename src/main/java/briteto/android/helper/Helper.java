@@ -183,8 +183,8 @@ public class Helper {
             // requestWindowFeature must come before setContentView, or Android throws.
             _alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _alert.setContentView(R.layout.pop_up_dialog_yes_no);
-            // A colour of 0 is fully transparent, so only the layout's own background shows.
-            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window is transparent, so only the layout's own background shows.
+            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView headerTV = (TextView) _alert.findViewById(R.id.headerTV);
             headerTV.setText(Title);
 
@@ -215,7 +215,7 @@ public class Helper {
         } else {
             _alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _alert.setContentView(R.layout.pop_up_dialog_ok);
-            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView headerTV = (TextView) _alert.findViewById(R.id.headerTV);
             if (TextUtils.isEmpty(Title)) {
@@ -836,7 +836,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -870,7 +870,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -904,7 +904,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -938,7 +938,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {

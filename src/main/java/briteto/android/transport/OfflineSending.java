@@ -212,10 +212,10 @@ public class OfflineSending extends Thread {
 		try {
 			exif = new ExifInterface(filePath);
 
-			// The default 0 matches no case, so an image with no orientation tag, or with a flip
+			// ORIENTATION_UNDEFINED matches no case, so an image with no orientation tag, or with a flip
 			// value, is left unrotated.
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 0);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			switch (orientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				bitmap = Utils.rotateImage(bitmap, 90);
@@ -238,8 +238,8 @@ public class OfflineSending extends Thread {
 		// JPEG quality 20 out of 100 keeps the payload small at the cost of detail.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
 		byte[] imageBytes = stream.toByteArray();
-		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-		String imageBase64 = Base64.encodeToString(imageBytes, 0);
+		// Base64.DEFAULT inserts line breaks into the output.
+		String imageBase64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 		imageResponse.setBase64Data(imageBase64);
 	}
 
