@@ -47,17 +47,11 @@ public class HttpConnector extends Thread {
 		// A new RestClientTest is made for each call, and its result is returned unchanged.
 		// Request.start checks the result for "Not Called".
 		RestClientTest restClient = new RestClientTest();
-		String response = "";
-
-		response = restClient.callPostService(url, postData, screen, token);
-
-		return response;
+		return restClient.callPostService(url, postData, screen, token);
 	}
 
 	public static String getResponse(String url,
 			Hashtable<String, String> optionalParams, String jsonData) {
-		String response = "";
-
-		return response;
+		return "";
 	}
 }

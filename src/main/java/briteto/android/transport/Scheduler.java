@@ -26,7 +26,7 @@ public class Scheduler extends Thread {
 	private void doExecute() {
 		Vector<Request> requests = new Vector<Request>(_requests);
 		for (int i = 0; i < requests.size(); i++) {
-			Request r = (Request) requests.elementAt(i);
+			Request r = requests.elementAt(i);
 			if(!_deleted.contains(r) && _requests.contains(r)){
 				if (r.getSeconds() == 0) {
 					_currentRequest = r;
@@ -93,7 +93,7 @@ public class Scheduler extends Thread {
 			if(request.isReplace){
 				
 				for (int i = 0; i < _requests.size(); i++) {
-					q = (Request) _requests.elementAt(i);
+					q = _requests.elementAt(i);
 					if(q.getAction().equals(request.getAction())){
 						request.setLastExecute(0);
 						_requests.remove(i);
@@ -131,7 +131,7 @@ public class Scheduler extends Thread {
 
 	private Request getRequest(String action) {
 		for (int i = 0; i < _requests.size(); i++) {
-			Request q = (Request) _requests.elementAt(i);
+			Request q = _requests.elementAt(i);
 			if ((q.getAction().equals(action))) {
 				return q;
 			}
