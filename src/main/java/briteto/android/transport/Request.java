@@ -27,7 +27,7 @@ public class Request {
 	private boolean _exit = false;
 	private int _try = 0;
 	private int _maxTries = 2;
-	private String ExtraParam;
+	private String extraParam;
 
 	public IDBScreen _listener;
 	private String _action;
@@ -45,7 +45,7 @@ public class Request {
 	}
 
 	public Request(String url, String action, String data, int seconds,
-			IDBScreen screen, String token, boolean autocall, String ExtraParam) {
+			IDBScreen screen, String token, boolean autocall, String extraParam) {
 		this._url = url;
 		this._data = data;
 		this._seconds = seconds;
@@ -53,7 +53,7 @@ public class Request {
 		this.autocallreq = autocall;
 		this._action = action;
 		this._token = token;
-		this.ExtraParam = ExtraParam;
+		this.extraParam = extraParam;
 	}
 
 	public void setIsReplace(boolean isReplace) {
@@ -122,7 +122,7 @@ public class Request {
 			// A response containing "Not Called" is dropped, and the listener is not told.
 			if (resp.contains("Not Called")) {
 			} else {
-				(new CallBackThread(_action, resp, autocallreq, ExtraParam))
+				(new CallBackThread(_action, resp, autocallreq, extraParam))
 						.start();
 			}
 

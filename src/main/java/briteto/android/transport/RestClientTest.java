@@ -252,21 +252,21 @@ public class RestClientTest {
 		request.setParams(httpParams);
 				
 		Time time = new Time();
-		Date mstartTime =null;
+		Date startTime =null;
 		HttpClient client = new DefaultHttpClient();
 		try {
 			// Only the GetTaskList and GetMobileMasterData endpoints are timed.
 			boolean isClientCall =  (request.getURI().toString().contains("GetTaskList") ||  request.getURI().toString().contains("GetMobileMasterData"));
 			if(isClientCall)
 			{
-				mstartTime = new Date();  
+				startTime = new Date();  
 				System.out.println(isClientCall);
 			}
 			HttpResponse httpResponse = client.execute(request);
 			if(isClientCall)
 			{
-				Date mstopTime = new Date();
-				AppData.secondCalculationDiffForResponse = mstopTime.getTime();
+				Date stopTime = new Date();
+				AppData.secondCalculationDiffForResponse = stopTime.getTime();
 				System.out.println(isClientCall);
 			}
 	        time.setToNow();
@@ -278,19 +278,19 @@ public class RestClientTest {
 			if (entity != null) {
 
 				InputStream instream = entity.getContent();
-				boolean IsZip = false;
+				boolean isGzip = false;
 				// This local array hides the headers field. Any response header whose name
 				// contains "Content-Encoding" is treated as gzip, and its value is never read.
 				Header[] headers = httpResponse.getAllHeaders();
 				for (Header header : headers) {
 					if(header.getName().contains("Content-Encoding"))
 					{
-						IsZip = true;
+						isGzip = true;
 						break;
 					}
 				}
 				
-				if(IsZip)
+				if(isGzip)
 				{
 					StringBuilder sb = new StringBuilder();
 					try {
@@ -357,7 +357,7 @@ public class RestClientTest {
 		request.setParams(httpParams);
 						
 		Time time = new Time();
-		Date mstartTime =null; 
+		Date startTime =null; 
 		HttpClient client = new DefaultHttpClient();
 		
 		try {
@@ -365,15 +365,15 @@ public class RestClientTest {
 			
 			if(isClientCall)
 			{
-				mstartTime = new Date();  
+				startTime = new Date();  
 				System.out.println(isClientCall);
 			}
 			
 			HttpResponse httpResponse = client.execute(request);
 			if(isClientCall)
 			{
-				Date mstopTime = new Date();
-				AppData.secondCalculationDiffForResponse = mstartTime.getTime() - mstopTime.getTime();
+				Date stopTime = new Date();
+				AppData.secondCalculationDiffForResponse = startTime.getTime() - stopTime.getTime();
 				System.out.println(isClientCall);
 			}
 	        
