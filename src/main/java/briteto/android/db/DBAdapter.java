@@ -47,7 +47,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 	 private static int OPEN_DB_READ_WRITE = 0;
 
 	// Shows a "Database not open" alert that exits the app when confirmed
-	static Handler progressHandler1 = new Handler() {
+	static Handler dbNotOpenHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(myContext);
@@ -89,11 +89,11 @@ public class DBAdapter extends SQLiteOpenHelper {
 		boolean dbExist = checkDataBase();
 		if (dbExist) {
 			// database already exists
-			SQLiteDatabase myDbHelper = getReadableDatabase();
-			myDbHelper.close();
+			SQLiteDatabase database = getReadableDatabase();
+			database.close();
 		} else {
-			SQLiteDatabase myDbHelper = getReadableDatabase();
-			myDbHelper.close();
+			SQLiteDatabase database = getReadableDatabase();
+			database.close();
 			try {
 				copyDataBase();
 			} catch (IOException e) {
