@@ -100,7 +100,7 @@ public class Helper {
     public static long startTime, DashboardElapsedTime = 0;
     public static boolean IsFullSync = false;
 
-    private static void getStartTimer() {
+    private static void startTimer() {
         // Only one timer exists at a time; a call while one runs does nothing. seconds is reset
         // neither here nor in stopTimer, so a restarted timer continues from the last count.
         if (timer == null) {
@@ -122,7 +122,7 @@ public class Helper {
         if (timer != null) {
             timer.cancel();
             // A cancelled Timer cannot take new tasks, so the reference is dropped to let
-            // getStartTimer build a new one.
+            // startTimer build a new one.
             timer = null;
             isTimerRunning = false;
         }
@@ -168,10 +168,8 @@ public class Helper {
 
         // Width 2 pads with spaces, which replace turns into zeros. For example, 65 s gives " 1:
         // 5" and then "01:05". From 100 minutes the minutes field widens: 6000 s gives "100:00".
-        String formatedTime = String.format("%2d:%2d", minutes, sec).replace(' ',
+        return String.format("%2d:%2d", minutes, sec).replace(' ',
                 '0');
-
-        return formatedTime;
     }
 
     public static void showDialog(final String Title, final String message, final String positiveButton,
@@ -299,15 +297,15 @@ public class Helper {
      * @return
      */
     public static String GetMobileLabel(String value) {
-        String strReturn = AppData.MobileLabels.get(value);
-        if (strReturn == null) {
-            String strfromhash = Constants.labelsDefualtMap.get(value);
-            if (strfromhash != null)
-                strReturn = strfromhash;
+        String label = AppData.MobileLabels.get(value);
+        if (label == null) {
+            String defaultLabel = Constants.labelsDefualtMap.get(value);
+            if (defaultLabel != null)
+                label = defaultLabel;
         }
         // When both maps miss, the key itself is returned, so sentences passed as keys display
         // unchanged when no label exists.
-        return strReturn != null ? strReturn : value;
+        return label != null ? label : value;
     }
 
     /**
@@ -727,13 +725,13 @@ public class Helper {
         try {
             database.beginTransaction();
             /** ChecklistItemsData **/
-            String[] _cDtArgs = {"ChecklistDataIdLocal", "ChecklistItemId",
+            String[] itemColumns = {"ChecklistDataIdLocal", "ChecklistItemId",
                     "ChecklistItemsDataId", "IsPass", "Latitude",
                     "Longitude", "ROVId", "SavedOnServer",
                     "IsCommentUpdated", "IsAttachmentUpdated",
                     "IsKSVCallUpdated", "IsUDFUpdated"};
             // Update flags are stored as 1 or 0.
-            String[] _cDtValues = {localSeqId, itemsDataListRequest.getChecklistItemId(),
+            String[] itemValues = {localSeqId, itemsDataListRequest.getChecklistItemId(),
                     itemsDataListRequest.getChecklistItemsDataId(), itemsDataListRequest.isIsPass(),
                     itemsDataListRequest.getLatitude(), itemsDataListRequest.getLongitude(),
                     itemsDataListRequest.getROVId(),
@@ -747,7 +745,7 @@ public class Helper {
             String cond = "CheckListDataIDLocal=  '"
                     + localSeqId + "' AND ChecklistItemId= '"
                     + itemsDataListRequest.getChecklistItemId() + "'";
-            DBHelper.updateChecklistItemsData("ChecklistItemsData", _cDtArgs, _cDtValues, database);
+            DBHelper.updateChecklistItemsData("ChecklistItemsData", itemColumns, itemValues, database);
 
             /** UserComments **/
             if (masterDataResponseArray.getUserComments() != null) {
@@ -969,7 +967,7 @@ public class Helper {
                 // which only breaks.
                 case 5:
                     try {
-                        getStartTimer();
+                        startTimer();
                     } catch (Exception e) {
                         System.out.println("New Message");
                     }
@@ -981,7 +979,7 @@ public class Helper {
     };
 
     /**
-     * Same tick as the anonymous task in getStartTimer. It is non-static, so it needs a Helper
+     * Same tick as the anonymous task in startTimer. It is non-static, so it needs a Helper
      * instance.
      */
     class RefreshScreen extends TimerTask {
