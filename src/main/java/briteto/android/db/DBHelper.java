@@ -642,9 +642,9 @@ public class DBHelper {
         }
     }
 
-    public static int getCount(String[] columns, String table, String where, String whereValue, SQLiteDatabase db) {
+    public static int getCount(String[] columns, String table, String where, String orderBy, SQLiteDatabase db) {
 
-        Cursor cursor = db.query(true, table, columns, where, null, null, null, whereValue + " DESC", null);
+        Cursor cursor = db.query(true, table, columns, where, null, null, null, orderBy + " DESC", null);
         try {
             if (cursor.getCount() == 0) {
                 return 0;
@@ -686,12 +686,12 @@ public class DBHelper {
         }
     }
 
-    public static PendingChecklistSaveToDBRequest[] getServerIDRequests(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static PendingChecklistSaveToDBRequest[] getServerIDRequests(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<PendingChecklistSaveToDBRequest> list = new ArrayList<PendingChecklistSaveToDBRequest>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -746,12 +746,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static PendingChecklistSaveToDBRequest[] getServerIDRequestsDesc(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static PendingChecklistSaveToDBRequest[] getServerIDRequestsDesc(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<PendingChecklistSaveToDBRequest> list = new ArrayList<PendingChecklistSaveToDBRequest>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " DESC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " DESC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -805,12 +805,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ResetItemsData[] getItemsResetRequest(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ResetItemsData[] getItemsResetRequest(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ResetItemsData> list = new ArrayList<ResetItemsData>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -844,12 +844,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static GetPendingChecklistsResponse[] getPendingList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static GetPendingChecklistsResponse[] getPendingList(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<GetPendingChecklistsResponse> list = new ArrayList<GetPendingChecklistsResponse>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -894,12 +894,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ChecklistGroupListResponse[] getChecklistGroupList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ChecklistGroupListResponse[] getChecklistGroupList(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ChecklistGroupListResponse> list = new ArrayList<ChecklistGroupListResponse>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " COLLATE NOCASE ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " COLLATE NOCASE ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -926,12 +926,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ChecklistsListResponse[] getChecklistList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ChecklistsListResponse[] getChecklistList(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ChecklistsListResponse> list = new ArrayList<ChecklistsListResponse>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " COLLATE NOCASE ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " COLLATE NOCASE ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1061,12 +1061,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ROVsResponse[] getROV(String table, String[] column, String where, String groupBy, SQLiteDatabase db) {
+    public static ROVsResponse[] getROV(String table, String[] column, String where, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ROVsResponse> list = new ArrayList<ROVsResponse>();
-        Cursor cursor = db.query(true, table, column, where, null, null, null, groupBy + " DESC", null);
+        Cursor cursor = db.query(true, table, column, where, null, null, null, orderBy + " DESC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1097,12 +1097,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static UDFsResponse[] getUDFs(String table, String[] column, String where, String groupBy, SQLiteDatabase db) {
+    public static UDFsResponse[] getUDFs(String table, String[] column, String where, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<UDFsResponse> list = new ArrayList<UDFsResponse>();
-        Cursor cursor = db.query(true, table, column, where, null, null, null, groupBy + " ASC", null);
+        Cursor cursor = db.query(true, table, column, where, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1143,12 +1143,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static UDFLOVsResponse[] getUDFLOVs(String table, String[] column, String where, String groupBy, SQLiteDatabase db) {
+    public static UDFLOVsResponse[] getUDFLOVs(String table, String[] column, String where, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<UDFLOVsResponse> list = new ArrayList<UDFLOVsResponse>();
-        Cursor cursor = db.query(true, table, column, where, null, null, null, groupBy + " ASC", null);
+        Cursor cursor = db.query(true, table, column, where, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1359,9 +1359,9 @@ public class DBHelper {
             }
             db.endTransaction();
         }
-        SaveChecklistItemsDataListRequest[] arrUpdateOfflineChecklistDataRequest = new SaveChecklistItemsDataListRequest[list.size()];
-        list.toArray(arrUpdateOfflineChecklistDataRequest);
-        return arrUpdateOfflineChecklistDataRequest;
+        SaveChecklistItemsDataListRequest[] arrList = new SaveChecklistItemsDataListRequest[list.size()];
+        list.toArray(arrList);
+        return arrList;
     }
 
     public static ItemsDetails[] getSubmittedItems(String query, SQLiteDatabase db) {
@@ -1660,18 +1660,18 @@ public class DBHelper {
             } else {
                 cursor.moveToFirst();
                 do {
-                    MarkChecklistAsComplete objGetPendingChecklistsResponse = new MarkChecklistAsComplete();
-                    objGetPendingChecklistsResponse.setChecklistDataId(cursor.getString(cursor.getColumnIndex("PendingChecklist.ChecklistDataIdServer")));
-                    objGetPendingChecklistsResponse.setCustomerID(AppData.CustomerID);
-                    objGetPendingChecklistsResponse.setDelayInSeconds("0");
-                    objGetPendingChecklistsResponse.setLanguageId(Integer.toString(AppData.DefaultLanguageID));
-                    objGetPendingChecklistsResponse.setLatitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Latitude")));
-                    objGetPendingChecklistsResponse.setLongitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Longitude")));
-                    objGetPendingChecklistsResponse.setSendReport("true");
-                    objGetPendingChecklistsResponse.setSubmittedById(Integer.toString(AppData.UserID));
-                    objGetPendingChecklistsResponse.setToken(AppData.Token);
+                    MarkChecklistAsComplete completeRequest = new MarkChecklistAsComplete();
+                    completeRequest.setChecklistDataId(cursor.getString(cursor.getColumnIndex("PendingChecklist.ChecklistDataIdServer")));
+                    completeRequest.setCustomerID(AppData.CustomerID);
+                    completeRequest.setDelayInSeconds("0");
+                    completeRequest.setLanguageId(Integer.toString(AppData.DefaultLanguageID));
+                    completeRequest.setLatitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Latitude")));
+                    completeRequest.setLongitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Longitude")));
+                    completeRequest.setSendReport("true");
+                    completeRequest.setSubmittedById(Integer.toString(AppData.UserID));
+                    completeRequest.setToken(AppData.Token);
 
-                    list.add(objGetPendingChecklistsResponse);
+                    list.add(completeRequest);
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {
