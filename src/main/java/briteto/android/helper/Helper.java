@@ -458,14 +458,14 @@ public class Helper {
      */
     public static void SaveMasterDataToDB(String result) {
         Gson gson = new Gson();
-        MasterDataResponse masterDataResponseArray = gson.fromJson(result, MasterDataResponse.class);
-        if (masterDataResponseArray != null && masterDataResponseArray.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
+        MasterDataResponse masterDataResponse = gson.fromJson(result, MasterDataResponse.class);
+        if (masterDataResponse != null && masterDataResponse.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
             String query = "";
             String[] whereArgs = null;
             SQLiteDatabase database = DBAdapter.openDataBase();
             database.beginTransaction();
             try {
-                CallCategory[] callCategoryResponse = masterDataResponseArray.getCallCategories();
+                CallCategory[] callCategoryResponse = masterDataResponse.getCallCategories();
                 if (callCategoryResponse != null && callCategoryResponse.length > 0) {
                     DBHelper.DeleteAllRecordsTable("CallCategories", database);
                     for (int i = 0, len = callCategoryResponse.length; i < len; i++) {
@@ -475,7 +475,7 @@ public class Helper {
                         DBHelper.updateCallCategories(query, whereArgs, database);
                     }
                 }
-                CallDescriptionsResponse[] callDescResponse = masterDataResponseArray.getCallDescriptions();
+                CallDescriptionsResponse[] callDescResponse = masterDataResponse.getCallDescriptions();
                 if (callDescResponse != null && callDescResponse.length > 0) {
                     DBHelper.DeleteAllRecordsTable("CallDescriptions", database);
                     for (int i = 0, len = callDescResponse.length; i < len; i++) {
@@ -485,7 +485,7 @@ public class Helper {
                         DBHelper.updateCallDescriptions(query, whereArgs, database);
                     }
                 }
-                ChecklistCategoriesListResponse[] chklstCatListRes = masterDataResponseArray
+                ChecklistCategoriesListResponse[] chklstCatListRes = masterDataResponse
                         .getChecklistCategoriesList();
                 if (chklstCatListRes != null && chklstCatListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("CheckListCategory", database);
@@ -498,7 +498,7 @@ public class Helper {
                         DBHelper.updateCheckListCategory(query, whereArgs, database);
                     }
                 }
-                ChecklistCategoriesListResponse[] chklstCatListDelRes = masterDataResponseArray
+                ChecklistCategoriesListResponse[] chklstCatListDelRes = masterDataResponse
                         .getChecklistCategoriesListDeleted();
                 if (chklstCatListDelRes != null && chklstCatListDelRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistCategoryDeleted", database);
@@ -511,7 +511,7 @@ public class Helper {
                         DBHelper.updateCheckListCategory(query, whereArgs, database);
                     }
                 }
-                ChecklistGroupListResponse[] chklstGroupListRes = masterDataResponseArray.getChecklistGroupList();
+                ChecklistGroupListResponse[] chklstGroupListRes = masterDataResponse.getChecklistGroupList();
                 if (chklstGroupListRes != null && chklstGroupListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistGroupList", database);
                     for (int i = 0, len = chklstGroupListRes.length; i < len; i++) {
@@ -523,7 +523,7 @@ public class Helper {
                     }
 
                 }
-                ChecklistHeaderItemsResponse[] chklstHeaderItemsRes = masterDataResponseArray
+                ChecklistHeaderItemsResponse[] chklstHeaderItemsRes = masterDataResponse
                         .getChecklistHeaderItems();
                 if (chklstHeaderItemsRes != null && chklstHeaderItemsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistHeaderItems", database);
@@ -534,7 +534,7 @@ public class Helper {
                         DBHelper.updateChecklistHeaderItems(query, whereArgs, database);
                     }
                 }
-                ChecklistItemsListResponse[] chklstItemsListRes = masterDataResponseArray.getChecklistItemsList();
+                ChecklistItemsListResponse[] chklstItemsListRes = masterDataResponse.getChecklistItemsList();
                 if (chklstItemsListRes != null && chklstItemsListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistItemsList", database);
                     for (int i = 0, len = chklstItemsListRes.length; i < len; i++) {
@@ -555,7 +555,7 @@ public class Helper {
                         DBHelper.updateChecklistItemsList(query, whereArgs, database);
                     }
                 }
-                ChecklistItemsListResponse[] chklstItemsListDelRes = masterDataResponseArray
+                ChecklistItemsListResponse[] chklstItemsListDelRes = masterDataResponse
                         .getChecklistItemsListDeleted();
                 if (chklstItemsListDelRes != null && chklstItemsListDelRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistItemsListDeleted", database);
@@ -577,7 +577,7 @@ public class Helper {
                     }
                 }
 
-                ChecklistsListResponse[] checklistsListRes = masterDataResponseArray.getChecklistsList();
+                ChecklistsListResponse[] checklistsListRes = masterDataResponse.getChecklistsList();
                 if (checklistsListRes != null && checklistsListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistsList", database);
                     for (int i = 0, len = checklistsListRes.length; i < len; i++) {
@@ -597,7 +597,7 @@ public class Helper {
                     }
                 }
 
-                DepartmentsResponse[] departmentsRes = masterDataResponseArray.getDepartments();
+                DepartmentsResponse[] departmentsRes = masterDataResponse.getDepartments();
                 if (departmentsRes != null && departmentsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Departments", database);
                     for (int i = 0, len = departmentsRes.length; i < len; i++) {
@@ -608,7 +608,7 @@ public class Helper {
                     }
                 }
 
-                LabelsResponse[] labelsRes = masterDataResponseArray.getLabels();
+                LabelsResponse[] labelsRes = masterDataResponse.getLabels();
                 if (labelsRes != null && labelsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Labels", database);
                     // The in-memory labels are rebuilt together with the Labels table, so
@@ -627,7 +627,7 @@ public class Helper {
                     DBAdapter.closeDataBase(database1);
                 }
 
-                LocationsResponse[] locationsRes = masterDataResponseArray.getLocations();
+                LocationsResponse[] locationsRes = masterDataResponse.getLocations();
                 if (locationsRes != null && locationsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Locations", database);
                     for (int i = 0, len = locationsRes.length; i < len; i++) {
@@ -638,7 +638,7 @@ public class Helper {
                     }
                 }
 
-                MasterDataChangesResponse[] masterDataChanges = masterDataResponseArray
+                MasterDataChangesResponse[] masterDataChanges = masterDataResponse
                         .getMasterDataChanges();
                 if (masterDataChanges != null && masterDataChanges.length > 0) {
                     DBHelper.DeleteAllRecordsTable("MasterDataChanges", database);
@@ -649,7 +649,7 @@ public class Helper {
                         DBHelper.updateMasterDataChanges(query, whereArgs, database);
                     }
                 }
-                ROVsResponse[] rovsRes = masterDataResponseArray.getROVs();
+                ROVsResponse[] rovsRes = masterDataResponse.getROVs();
                 if (rovsRes != null && rovsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ROVs", database);
                     for (int i = 0, len = rovsRes.length; i < len; i++) {
@@ -659,7 +659,7 @@ public class Helper {
                         DBHelper.updateROVs(query, whereArgs, database);
                     }
                 }
-                StaffsResponse[] staffsRes = masterDataResponseArray.getStaffs();
+                StaffsResponse[] staffsRes = masterDataResponse.getStaffs();
                 if (staffsRes != null && staffsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Staffs", database);
                     for (int i = 0, len = staffsRes.length; i < len; i++) {
@@ -669,7 +669,7 @@ public class Helper {
                         DBHelper.updateStaffs(query, whereArgs, database);
                     }
                 }
-                UDFLOVsResponse[] udflovRes = masterDataResponseArray.getUDFLOVs();
+                UDFLOVsResponse[] udflovRes = masterDataResponse.getUDFLOVs();
                 if (udflovRes != null && udflovRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("UDFLOVs", database);
                     for (int i = 0, len = udflovRes.length; i < len; i++) {
@@ -679,7 +679,7 @@ public class Helper {
                         DBHelper.updateUDFLOVs(query, whereArgs, database);
                     }
                 }
-                UDFsResponse[] udfsRes = masterDataResponseArray.getUDFs();
+                UDFsResponse[] udfsRes = masterDataResponse.getUDFs();
                 if (udfsRes != null && udfsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("UDFs", database);
                     for (int i = 0, len = udfsRes.length; i < len; i++) {
@@ -692,7 +692,7 @@ public class Helper {
                         DBHelper.updateUDFs(query, whereArgs, database);
                     }
                 }
-                UserDetailsResponse[] userDetails = masterDataResponseArray.getUserDetails();
+                UserDetailsResponse[] userDetails = masterDataResponse.getUserDetails();
                 if (userDetails != null && userDetails.length > 0) {
                     DBHelper.DeleteAllRecordsTable("UserDetails", database);
                     for (int i = 0, len = userDetails.length; i < len; i++) {
@@ -715,12 +715,12 @@ public class Helper {
 
     /**
      * Writes one checklist item's answer under localSeqId. Comments and calls come from
-     * masterDataResponseArray; attachments and UDF values come from the request. A child table is
+     * masterDataResponse; attachments and UDF values come from the request. A child table is
      * replaced for this item only when its array is non-null. An empty array clears it without
      * adding rows.
      */
     public static void SaveItemToDB(ItemsDataListRequest itemsDataListRequest,
-                                    MasterDataResponse masterDataResponseArray, String localSeqId, String savedOnServer) {
+                                    MasterDataResponse masterDataResponse, String localSeqId, String savedOnServer) {
         SQLiteDatabase database = DBAdapter.openDataBase();
         try {
             database.beginTransaction();
@@ -748,32 +748,32 @@ public class Helper {
             DBHelper.updateChecklistItemsData("ChecklistItemsData", itemColumns, itemValues, database);
 
             /** UserComments **/
-            if (masterDataResponseArray.getUserComments() != null) {
+            if (masterDataResponse.getUserComments() != null) {
                 String[] commentArgs = {"CheckListDataIDLocal", "ChecklistItemId",
                         "Comment", "Time"};
                 DBHelper.DeleteWithWhere("ChecklistDataComments", cond, database);
-                for (int i = 0; i < masterDataResponseArray.getUserComments().length; i++) {
+                for (int i = 0; i < masterDataResponse.getUserComments().length; i++) {
                     String[] commentValues = {localSeqId, itemsDataListRequest.getChecklistItemId(),
-                            masterDataResponseArray.getUserComments()[i].getComment(),
-                            masterDataResponseArray.getUserComments()[i].getTime()};
+                            masterDataResponse.getUserComments()[i].getComment(),
+                            masterDataResponse.getUserComments()[i].getTime()};
                     DBHelper.updateCommentData("ChecklistDataComments", commentArgs, commentValues, database);
                 }
             }
             /** TritonCallArray **/
-            if (masterDataResponseArray.getTritonCallArray() != null) {
+            if (masterDataResponse.getTritonCallArray() != null) {
                 DBHelper.DeleteWithWhere("ChecklistDataTritonCalls", cond, database);
                 String[] tritonArgs = {"CheckListDataIDLocal", "ChecklistItemId",
                         "AssignedToName", "CallDescription", "Status",
                         "TritonCallNumber", "TritonCallNumberDis"};
-                for (int i = 0; i < masterDataResponseArray.getTritonCallArray().length; i++) {
+                for (int i = 0; i < masterDataResponse.getTritonCallArray().length; i++) {
                     String[] tritonValues = {
                             localSeqId,
                             itemsDataListRequest.getChecklistItemId(),
-                            masterDataResponseArray.getTritonCallArray()[i].getAssignedTo(),
-                            masterDataResponseArray.getTritonCallArray()[i].getCallDescription(),
-                            masterDataResponseArray.getTritonCallArray()[i].getStatus(),
-                            masterDataResponseArray.getTritonCallArray()[i].getComplainNum(),
-                            masterDataResponseArray.getTritonCallArray()[i].getComplainNumDisplay()};
+                            masterDataResponse.getTritonCallArray()[i].getAssignedTo(),
+                            masterDataResponse.getTritonCallArray()[i].getCallDescription(),
+                            masterDataResponse.getTritonCallArray()[i].getStatus(),
+                            masterDataResponse.getTritonCallArray()[i].getComplainNum(),
+                            masterDataResponse.getTritonCallArray()[i].getComplainNumDisplay()};
                     DBHelper.updateTritonCallsData("ChecklistDataTritonCalls", tritonArgs, tritonValues, database);
                 }
             }
