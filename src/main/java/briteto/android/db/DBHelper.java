@@ -1180,50 +1180,50 @@ public class DBHelper {
         return arrList;
     }
 
-    public static void updateChecklistData(String table, PendingChecklistSaveToDBRequest objGetPendingChecklistsResponse, String where, SQLiteDatabase db) {
+    public static void updateChecklistData(String table, PendingChecklistSaveToDBRequest pendingChecklist, String where, SQLiteDatabase db) {
         if (db == null)
             return;
 
-        ContentValues cvGetPendingChecklistsResponse = new ContentValues();
-        cvGetPendingChecklistsResponse.put("ChecklistDataIdLocal", objGetPendingChecklistsResponse.getChecklistDataIdLocal().toString());
-        cvGetPendingChecklistsResponse.put("ChecklistDataName", objGetPendingChecklistsResponse.getChecklistDataName());
-        cvGetPendingChecklistsResponse.put("ChecklistDescription", objGetPendingChecklistsResponse.getChecklistDescription());
-        cvGetPendingChecklistsResponse.put("ChecklistHeaderItemCode", objGetPendingChecklistsResponse.getChecklistHeaderItemCode());
-        cvGetPendingChecklistsResponse.put("ChecklistId", objGetPendingChecklistsResponse.getChecklistId());
-        cvGetPendingChecklistsResponse.put("ChecklistName", objGetPendingChecklistsResponse.getChecklistName());
-        cvGetPendingChecklistsResponse.put("ChecklistTypeCode", objGetPendingChecklistsResponse.getChecklistTypeCode());
-        cvGetPendingChecklistsResponse.put("CompletedItemCount", objGetPendingChecklistsResponse.getCompletedItemCount());
-        cvGetPendingChecklistsResponse.put("DepartmentId", objGetPendingChecklistsResponse.getDepartmentId());
-        cvGetPendingChecklistsResponse.put("EndDate", objGetPendingChecklistsResponse.getEndDate());
-        cvGetPendingChecklistsResponse.put("EndDateString", objGetPendingChecklistsResponse.getEndDateString());
-        cvGetPendingChecklistsResponse.put("FreeText", objGetPendingChecklistsResponse.getFreeText());
-        cvGetPendingChecklistsResponse.put("LocationId", objGetPendingChecklistsResponse.getLocationId());
-        cvGetPendingChecklistsResponse.put("PendingItemCount", objGetPendingChecklistsResponse.getPendingItemCount());
-        cvGetPendingChecklistsResponse.put("ScoreOrRating", objGetPendingChecklistsResponse.getScoreOrRating());
-        cvGetPendingChecklistsResponse.put("StaffId", objGetPendingChecklistsResponse.getStaffId());
-        cvGetPendingChecklistsResponse.put("StartDate", objGetPendingChecklistsResponse.getStartDate());
-        cvGetPendingChecklistsResponse.put("StartDateString", objGetPendingChecklistsResponse.getStartDateString());
-        cvGetPendingChecklistsResponse.put("StartedByName", objGetPendingChecklistsResponse.getStartedByName());
-        cvGetPendingChecklistsResponse.put("TotalItemCount", objGetPendingChecklistsResponse.getTotalItemCount());
-        cvGetPendingChecklistsResponse.put("CreatedById", objGetPendingChecklistsResponse.getCreatedByID());
-        cvGetPendingChecklistsResponse.put("SavedOnServer", objGetPendingChecklistsResponse.getSavedOnServer());
-        cvGetPendingChecklistsResponse.put("isSubmitted", objGetPendingChecklistsResponse.getIsSubmitted());
-        cvGetPendingChecklistsResponse.put("Latitude", objGetPendingChecklistsResponse.getLatitude());
-        cvGetPendingChecklistsResponse.put("Longitude", objGetPendingChecklistsResponse.getLongitude());
-        cvGetPendingChecklistsResponse.put("isDeleted", objGetPendingChecklistsResponse.getIsDeleted().toString());
-        cvGetPendingChecklistsResponse.put("FilePath", objGetPendingChecklistsResponse.getFilePath());
+        ContentValues cv = new ContentValues();
+        cv.put("ChecklistDataIdLocal", pendingChecklist.getChecklistDataIdLocal().toString());
+        cv.put("ChecklistDataName", pendingChecklist.getChecklistDataName());
+        cv.put("ChecklistDescription", pendingChecklist.getChecklistDescription());
+        cv.put("ChecklistHeaderItemCode", pendingChecklist.getChecklistHeaderItemCode());
+        cv.put("ChecklistId", pendingChecklist.getChecklistId());
+        cv.put("ChecklistName", pendingChecklist.getChecklistName());
+        cv.put("ChecklistTypeCode", pendingChecklist.getChecklistTypeCode());
+        cv.put("CompletedItemCount", pendingChecklist.getCompletedItemCount());
+        cv.put("DepartmentId", pendingChecklist.getDepartmentId());
+        cv.put("EndDate", pendingChecklist.getEndDate());
+        cv.put("EndDateString", pendingChecklist.getEndDateString());
+        cv.put("FreeText", pendingChecklist.getFreeText());
+        cv.put("LocationId", pendingChecklist.getLocationId());
+        cv.put("PendingItemCount", pendingChecklist.getPendingItemCount());
+        cv.put("ScoreOrRating", pendingChecklist.getScoreOrRating());
+        cv.put("StaffId", pendingChecklist.getStaffId());
+        cv.put("StartDate", pendingChecklist.getStartDate());
+        cv.put("StartDateString", pendingChecklist.getStartDateString());
+        cv.put("StartedByName", pendingChecklist.getStartedByName());
+        cv.put("TotalItemCount", pendingChecklist.getTotalItemCount());
+        cv.put("CreatedById", pendingChecklist.getCreatedByID());
+        cv.put("SavedOnServer", pendingChecklist.getSavedOnServer());
+        cv.put("isSubmitted", pendingChecklist.getIsSubmitted());
+        cv.put("Latitude", pendingChecklist.getLatitude());
+        cv.put("Longitude", pendingChecklist.getLongitude());
+        cv.put("isDeleted", pendingChecklist.getIsDeleted().toString());
+        cv.put("FilePath", pendingChecklist.getFilePath());
 
         // A checklist saved offline has no server id yet and is found by its local id.
-        boolean offline = objGetPendingChecklistsResponse.getChecklistDataIdServer() == null;
+        boolean offline = pendingChecklist.getChecklistDataIdServer() == null;
         String idWhere = offline ? "ChecklistDataIdLocal=?" : "ChecklistDataIdServer=?";
-        String[] idArgs = new String[]{offline ? objGetPendingChecklistsResponse.getChecklistDataIdLocal() : objGetPendingChecklistsResponse.getChecklistDataIdServer()};
+        String[] idArgs = new String[]{offline ? pendingChecklist.getChecklistDataIdLocal() : pendingChecklist.getChecklistDataIdServer()};
         long count = DatabaseUtils.queryNumEntries(db, table, idWhere, idArgs);
 
         if (count > 0) {
-            db.update(table, cvGetPendingChecklistsResponse, idWhere, idArgs);
+            db.update(table, cv, idWhere, idArgs);
         } else {
-            cvGetPendingChecklistsResponse.put("ChecklistDataIdServer", objGetPendingChecklistsResponse.getChecklistDataIdServer());
-            db.insert(table, null, cvGetPendingChecklistsResponse);
+            cv.put("ChecklistDataIdServer", pendingChecklist.getChecklistDataIdServer());
+            db.insert(table, null, cv);
         }
     }
 
