@@ -461,7 +461,7 @@ public class Helper {
         MasterDataResponse masterDataResponse = gson.fromJson(result, MasterDataResponse.class);
         if (masterDataResponse != null && masterDataResponse.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
             String query = "";
-            String[] whereArgs = null;
+            String[] values = null;
             SQLiteDatabase database = DBAdapter.openDataBase();
             database.beginTransaction();
             try {
@@ -470,9 +470,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("CallCategories", database);
                     for (int i = 0, len = callCategoryResponse.length; i < len; i++) {
                         query = "INSERT INTO CallCategories (CategoryID,Category) VALUES(?,?);";
-                        whereArgs = new String[]{callCategoryResponse[i].getCategoryID(),
+                        values = new String[]{callCategoryResponse[i].getCategoryID(),
                                 callCategoryResponse[i].getCategory()};
-                        DBHelper.updateCallCategories(query, whereArgs, database);
+                        DBHelper.updateCallCategories(query, values, database);
                     }
                 }
                 CallDescriptionsResponse[] callDescResponse = masterDataResponse.getCallDescriptions();
@@ -480,9 +480,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("CallDescriptions", database);
                     for (int i = 0, len = callDescResponse.length; i < len; i++) {
                         query = "INSERT INTO CallDescriptions (CallDescriptionID,Description,CategoryID) VALUES(?,?,?);";
-                        whereArgs = new String[]{callDescResponse[i].getCallDescriptionID(),
+                        values = new String[]{callDescResponse[i].getCallDescriptionID(),
                                 callDescResponse[i].getDescription(), callDescResponse[i].getCategoryID()};
-                        DBHelper.updateCallDescriptions(query, whereArgs, database);
+                        DBHelper.updateCallDescriptions(query, values, database);
                     }
                 }
                 ChecklistCategoriesListResponse[] chklstCatListRes = masterDataResponse
@@ -491,11 +491,11 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("CheckListCategory", database);
                     for (int i = 0, len = chklstCatListRes.length; i < len; i++) {
                         query = "INSERT INTO CheckListCategory (ChecklistId,ChecklistCategoryId,ChecklistCategoryDisplayOrder,ChecklistCategoryName) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{Integer.toString(chklstCatListRes[i].getChecklistId()),
+                        values = new String[]{Integer.toString(chklstCatListRes[i].getChecklistId()),
                                 Integer.toString(chklstCatListRes[i].getChecklistCategoryId()),
                                 Integer.toString(chklstCatListRes[i].getChecklistCategoryDisplayOrder()),
                                 chklstCatListRes[i].getChecklistCategoryName()};
-                        DBHelper.updateCheckListCategory(query, whereArgs, database);
+                        DBHelper.updateCheckListCategory(query, values, database);
                     }
                 }
                 ChecklistCategoriesListResponse[] chklstCatListDelRes = masterDataResponse
@@ -504,11 +504,11 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ChecklistCategoryDeleted", database);
                     for (int i = 0, len = chklstCatListDelRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistCategoryDeleted (ChecklistId,ChecklistCategoryId,ChecklistCategoryDisplayOrder,ChecklistCategoryName) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{Integer.toString(chklstCatListDelRes[i].getChecklistId()),
+                        values = new String[]{Integer.toString(chklstCatListDelRes[i].getChecklistId()),
                                 Integer.toString(chklstCatListDelRes[i].getChecklistCategoryId()),
                                 Integer.toString(chklstCatListDelRes[i].getChecklistCategoryDisplayOrder()),
                                 chklstCatListDelRes[i].getChecklistCategoryName()};
-                        DBHelper.updateCheckListCategory(query, whereArgs, database);
+                        DBHelper.updateCheckListCategory(query, values, database);
                     }
                 }
                 ChecklistGroupListResponse[] chklstGroupListRes = masterDataResponse.getChecklistGroupList();
@@ -516,9 +516,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ChecklistGroupList", database);
                     for (int i = 0, len = chklstGroupListRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistGroupList (ChecklistGroupId,ChecklistGroupName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(chklstGroupListRes[i].getChecklistGroupId()),
+                        values = new String[]{Integer.toString(chklstGroupListRes[i].getChecklistGroupId()),
                                 chklstGroupListRes[i].getChecklistGroupName()};
-                        DBHelper.updateChecklistGroupList(query, whereArgs, database);
+                        DBHelper.updateChecklistGroupList(query, values, database);
 
                     }
 
@@ -529,9 +529,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ChecklistHeaderItems", database);
                     for (int i = 0, len = chklstHeaderItemsRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistHeaderItems (HeaderItemCode,HeaderItemDescription) VALUES(?,?);";
-                        whereArgs = new String[]{chklstHeaderItemsRes[i].getChecklistGroupId(),
+                        values = new String[]{chklstHeaderItemsRes[i].getChecklistGroupId(),
                                 chklstHeaderItemsRes[i].getHeaderItemDescription()};
-                        DBHelper.updateChecklistHeaderItems(query, whereArgs, database);
+                        DBHelper.updateChecklistHeaderItems(query, values, database);
                     }
                 }
                 ChecklistItemsListResponse[] chklstItemsListRes = masterDataResponse.getChecklistItemsList();
@@ -540,7 +540,7 @@ public class Helper {
                     for (int i = 0, len = chklstItemsListRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistItemsList (ChecklistCategory,ChecklistItemName,AllowTritonCalls,CaptureComments,CaptureImages,IsCaptureCommentsMandatory,IsCaptureImagesMandatory,IsPassFail,MustRateThisItem,ChecklistCategoryId,ChecklistItemDisplayOrder,ChecklistItemId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?);";
                         // Boolean flags are stored as the text true or false.
-                        whereArgs = new String[]{chklstItemsListRes[i].getChecklistCategory(),
+                        values = new String[]{chklstItemsListRes[i].getChecklistCategory(),
                                 chklstItemsListRes[i].getChecklistItemName(),
                                 Boolean.toString(chklstItemsListRes[i].getAllowTritonCalls()),
                                 Boolean.toString(chklstItemsListRes[i].getCaptureComments()),
@@ -552,7 +552,7 @@ public class Helper {
                                 chklstItemsListRes[i].getChecklistCategoryId(),
                                 chklstItemsListRes[i].getChecklistItemDisplayOrder(),
                                 chklstItemsListRes[i].getChecklistItemId()};
-                        DBHelper.updateChecklistItemsList(query, whereArgs, database);
+                        DBHelper.updateChecklistItemsList(query, values, database);
                     }
                 }
                 ChecklistItemsListResponse[] chklstItemsListDelRes = masterDataResponse
@@ -561,7 +561,7 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ChecklistItemsListDeleted", database);
                     for (int i = 0, len = chklstItemsListDelRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistItemsListDeleted (ChecklistCategory,ChecklistItemName,AllowTritonCalls,CaptureComments,CaptureImages,IsCaptureCommentsMandatory,IsCaptureImagesMandatory,IsPassFail,MustRateThisItem,ChecklistCategoryId,ChecklistItemDisplayOrder,ChecklistItemId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?);";
-                        whereArgs = new String[]{chklstItemsListDelRes[i].getChecklistCategory(),
+                        values = new String[]{chklstItemsListDelRes[i].getChecklistCategory(),
                                 chklstItemsListDelRes[i].getChecklistItemName(),
                                 Boolean.toString(chklstItemsListDelRes[i].getAllowTritonCalls()),
                                 Boolean.toString(chklstItemsListDelRes[i].getCaptureComments()),
@@ -573,7 +573,7 @@ public class Helper {
                                 chklstItemsListDelRes[i].getChecklistCategoryId(),
                                 chklstItemsListDelRes[i].getChecklistItemDisplayOrder(),
                                 chklstItemsListDelRes[i].getChecklistItemId()};
-                        DBHelper.updateChecklistItemsList(query, whereArgs, database);
+                        DBHelper.updateChecklistItemsList(query, values, database);
                     }
                 }
 
@@ -582,7 +582,7 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ChecklistsList", database);
                     for (int i = 0, len = checklistsListRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistsList (ChecklistDescription,ChecklistGroupName,ChecklistHeaderItemCode,ChecklistHeaderItemText,ChecklistName,ChecklistType,FailText,PassText,ChecklistGroupId,ChecklistId,FilePath) VALUES(?,?,?,?,?,?,?,?,?,?,?);";
-                        whereArgs = new String[]{checklistsListRes[i].getChecklistDescription(),
+                        values = new String[]{checklistsListRes[i].getChecklistDescription(),
                                 checklistsListRes[i].getChecklistGroupName(),
                                 checklistsListRes[i].getChecklistHeaderItemCode(),
                                 checklistsListRes[i].getChecklistHeaderItemText(),
@@ -593,7 +593,7 @@ public class Helper {
                                 Integer.toString(checklistsListRes[i].getChecklistGroupId()),
                                 Integer.toString(checklistsListRes[i].getChecklistId()),
                                 checklistsListRes[i].getFilePath()};
-                        DBHelper.updateChecklistsList(query, whereArgs, database);
+                        DBHelper.updateChecklistsList(query, values, database);
                     }
                 }
 
@@ -602,9 +602,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("Departments", database);
                     for (int i = 0, len = departmentsRes.length; i < len; i++) {
                         query = "INSERT INTO Departments (DepartmentId,DepartmentName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(departmentsRes[i].getDepartmentId()),
+                        values = new String[]{Integer.toString(departmentsRes[i].getDepartmentId()),
                                 departmentsRes[i].getDepartmentName()};
-                        DBHelper.updateDepartments(query, whereArgs, database);
+                        DBHelper.updateDepartments(query, values, database);
                     }
                 }
 
@@ -616,10 +616,10 @@ public class Helper {
                     AppData.MobileLabels.clear();
                     for (int i = 0, len = labelsRes.length; i < len; i++) {
                         query = "INSERT INTO Labels (Code,LabelText) VALUES(?,?);";
-                        whereArgs = new String[]{labelsRes[i].getCode(), labelsRes[i].getLabelText()};
+                        values = new String[]{labelsRes[i].getCode(), labelsRes[i].getLabelText()};
                         System.out.println("=== HELPER.JAVA 474 == " + labelsRes[i].getCode() + " : " + labelsRes[i].getLabelText());
                         AppData.MobileLabels.put(labelsRes[i].getCode(), labelsRes[i].getLabelText());
-                        DBHelper.updateLabels(query, whereArgs, database);
+                        DBHelper.updateLabels(query, values, database);
                     }
                 } else if (AppData.MobileLabels == null || AppData.MobileLabels.size() == 0) {
                     SQLiteDatabase database1 = DBAdapter.openDataBase();
@@ -632,9 +632,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("Locations", database);
                     for (int i = 0, len = locationsRes.length; i < len; i++) {
                         query = "INSERT INTO Locations (LocationID,LocationName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(locationsRes[i].getLocationID()),
+                        values = new String[]{Integer.toString(locationsRes[i].getLocationID()),
                                 locationsRes[i].getLocationName()};
-                        DBHelper.updateLocations(query, whereArgs, database);
+                        DBHelper.updateLocations(query, values, database);
                     }
                 }
 
@@ -644,9 +644,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("MasterDataChanges", database);
                     for (int i = 0, len = masterDataChanges.length; i < len; i++) {
                         query = "INSERT INTO MasterDataChanges (SequenceNo,Code) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(masterDataChanges[i].getSequenceNo()),
+                        values = new String[]{Integer.toString(masterDataChanges[i].getSequenceNo()),
                                 masterDataChanges[i].getCode()};
-                        DBHelper.updateMasterDataChanges(query, whereArgs, database);
+                        DBHelper.updateMasterDataChanges(query, values, database);
                     }
                 }
                 ROVsResponse[] rovsRes = masterDataResponse.getROVs();
@@ -654,9 +654,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("ROVs", database);
                     for (int i = 0, len = rovsRes.length; i < len; i++) {
                         query = "INSERT INTO ROVs (ChecklistId,ROVId,ROV_Value,ROV_DisplayText) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{rovsRes[i].getChecklistId(), rovsRes[i].getROVId(),
+                        values = new String[]{rovsRes[i].getChecklistId(), rovsRes[i].getROVId(),
                                 rovsRes[i].getROV_Value(), rovsRes[i].getROV_DisplayText()};
-                        DBHelper.updateROVs(query, whereArgs, database);
+                        DBHelper.updateROVs(query, values, database);
                     }
                 }
                 StaffsResponse[] staffsRes = masterDataResponse.getStaffs();
@@ -664,9 +664,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("Staffs", database);
                     for (int i = 0, len = staffsRes.length; i < len; i++) {
                         query = "INSERT INTO Staffs (StaffId,StaffName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(staffsRes[i].getStaffId()),
+                        values = new String[]{Integer.toString(staffsRes[i].getStaffId()),
                                 staffsRes[i].getStaffName()};
-                        DBHelper.updateStaffs(query, whereArgs, database);
+                        DBHelper.updateStaffs(query, values, database);
                     }
                 }
                 UDFLOVsResponse[] udflovRes = masterDataResponse.getUDFLOVs();
@@ -674,9 +674,9 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("UDFLOVs", database);
                     for (int i = 0, len = udflovRes.length; i < len; i++) {
                         query = "INSERT INTO UDFLOVs (UDFId,UDFLOVId,UDFLOV_DisplayText,UDFLOV_Value) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{udflovRes[i].getUDFId(), udflovRes[i].getUDFLOVId(),
+                        values = new String[]{udflovRes[i].getUDFId(), udflovRes[i].getUDFLOVId(),
                                 udflovRes[i].getUDFLOV_DisplayText(), udflovRes[i].getUDFLOV_Value()};
-                        DBHelper.updateUDFLOVs(query, whereArgs, database);
+                        DBHelper.updateUDFLOVs(query, values, database);
                     }
                 }
                 UDFsResponse[] udfsRes = masterDataResponse.getUDFs();
@@ -684,12 +684,12 @@ public class Helper {
                     DBHelper.DeleteAllRecordsTable("UDFs", database);
                     for (int i = 0, len = udfsRes.length; i < len; i++) {
                         query = "INSERT INTO UDFs (UDFId,ChecklistItemId,UDFDisplayOrder,DisplayType,LOVDisplayStyle,UDFName,UITypeCode,UIValidationCode,IsMandatory) VALUES(?,?,?,?,?,?,?,?,?);";
-                        whereArgs = new String[]{udfsRes[i].getUDFId(), udfsRes[i].getChecklistItemId(),
+                        values = new String[]{udfsRes[i].getUDFId(), udfsRes[i].getChecklistItemId(),
                                 udfsRes[i].getUDFDisplayOrder(), udfsRes[i].getDisplayType(),
                                 udfsRes[i].getLOVDisplayStyle(), udfsRes[i].getUDFName(),
                                 udfsRes[i].getUITypeCode(), udfsRes[i].getUIValidationCode(),
                                 Boolean.toString(udfsRes[i].isIsMandatory())};
-                        DBHelper.updateUDFs(query, whereArgs, database);
+                        DBHelper.updateUDFs(query, values, database);
                     }
                 }
                 UserDetailsResponse[] userDetails = masterDataResponse.getUserDetails();
