@@ -99,7 +99,7 @@ public class DBHelper {
         return data;
     }
 
-    public static void updatePendingCheckLit(String table, String[] columns, String[] values, SQLiteDatabase db) {
+    public static void updatePendingChecklist(String table, String[] columns, String[] values, SQLiteDatabase db) {
 
         if (db == null)
             return;
@@ -642,9 +642,9 @@ public class DBHelper {
         }
     }
 
-    public static int getCount(String[] columns, String table, String where, String whereValue, SQLiteDatabase db) {
+    public static int getCount(String[] columns, String table, String where, String orderBy, SQLiteDatabase db) {
 
-        Cursor cursor = db.query(true, table, columns, where, null, null, null, whereValue + " DESC", null);
+        Cursor cursor = db.query(true, table, columns, where, null, null, null, orderBy + " DESC", null);
         try {
             if (cursor.getCount() == 0) {
                 return 0;
@@ -686,12 +686,12 @@ public class DBHelper {
         }
     }
 
-    public static PendingChecklistSaveToDBRequest[] getServerIDRequests(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static PendingChecklistSaveToDBRequest[] getServerIDRequests(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<PendingChecklistSaveToDBRequest> list = new ArrayList<PendingChecklistSaveToDBRequest>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -746,12 +746,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static PendingChecklistSaveToDBRequest[] getServerIDRequestsDesc(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static PendingChecklistSaveToDBRequest[] getServerIDRequestsDesc(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<PendingChecklistSaveToDBRequest> list = new ArrayList<PendingChecklistSaveToDBRequest>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " DESC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " DESC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -805,12 +805,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ResetItemsData[] getItemsResetRequest(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ResetItemsData[] getItemsResetRequest(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ResetItemsData> list = new ArrayList<ResetItemsData>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -844,12 +844,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static GetPendingChecklistsResponse[] getPendingList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static GetPendingChecklistsResponse[] getPendingList(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<GetPendingChecklistsResponse> list = new ArrayList<GetPendingChecklistsResponse>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -894,12 +894,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ChecklistGroupListResponse[] getCheclistGroupList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ChecklistGroupListResponse[] getChecklistGroupList(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ChecklistGroupListResponse> list = new ArrayList<ChecklistGroupListResponse>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " COLLATE NOCASE ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " COLLATE NOCASE ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -907,10 +907,10 @@ public class DBHelper {
                 cursor.moveToFirst();
                 do {
                     ChecklistGroupListResponse objChecklistGroupListResponse = new ChecklistGroupListResponse();
-                    int idxCheclistGroupId = cursor.getColumnIndex(columns[0]);
-                    int idxCheclistGroupName = cursor.getColumnIndex(columns[1]);
-                    objChecklistGroupListResponse.setChecklistGroupId(cursor.getInt(idxCheclistGroupId));
-                    objChecklistGroupListResponse.setChecklistGroupName(cursor.getString(idxCheclistGroupName));
+                    int idxChecklistGroupId = cursor.getColumnIndex(columns[0]);
+                    int idxChecklistGroupName = cursor.getColumnIndex(columns[1]);
+                    objChecklistGroupListResponse.setChecklistGroupId(cursor.getInt(idxChecklistGroupId));
+                    objChecklistGroupListResponse.setChecklistGroupName(cursor.getString(idxChecklistGroupName));
                     list.add(objChecklistGroupListResponse);
                 } while (cursor.moveToNext());
             }
@@ -926,12 +926,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ChecklistsListResponse[] getCheclistList(String tableName, String[] columns, String whereclause, String argument, SQLiteDatabase db) {
+    public static ChecklistsListResponse[] getChecklistList(String tableName, String[] columns, String whereclause, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ChecklistsListResponse> list = new ArrayList<ChecklistsListResponse>();
-        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, argument + " COLLATE NOCASE ASC", null);
+        Cursor cursor = db.query(true, tableName, columns, whereclause, null, null, null, orderBy + " COLLATE NOCASE ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -940,26 +940,26 @@ public class DBHelper {
                 do {
                     ChecklistsListResponse objGetChecklistsListForMobileAppResponse = new ChecklistsListResponse();
 
-                    int idxCheclistDescription = cursor.getColumnIndex(columns[0]);
-                    int idxCheclistGroupId = cursor.getColumnIndex(columns[1]);
-                    int idxCheclistGroupName = cursor.getColumnIndex(columns[2]);
-                    int idxCheclistHeaderItemCode = cursor.getColumnIndex(columns[3]);
-                    int idxCheclistHeaderItemText = cursor.getColumnIndex(columns[4]);
-                    int idxCheclistId = cursor.getColumnIndex(columns[5]);
-                    int idxCheclistName = cursor.getColumnIndex(columns[6]);
-                    int idxCheclistType = cursor.getColumnIndex(columns[7]);
+                    int idxChecklistDescription = cursor.getColumnIndex(columns[0]);
+                    int idxChecklistGroupId = cursor.getColumnIndex(columns[1]);
+                    int idxChecklistGroupName = cursor.getColumnIndex(columns[2]);
+                    int idxChecklistHeaderItemCode = cursor.getColumnIndex(columns[3]);
+                    int idxChecklistHeaderItemText = cursor.getColumnIndex(columns[4]);
+                    int idxChecklistId = cursor.getColumnIndex(columns[5]);
+                    int idxChecklistName = cursor.getColumnIndex(columns[6]);
+                    int idxChecklistType = cursor.getColumnIndex(columns[7]);
                     int idxFailText = cursor.getColumnIndex(columns[8]);
                     int idxPassText = cursor.getColumnIndex(columns[9]);
                     int idxFilePath = cursor.getColumnIndex(columns[10]);
 
-                    objGetChecklistsListForMobileAppResponse.setChecklistDescription(cursor.getString(idxCheclistDescription));
-                    objGetChecklistsListForMobileAppResponse.setChecklistGroupId(cursor.getInt(idxCheclistGroupId));
-                    objGetChecklistsListForMobileAppResponse.setChecklistGroupName(cursor.getString(idxCheclistGroupName));
-                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemCode(cursor.getString(idxCheclistHeaderItemCode));
-                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemText(cursor.getString(idxCheclistHeaderItemText));
-                    objGetChecklistsListForMobileAppResponse.setChecklistId(cursor.getInt(idxCheclistId));
-                    objGetChecklistsListForMobileAppResponse.setChecklistName(cursor.getString(idxCheclistName));
-                    objGetChecklistsListForMobileAppResponse.setChecklistType(cursor.getString(idxCheclistType));
+                    objGetChecklistsListForMobileAppResponse.setChecklistDescription(cursor.getString(idxChecklistDescription));
+                    objGetChecklistsListForMobileAppResponse.setChecklistGroupId(cursor.getInt(idxChecklistGroupId));
+                    objGetChecklistsListForMobileAppResponse.setChecklistGroupName(cursor.getString(idxChecklistGroupName));
+                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemCode(cursor.getString(idxChecklistHeaderItemCode));
+                    objGetChecklistsListForMobileAppResponse.setChecklistHeaderItemText(cursor.getString(idxChecklistHeaderItemText));
+                    objGetChecklistsListForMobileAppResponse.setChecklistId(cursor.getInt(idxChecklistId));
+                    objGetChecklistsListForMobileAppResponse.setChecklistName(cursor.getString(idxChecklistName));
+                    objGetChecklistsListForMobileAppResponse.setChecklistType(cursor.getString(idxChecklistType));
                     objGetChecklistsListForMobileAppResponse.setFailText(cursor.getString(idxFailText));
                     objGetChecklistsListForMobileAppResponse.setPassText(cursor.getString(idxPassText));
                     objGetChecklistsListForMobileAppResponse.setFilePath(cursor.getString(idxFilePath));
@@ -1061,12 +1061,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static ROVsResponse[] getROV(String table, String[] column, String where, String groupBy, SQLiteDatabase db) {
+    public static ROVsResponse[] getROV(String table, String[] column, String where, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<ROVsResponse> list = new ArrayList<ROVsResponse>();
-        Cursor cursor = db.query(true, table, column, where, null, null, null, groupBy + " DESC", null);
+        Cursor cursor = db.query(true, table, column, where, null, null, null, orderBy + " DESC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1097,12 +1097,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static UDFsResponse[] getUDFs(String table, String[] column, String where, String groupBy, SQLiteDatabase db) {
+    public static UDFsResponse[] getUDFs(String table, String[] column, String where, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<UDFsResponse> list = new ArrayList<UDFsResponse>();
-        Cursor cursor = db.query(true, table, column, where, null, null, null, groupBy + " ASC", null);
+        Cursor cursor = db.query(true, table, column, where, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1143,12 +1143,12 @@ public class DBHelper {
         return arrList;
     }
 
-    public static UDFLOVsResponse[] getUDFLOVs(String table, String[] column, String where, String groupBy, SQLiteDatabase db) {
+    public static UDFLOVsResponse[] getUDFLOVs(String table, String[] column, String where, String orderBy, SQLiteDatabase db) {
         if (db == null)
             return null;
 
         ArrayList<UDFLOVsResponse> list = new ArrayList<UDFLOVsResponse>();
-        Cursor cursor = db.query(true, table, column, where, null, null, null, groupBy + " ASC", null);
+        Cursor cursor = db.query(true, table, column, where, null, null, null, orderBy + " ASC", null);
         try {
             if (cursor.getCount() == 0) {
                 return null;
@@ -1180,50 +1180,50 @@ public class DBHelper {
         return arrList;
     }
 
-    public static void updateChecklistData(String table, PendingChecklistSaveToDBRequest objGetPendingChecklistsResponse, String where, SQLiteDatabase db) {
+    public static void updateChecklistData(String table, PendingChecklistSaveToDBRequest pendingChecklist, String where, SQLiteDatabase db) {
         if (db == null)
             return;
 
-        ContentValues cvGetPendingChecklistsResponse = new ContentValues();
-        cvGetPendingChecklistsResponse.put("ChecklistDataIdLocal", objGetPendingChecklistsResponse.getChecklistDataIdLocal().toString());
-        cvGetPendingChecklistsResponse.put("ChecklistDataName", objGetPendingChecklistsResponse.getChecklistDataName());
-        cvGetPendingChecklistsResponse.put("ChecklistDescription", objGetPendingChecklistsResponse.getChecklistDescription());
-        cvGetPendingChecklistsResponse.put("ChecklistHeaderItemCode", objGetPendingChecklistsResponse.getChecklistHeaderItemCode());
-        cvGetPendingChecklistsResponse.put("ChecklistId", objGetPendingChecklistsResponse.getChecklistId());
-        cvGetPendingChecklistsResponse.put("ChecklistName", objGetPendingChecklistsResponse.getChecklistName());
-        cvGetPendingChecklistsResponse.put("ChecklistTypeCode", objGetPendingChecklistsResponse.getChecklistTypeCode());
-        cvGetPendingChecklistsResponse.put("CompletedItemCount", objGetPendingChecklistsResponse.getCompletedItemCount());
-        cvGetPendingChecklistsResponse.put("DepartmentId", objGetPendingChecklistsResponse.getDepartmentId());
-        cvGetPendingChecklistsResponse.put("EndDate", objGetPendingChecklistsResponse.getEndDate());
-        cvGetPendingChecklistsResponse.put("EndDateString", objGetPendingChecklistsResponse.getEndDateString());
-        cvGetPendingChecklistsResponse.put("FreeText", objGetPendingChecklistsResponse.getFreeText());
-        cvGetPendingChecklistsResponse.put("LocationId", objGetPendingChecklistsResponse.getLocationId());
-        cvGetPendingChecklistsResponse.put("PendingItemCount", objGetPendingChecklistsResponse.getPendingItemCount());
-        cvGetPendingChecklistsResponse.put("ScoreOrRating", objGetPendingChecklistsResponse.getScoreOrRating());
-        cvGetPendingChecklistsResponse.put("StaffId", objGetPendingChecklistsResponse.getStaffId());
-        cvGetPendingChecklistsResponse.put("StartDate", objGetPendingChecklistsResponse.getStartDate());
-        cvGetPendingChecklistsResponse.put("StartDateString", objGetPendingChecklistsResponse.getStartDateString());
-        cvGetPendingChecklistsResponse.put("StartedByName", objGetPendingChecklistsResponse.getStartedByName());
-        cvGetPendingChecklistsResponse.put("TotalItemCount", objGetPendingChecklistsResponse.getTotalItemCount());
-        cvGetPendingChecklistsResponse.put("CreatedById", objGetPendingChecklistsResponse.getCreatedByID());
-        cvGetPendingChecklistsResponse.put("SavedOnServer", objGetPendingChecklistsResponse.getSavedOnServer());
-        cvGetPendingChecklistsResponse.put("isSubmitted", objGetPendingChecklistsResponse.getIsSubmitted());
-        cvGetPendingChecklistsResponse.put("Latitude", objGetPendingChecklistsResponse.getLatitude());
-        cvGetPendingChecklistsResponse.put("Longitude", objGetPendingChecklistsResponse.getLongitude());
-        cvGetPendingChecklistsResponse.put("isDeleted", objGetPendingChecklistsResponse.getIsDeleted().toString());
-        cvGetPendingChecklistsResponse.put("FilePath", objGetPendingChecklistsResponse.getFilePath());
+        ContentValues cv = new ContentValues();
+        cv.put("ChecklistDataIdLocal", pendingChecklist.getChecklistDataIdLocal().toString());
+        cv.put("ChecklistDataName", pendingChecklist.getChecklistDataName());
+        cv.put("ChecklistDescription", pendingChecklist.getChecklistDescription());
+        cv.put("ChecklistHeaderItemCode", pendingChecklist.getChecklistHeaderItemCode());
+        cv.put("ChecklistId", pendingChecklist.getChecklistId());
+        cv.put("ChecklistName", pendingChecklist.getChecklistName());
+        cv.put("ChecklistTypeCode", pendingChecklist.getChecklistTypeCode());
+        cv.put("CompletedItemCount", pendingChecklist.getCompletedItemCount());
+        cv.put("DepartmentId", pendingChecklist.getDepartmentId());
+        cv.put("EndDate", pendingChecklist.getEndDate());
+        cv.put("EndDateString", pendingChecklist.getEndDateString());
+        cv.put("FreeText", pendingChecklist.getFreeText());
+        cv.put("LocationId", pendingChecklist.getLocationId());
+        cv.put("PendingItemCount", pendingChecklist.getPendingItemCount());
+        cv.put("ScoreOrRating", pendingChecklist.getScoreOrRating());
+        cv.put("StaffId", pendingChecklist.getStaffId());
+        cv.put("StartDate", pendingChecklist.getStartDate());
+        cv.put("StartDateString", pendingChecklist.getStartDateString());
+        cv.put("StartedByName", pendingChecklist.getStartedByName());
+        cv.put("TotalItemCount", pendingChecklist.getTotalItemCount());
+        cv.put("CreatedById", pendingChecklist.getCreatedByID());
+        cv.put("SavedOnServer", pendingChecklist.getSavedOnServer());
+        cv.put("isSubmitted", pendingChecklist.getIsSubmitted());
+        cv.put("Latitude", pendingChecklist.getLatitude());
+        cv.put("Longitude", pendingChecklist.getLongitude());
+        cv.put("isDeleted", pendingChecklist.getIsDeleted().toString());
+        cv.put("FilePath", pendingChecklist.getFilePath());
 
         // A checklist saved offline has no server id yet and is found by its local id.
-        boolean offline = objGetPendingChecklistsResponse.getChecklistDataIdServer() == null;
+        boolean offline = pendingChecklist.getChecklistDataIdServer() == null;
         String idWhere = offline ? "ChecklistDataIdLocal=?" : "ChecklistDataIdServer=?";
-        String[] idArgs = new String[]{offline ? objGetPendingChecklistsResponse.getChecklistDataIdLocal() : objGetPendingChecklistsResponse.getChecklistDataIdServer()};
+        String[] idArgs = new String[]{offline ? pendingChecklist.getChecklistDataIdLocal() : pendingChecklist.getChecklistDataIdServer()};
         long count = DatabaseUtils.queryNumEntries(db, table, idWhere, idArgs);
 
         if (count > 0) {
-            db.update(table, cvGetPendingChecklistsResponse, idWhere, idArgs);
+            db.update(table, cv, idWhere, idArgs);
         } else {
-            cvGetPendingChecklistsResponse.put("ChecklistDataIdServer", objGetPendingChecklistsResponse.getChecklistDataIdServer());
-            db.insert(table, null, cvGetPendingChecklistsResponse);
+            cv.put("ChecklistDataIdServer", pendingChecklist.getChecklistDataIdServer());
+            db.insert(table, null, cv);
         }
     }
 
@@ -1359,9 +1359,9 @@ public class DBHelper {
             }
             db.endTransaction();
         }
-        SaveChecklistItemsDataListRequest[] arrUpdateOfflineChecklistDataRequest = new SaveChecklistItemsDataListRequest[list.size()];
-        list.toArray(arrUpdateOfflineChecklistDataRequest);
-        return arrUpdateOfflineChecklistDataRequest;
+        SaveChecklistItemsDataListRequest[] arrList = new SaveChecklistItemsDataListRequest[list.size()];
+        list.toArray(arrList);
+        return arrList;
     }
 
     public static ItemsDetails[] getSubmittedItems(String query, SQLiteDatabase db) {
@@ -1660,18 +1660,18 @@ public class DBHelper {
             } else {
                 cursor.moveToFirst();
                 do {
-                    MarkChecklistAsComplete objGetPendingChecklistsResponse = new MarkChecklistAsComplete();
-                    objGetPendingChecklistsResponse.setChecklistDataId(cursor.getString(cursor.getColumnIndex("PendingChecklist.ChecklistDataIdServer")));
-                    objGetPendingChecklistsResponse.setCustomerID(AppData.CustomerID);
-                    objGetPendingChecklistsResponse.setDelayInSeconds("0");
-                    objGetPendingChecklistsResponse.setLanguageId(Integer.toString(AppData.DefaultLanguageID));
-                    objGetPendingChecklistsResponse.setLatitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Latitude")));
-                    objGetPendingChecklistsResponse.setLongitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Longitude")));
-                    objGetPendingChecklistsResponse.setSendReport("true");
-                    objGetPendingChecklistsResponse.setSubmittedById(Integer.toString(AppData.UserID));
-                    objGetPendingChecklistsResponse.setToken(AppData.Token);
+                    MarkChecklistAsComplete completeRequest = new MarkChecklistAsComplete();
+                    completeRequest.setChecklistDataId(cursor.getString(cursor.getColumnIndex("PendingChecklist.ChecklistDataIdServer")));
+                    completeRequest.setCustomerID(AppData.CustomerID);
+                    completeRequest.setDelayInSeconds("0");
+                    completeRequest.setLanguageId(Integer.toString(AppData.DefaultLanguageID));
+                    completeRequest.setLatitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Latitude")));
+                    completeRequest.setLongitude(cursor.getString(cursor.getColumnIndex("PendingChecklist.Longitude")));
+                    completeRequest.setSendReport("true");
+                    completeRequest.setSubmittedById(Integer.toString(AppData.UserID));
+                    completeRequest.setToken(AppData.Token);
 
-                    list.add(objGetPendingChecklistsResponse);
+                    list.add(completeRequest);
                 } while (cursor.moveToNext());
             }
         } catch (Exception ex) {

@@ -83,11 +83,11 @@ public class Helper {
      */
     public static long seconds = 0;
 
-    public static boolean saveMobileLebeltoDB = false;
+    public static boolean saveMobileLabeltoDB = false;
     public static boolean saveCheckListDatatoDB = false;
     public static boolean saveCallDescriptiontoDB = false;
     public static boolean saveHKJobReasonstoDB = false;
-    public static boolean saveDiscrepencyListtoDB = false;
+    public static boolean saveDiscrepancyListtoDB = false;
     public static boolean sendAutoSyncCalls = false;
     public static boolean isLogout;
     public static boolean isTimerRunning;
@@ -100,7 +100,7 @@ public class Helper {
     public static long startTime, DashboardElapsedTime = 0;
     public static boolean IsFullSync = false;
 
-    private static void getStartTimer() {
+    private static void startTimer() {
         // Only one timer exists at a time; a call while one runs does nothing. seconds is reset
         // neither here nor in stopTimer, so a restarted timer continues from the last count.
         if (timer == null) {
@@ -122,7 +122,7 @@ public class Helper {
         if (timer != null) {
             timer.cancel();
             // A cancelled Timer cannot take new tasks, so the reference is dropped to let
-            // getStartTimer build a new one.
+            // startTimer build a new one.
             timer = null;
             isTimerRunning = false;
         }
@@ -168,10 +168,8 @@ public class Helper {
 
         // Width 2 pads with spaces, which replace turns into zeros. For example, 65 s gives " 1:
         // 5" and then "01:05". From 100 minutes the minutes field widens: 6000 s gives "100:00".
-        String formatedTime = String.format("%2d:%2d", minutes, sec).replace(' ',
+        return String.format("%2d:%2d", minutes, sec).replace(' ',
                 '0');
-
-        return formatedTime;
     }
 
     public static void showDialog(final String Title, final String message, final String positiveButton,
@@ -183,8 +181,8 @@ public class Helper {
             // requestWindowFeature must come before setContentView, or Android throws.
             _alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _alert.setContentView(R.layout.pop_up_dialog_yes_no);
-            // A colour of 0 is fully transparent, so only the layout's own background shows.
-            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The window is transparent, so only the layout's own background shows.
+            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView headerTV = (TextView) _alert.findViewById(R.id.headerTV);
             headerTV.setText(Title);
 
@@ -215,7 +213,7 @@ public class Helper {
         } else {
             _alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _alert.setContentView(R.layout.pop_up_dialog_ok);
-            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            _alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView headerTV = (TextView) _alert.findViewById(R.id.headerTV);
             if (TextUtils.isEmpty(Title)) {
@@ -299,15 +297,15 @@ public class Helper {
      * @return
      */
     public static String GetMobileLabel(String value) {
-        String strReturn = AppData.MobileLabels.get(value);
-        if (strReturn == null) {
-            String strfromhash = Constants.labelsDefualtMap.get(value);
-            if (strfromhash != null)
-                strReturn = strfromhash;
+        String label = AppData.MobileLabels.get(value);
+        if (label == null) {
+            String defaultLabel = Constants.labelsDefualtMap.get(value);
+            if (defaultLabel != null)
+                label = defaultLabel;
         }
         // When both maps miss, the key itself is returned, so sentences passed as keys display
         // unchanged when no label exists.
-        return strReturn != null ? strReturn : value;
+        return label != null ? label : value;
     }
 
     /**
@@ -460,89 +458,89 @@ public class Helper {
      */
     public static void SaveMasterDataToDB(String result) {
         Gson gson = new Gson();
-        MasterDataResponse masterDataResponseArray = gson.fromJson(result, MasterDataResponse.class);
-        if (masterDataResponseArray != null && masterDataResponseArray.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
+        MasterDataResponse masterDataResponse = gson.fromJson(result, MasterDataResponse.class);
+        if (masterDataResponse != null && masterDataResponse.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
             String query = "";
-            String[] whereArgs = null;
+            String[] values = null;
             SQLiteDatabase database = DBAdapter.openDataBase();
             database.beginTransaction();
             try {
-                CallCategory[] callCategoryResponse = masterDataResponseArray.getCallCategories();
+                CallCategory[] callCategoryResponse = masterDataResponse.getCallCategories();
                 if (callCategoryResponse != null && callCategoryResponse.length > 0) {
                     DBHelper.DeleteAllRecordsTable("CallCategories", database);
                     for (int i = 0, len = callCategoryResponse.length; i < len; i++) {
                         query = "INSERT INTO CallCategories (CategoryID,Category) VALUES(?,?);";
-                        whereArgs = new String[]{callCategoryResponse[i].getCategoryID(),
+                        values = new String[]{callCategoryResponse[i].getCategoryID(),
                                 callCategoryResponse[i].getCategory()};
-                        DBHelper.updateCallCategories(query, whereArgs, database);
+                        DBHelper.updateCallCategories(query, values, database);
                     }
                 }
-                CallDescriptionsResponse[] callDescResponse = masterDataResponseArray.getCallDescriptions();
+                CallDescriptionsResponse[] callDescResponse = masterDataResponse.getCallDescriptions();
                 if (callDescResponse != null && callDescResponse.length > 0) {
                     DBHelper.DeleteAllRecordsTable("CallDescriptions", database);
                     for (int i = 0, len = callDescResponse.length; i < len; i++) {
                         query = "INSERT INTO CallDescriptions (CallDescriptionID,Description,CategoryID) VALUES(?,?,?);";
-                        whereArgs = new String[]{callDescResponse[i].getCallDescriptionID(),
+                        values = new String[]{callDescResponse[i].getCallDescriptionID(),
                                 callDescResponse[i].getDescription(), callDescResponse[i].getCategoryID()};
-                        DBHelper.updateCallDescriptions(query, whereArgs, database);
+                        DBHelper.updateCallDescriptions(query, values, database);
                     }
                 }
-                ChecklistCategoriesListResponse[] chklstCatListRes = masterDataResponseArray
+                ChecklistCategoriesListResponse[] chklstCatListRes = masterDataResponse
                         .getChecklistCategoriesList();
                 if (chklstCatListRes != null && chklstCatListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("CheckListCategory", database);
                     for (int i = 0, len = chklstCatListRes.length; i < len; i++) {
                         query = "INSERT INTO CheckListCategory (ChecklistId,ChecklistCategoryId,ChecklistCategoryDisplayOrder,ChecklistCategoryName) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{Integer.toString(chklstCatListRes[i].getChecklistId()),
+                        values = new String[]{Integer.toString(chklstCatListRes[i].getChecklistId()),
                                 Integer.toString(chklstCatListRes[i].getChecklistCategoryId()),
                                 Integer.toString(chklstCatListRes[i].getChecklistCategoryDisplayOrder()),
                                 chklstCatListRes[i].getChecklistCategoryName()};
-                        DBHelper.updateCheckListCategory(query, whereArgs, database);
+                        DBHelper.updateCheckListCategory(query, values, database);
                     }
                 }
-                ChecklistCategoriesListResponse[] chklstCatListDelRes = masterDataResponseArray
+                ChecklistCategoriesListResponse[] chklstCatListDelRes = masterDataResponse
                         .getChecklistCategoriesListDeleted();
                 if (chklstCatListDelRes != null && chklstCatListDelRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistCategoryDeleted", database);
                     for (int i = 0, len = chklstCatListDelRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistCategoryDeleted (ChecklistId,ChecklistCategoryId,ChecklistCategoryDisplayOrder,ChecklistCategoryName) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{Integer.toString(chklstCatListDelRes[i].getChecklistId()),
+                        values = new String[]{Integer.toString(chklstCatListDelRes[i].getChecklistId()),
                                 Integer.toString(chklstCatListDelRes[i].getChecklistCategoryId()),
                                 Integer.toString(chklstCatListDelRes[i].getChecklistCategoryDisplayOrder()),
                                 chklstCatListDelRes[i].getChecklistCategoryName()};
-                        DBHelper.updateCheckListCategory(query, whereArgs, database);
+                        DBHelper.updateCheckListCategory(query, values, database);
                     }
                 }
-                ChecklistGroupListResponse[] chklstGroupListRes = masterDataResponseArray.getChecklistGroupList();
+                ChecklistGroupListResponse[] chklstGroupListRes = masterDataResponse.getChecklistGroupList();
                 if (chklstGroupListRes != null && chklstGroupListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistGroupList", database);
                     for (int i = 0, len = chklstGroupListRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistGroupList (ChecklistGroupId,ChecklistGroupName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(chklstGroupListRes[i].getChecklistGroupId()),
+                        values = new String[]{Integer.toString(chklstGroupListRes[i].getChecklistGroupId()),
                                 chklstGroupListRes[i].getChecklistGroupName()};
-                        DBHelper.updateChecklistGroupList(query, whereArgs, database);
+                        DBHelper.updateChecklistGroupList(query, values, database);
 
                     }
 
                 }
-                ChecklistHeaderItemsResponse[] chklstHeaderItemsRes = masterDataResponseArray
+                ChecklistHeaderItemsResponse[] chklstHeaderItemsRes = masterDataResponse
                         .getChecklistHeaderItems();
                 if (chklstHeaderItemsRes != null && chklstHeaderItemsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistHeaderItems", database);
                     for (int i = 0, len = chklstHeaderItemsRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistHeaderItems (HeaderItemCode,HeaderItemDescription) VALUES(?,?);";
-                        whereArgs = new String[]{chklstHeaderItemsRes[i].getHeaderItemCode(),
+                        values = new String[]{chklstHeaderItemsRes[i].getHeaderItemCode(),
                                 chklstHeaderItemsRes[i].getHeaderItemDescription()};
-                        DBHelper.updateChecklistHeaderItems(query, whereArgs, database);
+                        DBHelper.updateChecklistHeaderItems(query, values, database);
                     }
                 }
-                ChecklistItemsListResponse[] chklstItemsListRes = masterDataResponseArray.getChecklistItemsList();
+                ChecklistItemsListResponse[] chklstItemsListRes = masterDataResponse.getChecklistItemsList();
                 if (chklstItemsListRes != null && chklstItemsListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistItemsList", database);
                     for (int i = 0, len = chklstItemsListRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistItemsList (ChecklistCategory,ChecklistItemName,AllowTritonCalls,CaptureComments,CaptureImages,IsCaptureCommentsMandatory,IsCaptureImagesMandatory,IsPassFail,MustRateThisItem,ChecklistCategoryId,ChecklistItemDisplayOrder,ChecklistItemId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?);";
                         // Boolean flags are stored as the text true or false.
-                        whereArgs = new String[]{chklstItemsListRes[i].getChecklistCategory(),
+                        values = new String[]{chklstItemsListRes[i].getChecklistCategory(),
                                 chklstItemsListRes[i].getChecklistItemName(),
                                 Boolean.toString(chklstItemsListRes[i].getAllowTritonCalls()),
                                 Boolean.toString(chklstItemsListRes[i].getCaptureComments()),
@@ -554,16 +552,16 @@ public class Helper {
                                 chklstItemsListRes[i].getChecklistCategoryId(),
                                 chklstItemsListRes[i].getChecklistItemDisplayOrder(),
                                 chklstItemsListRes[i].getChecklistItemId()};
-                        DBHelper.updateChecklistItemsList(query, whereArgs, database);
+                        DBHelper.updateChecklistItemsList(query, values, database);
                     }
                 }
-                ChecklistItemsListResponse[] chklstItemsListDelRes = masterDataResponseArray
+                ChecklistItemsListResponse[] chklstItemsListDelRes = masterDataResponse
                         .getChecklistItemsListDeleted();
                 if (chklstItemsListDelRes != null && chklstItemsListDelRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistItemsListDeleted", database);
                     for (int i = 0, len = chklstItemsListDelRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistItemsListDeleted (ChecklistCategory,ChecklistItemName,AllowTritonCalls,CaptureComments,CaptureImages,IsCaptureCommentsMandatory,IsCaptureImagesMandatory,IsPassFail,MustRateThisItem,ChecklistCategoryId,ChecklistItemDisplayOrder,ChecklistItemId) VALUES(?,?,?,?,?,?,?,?,?,?,?,?);";
-                        whereArgs = new String[]{chklstItemsListDelRes[i].getChecklistCategory(),
+                        values = new String[]{chklstItemsListDelRes[i].getChecklistCategory(),
                                 chklstItemsListDelRes[i].getChecklistItemName(),
                                 Boolean.toString(chklstItemsListDelRes[i].getAllowTritonCalls()),
                                 Boolean.toString(chklstItemsListDelRes[i].getCaptureComments()),
@@ -575,16 +573,16 @@ public class Helper {
                                 chklstItemsListDelRes[i].getChecklistCategoryId(),
                                 chklstItemsListDelRes[i].getChecklistItemDisplayOrder(),
                                 chklstItemsListDelRes[i].getChecklistItemId()};
-                        DBHelper.updateChecklistItemsList(query, whereArgs, database);
+                        DBHelper.updateChecklistItemsList(query, values, database);
                     }
                 }
 
-                ChecklistsListResponse[] checklistsListRes = masterDataResponseArray.getChecklistsList();
+                ChecklistsListResponse[] checklistsListRes = masterDataResponse.getChecklistsList();
                 if (checklistsListRes != null && checklistsListRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ChecklistsList", database);
                     for (int i = 0, len = checklistsListRes.length; i < len; i++) {
                         query = "INSERT INTO ChecklistsList (ChecklistDescription,ChecklistGroupName,ChecklistHeaderItemCode,ChecklistHeaderItemText,ChecklistName,ChecklistType,FailText,PassText,ChecklistGroupId,ChecklistId,FilePath) VALUES(?,?,?,?,?,?,?,?,?,?,?);";
-                        whereArgs = new String[]{checklistsListRes[i].getChecklistDescription(),
+                        values = new String[]{checklistsListRes[i].getChecklistDescription(),
                                 checklistsListRes[i].getChecklistGroupName(),
                                 checklistsListRes[i].getChecklistHeaderItemCode(),
                                 checklistsListRes[i].getChecklistHeaderItemText(),
@@ -595,22 +593,22 @@ public class Helper {
                                 Integer.toString(checklistsListRes[i].getChecklistGroupId()),
                                 Integer.toString(checklistsListRes[i].getChecklistId()),
                                 checklistsListRes[i].getFilePath()};
-                        DBHelper.updateChecklistsList(query, whereArgs, database);
+                        DBHelper.updateChecklistsList(query, values, database);
                     }
                 }
 
-                DepartmentsResponse[] departmentsRes = masterDataResponseArray.getDepartments();
+                DepartmentsResponse[] departmentsRes = masterDataResponse.getDepartments();
                 if (departmentsRes != null && departmentsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Departments", database);
                     for (int i = 0, len = departmentsRes.length; i < len; i++) {
                         query = "INSERT INTO Departments (DepartmentId,DepartmentName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(departmentsRes[i].getDepartmentId()),
+                        values = new String[]{Integer.toString(departmentsRes[i].getDepartmentId()),
                                 departmentsRes[i].getDepartmentName()};
-                        DBHelper.updateDepartments(query, whereArgs, database);
+                        DBHelper.updateDepartments(query, values, database);
                     }
                 }
 
-                LabelsResponse[] labelsRes = masterDataResponseArray.getLabels();
+                LabelsResponse[] labelsRes = masterDataResponse.getLabels();
                 if (labelsRes != null && labelsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Labels", database);
                     // The in-memory labels are rebuilt together with the Labels table, so
@@ -618,10 +616,10 @@ public class Helper {
                     AppData.MobileLabels.clear();
                     for (int i = 0, len = labelsRes.length; i < len; i++) {
                         query = "INSERT INTO Labels (Code,LabelText) VALUES(?,?);";
-                        whereArgs = new String[]{labelsRes[i].getCode(), labelsRes[i].getLabelText()};
+                        values = new String[]{labelsRes[i].getCode(), labelsRes[i].getLabelText()};
                         System.out.println("=== HELPER.JAVA 474 == " + labelsRes[i].getCode() + " : " + labelsRes[i].getLabelText());
                         AppData.MobileLabels.put(labelsRes[i].getCode(), labelsRes[i].getLabelText());
-                        DBHelper.updateLabels(query, whereArgs, database);
+                        DBHelper.updateLabels(query, values, database);
                     }
                 } else if (AppData.MobileLabels == null || AppData.MobileLabels.size() == 0) {
                     SQLiteDatabase database1 = DBAdapter.openDataBase();
@@ -629,72 +627,72 @@ public class Helper {
                     DBAdapter.closeDataBase(database1);
                 }
 
-                LocationsResponse[] locationsRes = masterDataResponseArray.getLocations();
+                LocationsResponse[] locationsRes = masterDataResponse.getLocations();
                 if (locationsRes != null && locationsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Locations", database);
                     for (int i = 0, len = locationsRes.length; i < len; i++) {
                         query = "INSERT INTO Locations (LocationID,LocationName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(locationsRes[i].getLocationID()),
+                        values = new String[]{Integer.toString(locationsRes[i].getLocationID()),
                                 locationsRes[i].getLocationName()};
-                        DBHelper.updateLocations(query, whereArgs, database);
+                        DBHelper.updateLocations(query, values, database);
                     }
                 }
 
-                MasterDataChangesResponse[] masterDataChanges = masterDataResponseArray
+                MasterDataChangesResponse[] masterDataChanges = masterDataResponse
                         .getMasterDataChanges();
                 if (masterDataChanges != null && masterDataChanges.length > 0) {
                     DBHelper.DeleteAllRecordsTable("MasterDataChanges", database);
                     for (int i = 0, len = masterDataChanges.length; i < len; i++) {
                         query = "INSERT INTO MasterDataChanges (SequenceNo,Code) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(masterDataChanges[i].getSequenceNo()),
+                        values = new String[]{Integer.toString(masterDataChanges[i].getSequenceNo()),
                                 masterDataChanges[i].getCode()};
-                        DBHelper.updateMasterDataChanges(query, whereArgs, database);
+                        DBHelper.updateMasterDataChanges(query, values, database);
                     }
                 }
-                ROVsResponse[] rovsRes = masterDataResponseArray.getROVs();
+                ROVsResponse[] rovsRes = masterDataResponse.getROVs();
                 if (rovsRes != null && rovsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("ROVs", database);
                     for (int i = 0, len = rovsRes.length; i < len; i++) {
                         query = "INSERT INTO ROVs (ChecklistId,ROVId,ROV_Value,ROV_DisplayText) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{rovsRes[i].getChecklistId(), rovsRes[i].getROVId(),
+                        values = new String[]{rovsRes[i].getChecklistId(), rovsRes[i].getROVId(),
                                 rovsRes[i].getROV_Value(), rovsRes[i].getROV_DisplayText()};
-                        DBHelper.updateROVs(query, whereArgs, database);
+                        DBHelper.updateROVs(query, values, database);
                     }
                 }
-                StaffsResponse[] staffsRes = masterDataResponseArray.getStaffs();
+                StaffsResponse[] staffsRes = masterDataResponse.getStaffs();
                 if (staffsRes != null && staffsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("Staffs", database);
                     for (int i = 0, len = staffsRes.length; i < len; i++) {
                         query = "INSERT INTO Staffs (StaffId,StaffName) VALUES(?,?);";
-                        whereArgs = new String[]{Integer.toString(staffsRes[i].getStaffId()),
+                        values = new String[]{Integer.toString(staffsRes[i].getStaffId()),
                                 staffsRes[i].getStaffName()};
-                        DBHelper.updateStaffs(query, whereArgs, database);
+                        DBHelper.updateStaffs(query, values, database);
                     }
                 }
-                UDFLOVsResponse[] udflovRes = masterDataResponseArray.getUDFLOVs();
+                UDFLOVsResponse[] udflovRes = masterDataResponse.getUDFLOVs();
                 if (udflovRes != null && udflovRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("UDFLOVs", database);
                     for (int i = 0, len = udflovRes.length; i < len; i++) {
                         query = "INSERT INTO UDFLOVs (UDFId,UDFLOVId,UDFLOV_DisplayText,UDFLOV_Value) VALUES(?,?,?,?);";
-                        whereArgs = new String[]{udflovRes[i].getUDFId(), udflovRes[i].getUDFLOVId(),
+                        values = new String[]{udflovRes[i].getUDFId(), udflovRes[i].getUDFLOVId(),
                                 udflovRes[i].getUDFLOV_DisplayText(), udflovRes[i].getUDFLOV_Value()};
-                        DBHelper.updateUDFLOVs(query, whereArgs, database);
+                        DBHelper.updateUDFLOVs(query, values, database);
                     }
                 }
-                UDFsResponse[] udfsRes = masterDataResponseArray.getUDFs();
+                UDFsResponse[] udfsRes = masterDataResponse.getUDFs();
                 if (udfsRes != null && udfsRes.length > 0) {
                     DBHelper.DeleteAllRecordsTable("UDFs", database);
                     for (int i = 0, len = udfsRes.length; i < len; i++) {
                         query = "INSERT INTO UDFs (UDFId,ChecklistItemId,UDFDisplayOrder,DisplayType,LOVDisplayStyle,UDFName,UITypeCode,UIValidationCode,IsMandatory) VALUES(?,?,?,?,?,?,?,?,?);";
-                        whereArgs = new String[]{udfsRes[i].getUDFId(), udfsRes[i].getChecklistItemId(),
+                        values = new String[]{udfsRes[i].getUDFId(), udfsRes[i].getChecklistItemId(),
                                 udfsRes[i].getUDFDisplayOrder(), udfsRes[i].getDisplayType(),
                                 udfsRes[i].getLOVDisplayStyle(), udfsRes[i].getUDFName(),
                                 udfsRes[i].getUITypeCode(), udfsRes[i].getUIValidationCode(),
                                 Boolean.toString(udfsRes[i].isIsMandatory())};
-                        DBHelper.updateUDFs(query, whereArgs, database);
+                        DBHelper.updateUDFs(query, values, database);
                     }
                 }
-                UserDetailsResponse[] userDetails = masterDataResponseArray.getUserDetails();
+                UserDetailsResponse[] userDetails = masterDataResponse.getUserDetails();
                 if (userDetails != null && userDetails.length > 0) {
                     DBHelper.DeleteAllRecordsTable("UserDetails", database);
                     for (int i = 0, len = userDetails.length; i < len; i++) {
@@ -717,23 +715,23 @@ public class Helper {
 
     /**
      * Writes one checklist item's answer under localSeqId. Comments and calls come from
-     * masterDataResponseArray; attachments and UDF values come from the request. A child table is
+     * masterDataResponse; attachments and UDF values come from the request. A child table is
      * replaced for this item only when its array is non-null. An empty array clears it without
      * adding rows.
      */
     public static void SaveItemToDB(ItemsDataListRequest itemsDataListRequest,
-                                    MasterDataResponse masterDataResponseArray, String localSeqId, String savedOnServer) {
+                                    MasterDataResponse masterDataResponse, String localSeqId, String savedOnServer) {
         SQLiteDatabase database = DBAdapter.openDataBase();
         try {
             database.beginTransaction();
             /** ChecklistItemsData **/
-            String[] _cDtArgs = {"ChecklistDataIdLocal", "ChecklistItemId",
+            String[] itemColumns = {"ChecklistDataIdLocal", "ChecklistItemId",
                     "ChecklistItemsDataId", "IsPass", "Latitude",
                     "Longitude", "ROVId", "SavedOnServer",
                     "IsCommentUpdated", "IsAttachmentUpdated",
                     "IsKSVCallUpdated", "IsUDFUpdated"};
             // Update flags are stored as 1 or 0.
-            String[] _cDtValues = {localSeqId, itemsDataListRequest.getChecklistItemId(),
+            String[] itemValues = {localSeqId, itemsDataListRequest.getChecklistItemId(),
                     itemsDataListRequest.getChecklistItemsDataId(), itemsDataListRequest.isIsPass(),
                     itemsDataListRequest.getLatitude(), itemsDataListRequest.getLongitude(),
                     itemsDataListRequest.getROVId(),
@@ -747,35 +745,35 @@ public class Helper {
             String cond = "CheckListDataIDLocal=  '"
                     + localSeqId + "' AND ChecklistItemId= '"
                     + itemsDataListRequest.getChecklistItemId() + "'";
-            DBHelper.updateChecklistItemsData("ChecklistItemsData", _cDtArgs, _cDtValues, database);
+            DBHelper.updateChecklistItemsData("ChecklistItemsData", itemColumns, itemValues, database);
 
             /** UserComments **/
-            if (masterDataResponseArray.getUserComments() != null) {
+            if (masterDataResponse.getUserComments() != null) {
                 String[] commentArgs = {"CheckListDataIDLocal", "ChecklistItemId",
                         "Comment", "Time"};
                 DBHelper.DeleteWithWhere("ChecklistDataComments", cond, database);
-                for (int i = 0; i < masterDataResponseArray.getUserComments().length; i++) {
+                for (int i = 0; i < masterDataResponse.getUserComments().length; i++) {
                     String[] commentValues = {localSeqId, itemsDataListRequest.getChecklistItemId(),
-                            masterDataResponseArray.getUserComments()[i].getComment(),
-                            masterDataResponseArray.getUserComments()[i].getTime()};
+                            masterDataResponse.getUserComments()[i].getComment(),
+                            masterDataResponse.getUserComments()[i].getTime()};
                     DBHelper.updateCommentData("ChecklistDataComments", commentArgs, commentValues, database);
                 }
             }
             /** TritonCallArray **/
-            if (masterDataResponseArray.getTritonCallArray() != null) {
+            if (masterDataResponse.getTritonCallArray() != null) {
                 DBHelper.DeleteWithWhere("ChecklistDataTritonCalls", cond, database);
                 String[] tritonArgs = {"CheckListDataIDLocal", "ChecklistItemId",
                         "AssignedToName", "CallDescription", "Status",
                         "TritonCallNumber", "TritonCallNumberDis"};
-                for (int i = 0; i < masterDataResponseArray.getTritonCallArray().length; i++) {
+                for (int i = 0; i < masterDataResponse.getTritonCallArray().length; i++) {
                     String[] tritonValues = {
                             localSeqId,
                             itemsDataListRequest.getChecklistItemId(),
-                            masterDataResponseArray.getTritonCallArray()[i].getAssignedTo(),
-                            masterDataResponseArray.getTritonCallArray()[i].getCallDescription(),
-                            masterDataResponseArray.getTritonCallArray()[i].getStatus(),
-                            masterDataResponseArray.getTritonCallArray()[i].getComplainNum(),
-                            masterDataResponseArray.getTritonCallArray()[i].getComplainNumDisplay()};
+                            masterDataResponse.getTritonCallArray()[i].getAssignedTo(),
+                            masterDataResponse.getTritonCallArray()[i].getCallDescription(),
+                            masterDataResponse.getTritonCallArray()[i].getStatus(),
+                            masterDataResponse.getTritonCallArray()[i].getComplainNum(),
+                            masterDataResponse.getTritonCallArray()[i].getComplainNumDisplay()};
                     DBHelper.updateTritonCallsData("ChecklistDataTritonCalls", tritonArgs, tritonValues, database);
                 }
             }
@@ -836,7 +834,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -870,7 +868,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -904,7 +902,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -938,7 +936,7 @@ public class Helper {
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.pop_up_dialog_ok);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView headerTV = (TextView) dialog.findViewById(R.id.headerTV);
                         if (TextUtils.isEmpty(title)) {
@@ -969,7 +967,7 @@ public class Helper {
                 // which only breaks.
                 case 5:
                     try {
-                        getStartTimer();
+                        startTimer();
                     } catch (Exception e) {
                         System.out.println("New Message");
                     }
@@ -981,7 +979,7 @@ public class Helper {
     };
 
     /**
-     * Same tick as the anonymous task in getStartTimer. It is non-static, so it needs a Helper
+     * Same tick as the anonymous task in startTimer. It is non-static, so it needs a Helper
      * instance.
      */
     class RefreshScreen extends TimerTask {
@@ -1030,7 +1028,7 @@ public class Helper {
     /**
      * Returns the current scheduler without creating one, so the result may be null.
      */
-    public static Scheduler getSchedulerForStoping() {
+    public static Scheduler getSchedulerForStopping() {
         return _scheduler;
     }
 
@@ -1058,7 +1056,7 @@ public class Helper {
      * /Date(1000-0500)/ the offset is -05 * 3600000 = -18000000, so the result is the instant
      * -17999000.
      */
-    public static Date ConvertDateFormJsonString(String dateString) {
+    public static Date ConvertDateFromJsonString(String dateString) {
         // Strip wrapping characters.
         dateString = dateString.replace("/Date(", "").replace(")/", "");
 
@@ -1073,19 +1071,19 @@ public class Helper {
         // The zone set on the calendar does not change the instant returned by getTime. Only the
         // added offset shifts the result.
         cal.setTimeZone(TimeZone.getTimeZone(strOutput));
-        Long AssingnedTimezoneOffset;
+        Long assignedTimezoneOffset;
         try {
-            AssingnedTimezoneOffset = (long) (Integer
+            assignedTimezoneOffset = (long) (Integer
                     .parseInt((strOutput.substring(0, 3))) * 3600.0 * 1000.0) + (long) (Integer
                     .parseInt((strOutput.charAt(0) + strOutput.substring(3, 5))) * 60.0 * 1000.0);
         } catch (Exception e) {
-            AssingnedTimezoneOffset = (long) (Integer
+            assignedTimezoneOffset = (long) (Integer
                     .parseInt((strOutput.substring(1, 3))) * 3600.0 * 1000.0) + (long) (Integer
                     .parseInt((strOutput.substring(3, 5))) * 60.0 * 1000.0);
         }
 
         // Parse the milliseconds and add the given timezone offset.
-        cal.setTimeInMillis(Long.valueOf(longval + AssingnedTimezoneOffset));
+        cal.setTimeInMillis(Long.valueOf(longval + assignedTimezoneOffset));
 
         return cal.getTime();
     }
@@ -1094,13 +1092,13 @@ public class Helper {
      * Formats /Date(...)/ text with pattern. Text containing '-' or '+' goes to the matching
      * variant; any other text is plain milliseconds once /Date( and )/ are removed.
      */
-    public static String ConvertDateStringFromJOSNDate(String validTime, String pattern) {
+    public static String ConvertDateStringFromJSONDate(String validTime, String pattern) {
         String formatteDate = validTime.replaceAll("^/Date\\(", "");
 
         if (formatteDate.indexOf('-') != -1)
-            return ConvertDateStringFromJOSNDatewithMinus(formatteDate, pattern);
+            return ConvertDateStringFromJSONDateWithMinus(formatteDate, pattern);
         else if (formatteDate.indexOf('+') != -1)
-            return ConvertDateStringFromJOSNDatewithplus(formatteDate, pattern);
+            return ConvertDateStringFromJSONDateWithPlus(formatteDate, pattern);
         formatteDate = formatteDate.replaceAll("^/Date\\(", "");
         formatteDate = formatteDate.replaceAll("\\)/$", "");
         Long d = new Long(formatteDate);
@@ -1110,7 +1108,7 @@ public class Helper {
 
     }
 
-    public static String ConvertDateStringFromJOSNDatewithMinus(String validTime, String pattern) {
+    public static String ConvertDateStringFromJSONDateWithMinus(String validTime, String pattern) {
         String validdate = validTime.replaceAll("^/Date\\(", "");
         // length() - 2 drops the closing )/.
         String timeZoneString = validdate.substring(validdate.indexOf('-') + 1, validdate.length() - 2);
@@ -1131,7 +1129,7 @@ public class Helper {
 
     }
 
-    public static String ConvertDateStringFromJOSNDatewithplus(String validTime, String pattern) {
+    public static String ConvertDateStringFromJSONDateWithPlus(String validTime, String pattern) {
         String validdate = validTime.replaceAll("^/Date\\(", "");
         // length() - 2 drops the closing )/.
         String timeZoneString = validdate.substring(validdate.indexOf('+') + 1, validdate.length() - 2);
@@ -1149,7 +1147,7 @@ public class Helper {
      * A '-' must follow the milliseconds; without one, indexOf returns -1 and substring throws.
      * The raw milliseconds are returned.
      */
-    public static long getDateFromJOSNDate(String validTime, String pattern) {
+    public static long getDateFromJSONDate(String validTime, String pattern) {
         String formatteDate = validTime.replaceAll("^/Date\\(", "");
         formatteDate = formatteDate.substring(0, formatteDate.indexOf('-'));
         Long d = new Long(formatteDate);
