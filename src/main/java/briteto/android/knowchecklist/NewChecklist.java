@@ -106,7 +106,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
         setContentView(R.layout.newchecklist);
         // setStatusBarColor exists only from API 21. The colour is set only when themeColor
         // matches one of these three values, and all three use the same colour.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (MainScreenActivity.themeColor == R.color.new_checklist_color)
@@ -143,11 +143,11 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
         searchView.setQueryHint(Helper.GetMobileLabel("TEXT_PLACEHOLDER_SEARCH"));
         // These are the platform's internal ids for the SearchView's text field and search icon,
         // looked up by name so they can be recoloured white.
-        int id = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        int id1 = searchView.getContext().getResources().getIdentifier("android:id/search_button", null, null);
+        int searchTextId = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        int searchButtonId = searchView.getContext().getResources().getIdentifier("android:id/search_button", null, null);
 
-        TextView textView = (TextView) searchView.findViewById(id);
-        ImageView imageView = (ImageView) searchView.findViewById(id1);
+        TextView textView = (TextView) searchView.findViewById(searchTextId);
+        ImageView imageView = (ImageView) searchView.findViewById(searchButtonId);
 
 
         textView.setTextColor(Color.WHITE);
@@ -198,7 +198,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
             }
 
             @Override
-            public boolean onQueryTextSubmit(String arg0)
+            public boolean onQueryTextSubmit(String query)
             {
                 return false;
             }
@@ -276,11 +276,11 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
                 int sizeHeaderList = ChecklistGroupList.length;
                 for (int i = 0; i < sizeHeaderList; i++)
                 {
-                    NewCLRowData one = new NewCLRowData();
+                    NewCLRowData header = new NewCLRowData();
                     ArrayList<NewCLRowData> tempList = new ArrayList<NewCLRowData>();
-                    one.isheader = true;
-                    one.title = ChecklistGroupList[i].getChecklistGroupName();
-                    one.groupID = ChecklistGroupList[i].getChecklistGroupId();
+                    header.isheader = true;
+                    header.title = ChecklistGroupList[i].getChecklistGroupName();
+                    header.groupID = ChecklistGroupList[i].getChecklistGroupId();
                     int sizeChecklistList = ChecklistsList.length;
                     for (int j = 0; j < sizeChecklistList; j++)
                     {
@@ -290,20 +290,20 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
                         {
                             if (ChecklistsList[j].getChecklistName().toLowerCase().contains(text))
                             {
-                                NewCLRowData two = new NewCLRowData();
-                                two.isheader = false;
-                                two.title = ChecklistsList[j].getChecklistName();
+                                NewCLRowData item = new NewCLRowData();
+                                item.isheader = false;
+                                item.title = ChecklistsList[j].getChecklistName();
                                 // For item rows groupID holds the ChecklistId, not the group id.
-                                two.groupID = ChecklistsList[j].getChecklistId();
-                                two.ChecklistDescription = ChecklistsList[j].getChecklistDescription();
-                                two.ChecklistHeaderItemCode = ChecklistsList[j].getChecklistHeaderItemCode();
-                                two.ChecklistHeaderItemText = ChecklistsList[j].getChecklistHeaderItemText();
-                                two.ChecklistId = ChecklistsList[j].getChecklistId();
-                                two.ChecklistType = ChecklistsList[j].getChecklistType();
-                                two.FailText = ChecklistsList[j].getFailText();
-                                two.PassText = ChecklistsList[j].getPassText();
-                                two.FilePath = ChecklistsList[j].getFilePath();
-                                tempList.add(two);
+                                item.groupID = ChecklistsList[j].getChecklistId();
+                                item.ChecklistDescription = ChecklistsList[j].getChecklistDescription();
+                                item.ChecklistHeaderItemCode = ChecklistsList[j].getChecklistHeaderItemCode();
+                                item.ChecklistHeaderItemText = ChecklistsList[j].getChecklistHeaderItemText();
+                                item.ChecklistId = ChecklistsList[j].getChecklistId();
+                                item.ChecklistType = ChecklistsList[j].getChecklistType();
+                                item.FailText = ChecklistsList[j].getFailText();
+                                item.PassText = ChecklistsList[j].getPassText();
+                                item.FilePath = ChecklistsList[j].getFilePath();
+                                tempList.add(item);
                             }
                         }
                     }
@@ -313,7 +313,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
                     // and B is left out.
                     if (tempList.size() > 0)
                     {
-                        temp.add(one);
+                        temp.add(header);
                         temp.addAll(tempList);
                     }
                 }
@@ -428,12 +428,12 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
             mobileMasterDataRequest.setMasterDataChange(defaultData);
         }
         DBAdapter.closeDataBase(db);
-        String timezone = gson.toJson(mobileMasterDataRequest);
-        System.out.println("========= json data : " + timezone);
+        String json = gson.toJson(mobileMasterDataRequest);
+        System.out.println("========= json data : " + json);
         String url = AppData.ZoneUrl +
                 "ChecklistPortal/ChecklistService.svc/RestService/GetMobileMasterData";
         // The scheduler delivers the reply to update() on this screen.
-        Request request = new Request(url, "GetMobileMasterData", timezone, 0, this, AppData.Token, false, null);
+        Request request = new Request(url, "GetMobileMasterData", json, 0, this, AppData.Token, false, null);
         Helper.getScheduler().register(request);
     }
 
