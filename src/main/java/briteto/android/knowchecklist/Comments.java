@@ -66,7 +66,7 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 	ArrayList<CommentsData> comments;
 	int editPos = -1;
 	SimpleDateFormat sdf;
-	ArrayList<ChecklistDataCommentsRequest> CommentString;
+	ArrayList<ChecklistDataCommentsRequest> commentRequests;
 
 	private int REL_SWIPE_MIN_DISTANCE;
 	private int REL_SWIPE_MAX_OFF_PATH;
@@ -89,7 +89,7 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 			startActivity(intent);
 			return;
 		}
-		this.CommentString = new ArrayList<ChecklistDataCommentsRequest>();
+		this.commentRequests = new ArrayList<ChecklistDataCommentsRequest>();
 		Bundle myBundle = getIntent().getExtras();
 		if (myBundle != null  && myBundle.getSerializable("Comments") != null &&  myBundle.getSerializable("Comments") != "") {
 			this.commentsData = ((MasterDataResponse) myBundle.getSerializable("Comments")).getUserComments();
@@ -175,9 +175,9 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 	 * show list of comments.
 	 */
 	private void addList() {
-		// CommentString is rebuilt from comments on every redraw, so the request returned to the
+		// commentRequests is rebuilt from comments on every redraw, so the request returned to the
 		// caller matches the list as of the last addList call.
-		CommentString.clear();
+		commentRequests.clear();
 		if(comments ==null){
 			return;
 		}
@@ -198,7 +198,7 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 			// "%4d" pads the year with spaces, not zeros.
 			map.put("Date", String.format(Locale.US, "%02d",cal.get(Calendar.DAY_OF_MONTH)) + "-" + String.format(Locale.US, "%02d",(cal.get(Calendar.MONTH) + 1)) + "-" + String.format(Locale.US, "%4d",cal.get(Calendar.YEAR)));
 			map.put("Comment", comments.get(i).getComment());
-			CommentString.add(new ChecklistDataCommentsRequest(comments.get(i).getComment()));
+			commentRequests.add(new ChecklistDataCommentsRequest(comments.get(i).getComment()));
 			maps.add(map);
 		}
 		CommentsAdapter adapter = new CommentsAdapter(maps, this);
@@ -314,14 +314,14 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 	 */
 	private void returnToPreviousScreen() {
 
-		// releaseMemory nulls comments and CommentString, so the result bundle must be built
+		// releaseMemory nulls comments and commentRequests, so the result bundle must be built
 		// before it runs.
 		ChecklistDataCommentsRequest[] cmnt=null;
 		if (comments != null) {
 			commentsData = new CommentsData[comments.size()];
 			comments.toArray(commentsData);
-			cmnt = new ChecklistDataCommentsRequest[CommentString.size()];
-			CommentString.toArray(cmnt);
+			cmnt = new ChecklistDataCommentsRequest[commentRequests.size()];
+			commentRequests.toArray(cmnt);
 		} else {
 			commentsData = null;
 			cmnt = null;
@@ -329,14 +329,14 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 		MasterDataResponse response = new MasterDataResponse();
 		response.setUserComments(commentsData);
 
-		ItemsDataListRequest Request = new ItemsDataListRequest();
-		Request.setChecklistDataComments(cmnt);
+		ItemsDataListRequest request = new ItemsDataListRequest();
+		request.setChecklistDataComments(cmnt);
 
 		Intent intent = new Intent();
 		Bundle myBundle = new Bundle();
 		// The caller reads the result from the "CommentData" and "RequestData" extras.
 		myBundle.putSerializable("CommentData", response);
-		myBundle.putSerializable("RequestData", Request);
+		myBundle.putSerializable("RequestData", request);
 
 		intent.putExtras(myBundle);
 		setResult(RESULT_OK, intent);
@@ -361,7 +361,7 @@ public class Comments extends Activity implements View.OnClickListener, IDBScree
 		Screen = 0;
 		list = null;
 		sdf = null;
-		CommentString = null;
+		commentRequests = null;
 	}
 
 	/**
