@@ -312,10 +312,10 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
         btn_start.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_continue));
 
         String sourceColumn = "";
-        String primaryKeyField = "";
+        String nameColumn = "";
         String sourceValue = "";
         String tableName = "";
-        String field;
+        String whereClause;
 
         // Department, then location, then staff: the same order is used in each chain below. The
         // first non-null id decides the table, column, id and name field.
@@ -335,33 +335,30 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
             sourceColumn = "StaffId";
         }
         if (pendingCL.getDepartmentId() != null) {
-            String val = pendingCL.getDepartmentId();
             // The stored id must be numeric, or parseInt throws.
-            id = Integer.parseInt(val);
+            id = Integer.parseInt(pendingCL.getDepartmentId());
         } else if (pendingCL.getLocationId() != null) {
-            String val = pendingCL.getLocationId();
-            id = Integer.parseInt(val);
+            id = Integer.parseInt(pendingCL.getLocationId());
         } else if (pendingCL.getStaffId() != null) {
-            String val = pendingCL.getStaffId();
-            id = Integer.parseInt(val);
+            id = Integer.parseInt(pendingCL.getStaffId());
         }
 
         // WHERE clause for the name lookup. For example, location id 12 gives "LocationID =  12".
-        field = sourceColumn +" =  "+  id;
+        whereClause = sourceColumn +" =  "+  id;
 
         if (pendingCL.getDepartmentId() != null) {
-            primaryKeyField = "DepartmentName";
+            nameColumn = "DepartmentName";
         } else if (pendingCL.getLocationId() != null) {
-            primaryKeyField = "LocationName";
+            nameColumn = "LocationName";
         } else if (pendingCL.getStaffId() != null) {
-            primaryKeyField = "StaffName";
+            nameColumn = "StaffName";
         }
 
         // The lookup runs only when one of the three ids is set; otherwise the source name stays
         // empty.
         if (!tableName.equalsIgnoreCase("")) {
             SQLiteDatabase database = DBAdapter.openDataBase();
-            sourceValue = DBHelper.getDBValue(tableName, primaryKeyField, field, database);
+            sourceValue = DBHelper.getDBValue(tableName, nameColumn, whereClause, database);
             DBAdapter.closeDataBase(database);
         }
 
@@ -373,9 +370,9 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
         try {
             // Start date is stored as yyyy-MM-dd and shown as dd-MM-yyyy. If parsing fails, the
             // date label is left unchanged.
-            Date all_days = sdf.parse(pendingCL.getStartDateString());
+            Date startDate = sdf.parse(pendingCL.getStartDateString());
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            tv_date.setText(sdf1.format(all_days));
+            tv_date.setText(sdf1.format(startDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -674,7 +671,7 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
      * -------------------------------------------------------------------------
      */
     @Override
-    public void showAlert(String str1, String str2, String str3, String str4) {
+    public void showAlert(String title, String message, String positiveButton, String tag) {
 
     }
 
