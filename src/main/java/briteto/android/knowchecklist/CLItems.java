@@ -340,10 +340,10 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
 
     private void getItemsFromDB() {
 
-        ChecklistItemsListResponse[] ChecklistItemsListLOC;
         SQLiteDatabase db = DBAdapter.openDataBase();
-        String getItems = "SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId =" + data.ChecklistId + " ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder]";
-        ChecklistItemsListLOC = DBHelper.getAllCLItems(getItems, db);
+        ChecklistItemsListResponse[] ChecklistItemsListLOC;
+        String query = "SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId =" + data.ChecklistId + " ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder]";
+        ChecklistItemsListLOC = DBHelper.getAllCLItems(query, db);
         ChecklistItemsList = ChecklistItemsListLOC;
         templist = ChecklistItemsList;
         DBAdapter.closeDataBase(db);
@@ -360,8 +360,8 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             itemsData.clear();
         }
         SQLiteDatabase db = DBAdapter.openDataBase();
-        String getItems = "SELECT itemsData.[ChecklistItemId],itemsData.[ChecklistDataIdLocal],itemsData.[ChecklistItemsDataId],itemsData.[IsPass],itemsData.[Latitude],itemsData.[Longitude],itemsData.[ROVId],chkListData.[ChecklistDataIdServer],itemsData.[SavedOnServer] FROM ChecklistItemsData itemsData,PendingChecklist chkListData WHERE itemsData.[ChecklistDataIdLocal]=chkListData.[ChecklistDataIdLocal] AND itemsData.SavedOnServer is not 'RESET' AND itemsData.SavedOnServer is not 'false' AND chkListData.[ChecklistDataIdLocal]= '" + CheckListDataIDLocal + "'";
-        itemsDataLoc = DBHelper.getSubmittedItems(getItems, db);
+        String query = "SELECT itemsData.[ChecklistItemId],itemsData.[ChecklistDataIdLocal],itemsData.[ChecklistItemsDataId],itemsData.[IsPass],itemsData.[Latitude],itemsData.[Longitude],itemsData.[ROVId],chkListData.[ChecklistDataIdServer],itemsData.[SavedOnServer] FROM ChecklistItemsData itemsData,PendingChecklist chkListData WHERE itemsData.[ChecklistDataIdLocal]=chkListData.[ChecklistDataIdLocal] AND itemsData.SavedOnServer is not 'RESET' AND itemsData.SavedOnServer is not 'false' AND chkListData.[ChecklistDataIdLocal]= '" + CheckListDataIDLocal + "'";
+        itemsDataLoc = DBHelper.getSubmittedItems(query, db);
         if (itemsDataLoc != null && itemsDataLoc.length > 0) {
             MasterDataResponse itemData;
             for (int i = 0; i < itemsDataLoc.length; i++) {
@@ -373,17 +373,17 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 itemData = new MasterDataResponse();
                 if (itemsDataLoc[i].getChecklistDataComments() != null && itemsDataLoc[i].getChecklistDataComments().length > 0) {
                     CommentsData commData;
-                    SimpleDateFormat dateFormate = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
                     Calendar now = Calendar.getInstance();
-                    CommentsData[] Comments = new CommentsData[itemsDataLoc[i].getChecklistDataComments().length];
+                    CommentsData[] comments = new CommentsData[itemsDataLoc[i].getChecklistDataComments().length];
                     int size = itemsDataLoc[i].getChecklistDataComments().length;
                     for (int j = 0; j < size; j++) {
                         commData = new CommentsData();
                         commData.setComment(itemsDataLoc[i].getChecklistDataComments()[j].getComment());
-                        commData.setTime(dateFormate.format(now.getTime()));
-                        Comments[j] = commData;
+                        commData.setTime(dateFormat.format(now.getTime()));
+                        comments[j] = commData;
                     }
-                    itemData.setUserComments(Comments);
+                    itemData.setUserComments(comments);
                 }
                 if (itemsDataLoc[i].getChecklistDataTritonCalls() != null && itemsDataLoc[i].getChecklistDataTritonCalls().length > 0) {
                     int size = itemsDataLoc[i].getChecklistDataTritonCalls().length;
@@ -494,16 +494,16 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                     }
                 }
             }
-            CLItemsData[] listDatasEarch=new CLItemsData[listItems.size()];
-            listItems.toArray(listDatasEarch);
-            if(listDatasEarch.length<1){
-                listDatasEarch=listData;
+            CLItemsData[] visibleData=new CLItemsData[listItems.size()];
+            listItems.toArray(visibleData);
+            if(visibleData.length<1){
+                visibleData=listData;
             }
             if (adaptor != null) {
-                adaptor.setData(listDatasEarch);
+                adaptor.setData(visibleData);
                 adaptor.notifyDataSetChanged();
             } else {
-                adaptor = new CLItemsListAdaptor(CLItems.this, listDatasEarch, this, data.ChecklistId, data.ChecklistType,
+                adaptor = new CLItemsListAdaptor(CLItems.this, visibleData, this, data.ChecklistId, data.ChecklistType,
                         itemsData, resp, CheckListDataIDLocal, title);
                 list.setAdapter(adaptor);
             }
@@ -707,19 +707,19 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                         if (getChecklistItemsDataResponse.getItemsDataList()[i].getChecklistDataComments() != null
                                 && getChecklistItemsDataResponse.getItemsDataList()[i].getChecklistDataComments().length > 0) {
                             CommentsData commData;
-                            SimpleDateFormat dateFormate = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
                             Calendar now = Calendar.getInstance();
-                            CommentsData[] Comments = new CommentsData[getChecklistItemsDataResponse.getItemsDataList()[i]
+                            CommentsData[] comments = new CommentsData[getChecklistItemsDataResponse.getItemsDataList()[i]
                                     .getChecklistDataComments().length];
                             int size;
                             size = getChecklistItemsDataResponse.getItemsDataList()[i].getChecklistDataComments().length;
                             for (int j = 0; j < size; j++) {
                                 commData = new CommentsData();
                                 commData.setComment(getChecklistItemsDataResponse.getItemsDataList()[i].getChecklistDataComments()[j].getComment());
-                                commData.setTime(dateFormate.format(now.getTime()));
-                                Comments[j] = commData;
+                                commData.setTime(dateFormat.format(now.getTime()));
+                                comments[j] = commData;
                             }
-                            itemData.setUserComments(Comments);
+                            itemData.setUserComments(comments);
                         }
 
                         if (getChecklistItemsDataResponse.getItemsDataList()[i].getChecklistDataTritonCalls() != null
@@ -905,10 +905,10 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     }
 
     @Override
-    public void showAlert(String message, String alertType_Submit_or_Home, String Type, String isPending) {
-        if (isPending.equalsIgnoreCase("VALIDATION")) {
+    public void showAlert(String title, String message, String positiveButton, String tag) {
+        if (tag.equalsIgnoreCase("VALIDATION")) {
             return;
-        } else if (isPending.equalsIgnoreCase("RESET")) {
+        } else if (tag.equalsIgnoreCase("RESET")) {
             try {
                 SQLiteDatabase db = DBAdapter.openDataBase();
                 String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
@@ -927,17 +927,17 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             }
 
             return;
-        } else if(isPending.equalsIgnoreCase("GPS_ENABLE")) {
+        } else if(tag.equalsIgnoreCase("GPS_ENABLE")) {
             Intent assignedIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(assignedIntent);
             return;
         }
-        if (isPending.equalsIgnoreCase("SUBMITTED")) {
+        if (tag.equalsIgnoreCase("SUBMITTED")) {
             setResult(RESULT_OK);
             releaseMemory();
             finish();
             return;
-        } else if (isPending.equalsIgnoreCase("SUBMIT")) {
+        } else if (tag.equalsIgnoreCase("SUBMIT")) {
             SQLiteDatabase db = DBAdapter.openDataBase();
             String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
             DBHelper.updateChecklistDataForSave("PendingChecklist", "SENDING", whereClause, db);
@@ -957,7 +957,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
         String whereClause = "ChecklistDataIdLocal='" + CheckListDataIDLocal + "'";
         DBHelper.updatePendingItemsCount("PendingChecklist", request, whereClause, db);
         DBAdapter.closeDataBase(db);
-        if (isPending.equalsIgnoreCase("SUBMIT")) {
+        if (tag.equalsIgnoreCase("SUBMIT")) {
             Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), Helper.GetMobileLabel("ALERT_CL_SUBMITTED"),
                     Helper.GetMobileLabel("ALERT_BUTTON_OK"), null, this, "SUBMITTED");
         } else {
@@ -1189,14 +1189,14 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
         }
         isSearchDeffered=false;
 
-        List<ChecklistItemsListResponse> listList1 = new ArrayList<ChecklistItemsListResponse>();
+        List<ChecklistItemsListResponse> pendingList = new ArrayList<ChecklistItemsListResponse>();
         for (int i = 0; i < ChecklistItemsList.length; i++) {
             if (itemsData.get(ChecklistItemsList[i].getChecklistItemId()) == null) {
-                listList1.add(ChecklistItemsList[i]);
+                pendingList.add(ChecklistItemsList[i]);
             }
         }
-        ChecklistItemsListResponse[] temList1 = new ChecklistItemsListResponse[listList1.size()];
-        templist = listList1.toArray(temList1);
+        ChecklistItemsListResponse[] pendingArray = new ChecklistItemsListResponse[pendingList.size()];
+        templist = pendingList.toArray(pendingArray);
         addList();
     }
 
@@ -1216,18 +1216,18 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
         }
         isSearchDeffered=false;
 
-        Vector<ChecklistItemsListResponse> listList2 = new Vector<ChecklistItemsListResponse>();
+        Vector<ChecklistItemsListResponse> completedList = new Vector<ChecklistItemsListResponse>();
         for (int i = 0; i < ChecklistItemsList.length; i++) {
             if (itemsData.get(ChecklistItemsList[i].getChecklistItemId()) != null) {
-                listList2.add(ChecklistItemsList[i]);
+                completedList.add(ChecklistItemsList[i]);
             }
         }
-        ChecklistItemsListResponse[] temList2 = new ChecklistItemsListResponse[listList2.size()];
-        templist = listList2.toArray(temList2);
+        ChecklistItemsListResponse[] completedArray = new ChecklistItemsListResponse[completedList.size()];
+        templist = completedList.toArray(completedArray);
         addList();
     }
 
-    private boolean checkLocationEnabilityService() {
+    private boolean isLocationDisabled() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         boolean gps_enabled = false;
         boolean network_enabled = false;
