@@ -341,10 +341,8 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     private void getItemsFromDB() {
 
         SQLiteDatabase db = DBAdapter.openDataBase();
-        ChecklistItemsListResponse[] ChecklistItemsListLOC;
         String query = "SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId =" + data.ChecklistId + " ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder]";
-        ChecklistItemsListLOC = DBHelper.getAllCLItems(query, db);
-        ChecklistItemsList = ChecklistItemsListLOC;
+        ChecklistItemsList = DBHelper.getAllCLItems(query, db);
         templist = ChecklistItemsList;
         DBAdapter.closeDataBase(db);
 
@@ -682,7 +680,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             if (what.equalsIgnoreCase("GetChecklistItemsData")) {
                 GetChecklistItemsDataResponse getChecklistItemsDataResponse;
                 Gson gson = new Gson();
-                getChecklistItemsDataResponse = (GetChecklistItemsDataResponse) gson.fromJson(result, GetChecklistItemsDataResponse.class);
+                getChecklistItemsDataResponse = gson.fromJson(result, GetChecklistItemsDataResponse.class);
                 if (getChecklistItemsDataResponse != null && getChecklistItemsDataResponse.getItemsDataList() != null
                         && getChecklistItemsDataResponse.getItemsDataList().length > 0) {
                     itemsData.clear();
