@@ -207,14 +207,14 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		
 		if(itemsDataListRequest!=null)
 		{
-			AttachmentBase64 []attachmentsarrar = itemsDataListRequest.getChecklistDataAttachments();
+			AttachmentBase64 []attachments = itemsDataListRequest.getChecklistDataAttachments();
 							
-			if(attachmentsarrar!=null && attachmentsarrar.length>0)// byte array to base64
+			if(attachments!=null && attachments.length>0)// byte array to base64
 			{
-				for(int t=0;t<attachmentsarrar.length;t++)
+				for(int t=0;t<attachments.length;t++)
 				{
-					if(attachmentsarrar[t].getData()!=null && attachmentsarrar[t].getData().length>=1)
-						Base64.encodeToString(attachmentsarrar[t].getData(),Base64.DEFAULT);
+					if(attachments[t].getData()!=null && attachments[t].getData().length>=1)
+						Base64.encodeToString(attachments[t].getData(),Base64.DEFAULT);
 				}
 			}
 		}
@@ -685,7 +685,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	
 	/**
 	 * weightSum 2 lets two weight-1 buttons share the width equally. The tag is what
-	 * setupButtonListners dispatches on.
+	 * onDynamicButtonClick dispatches on.
 	 */
 	private LinearLayout LinearLayout_Horizontal(String tag)
 	{
@@ -898,10 +898,10 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			System.out.println("============ CLItemsDetail = onClick = else if(v==btn_done)");
 			// Submit order: item-level checks, then Triton calls and location, then each UDF in
 			// row order. The first failure shows a dialog and returns without saving anything.
-			String Message = validate();
-			if(!Message.equalsIgnoreCase("")) 
+			String message = validate();
+			if(!message.equalsIgnoreCase("")) 
 			{
-				Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), Message, Helper.GetMobileLabel("ALERT_BUTTON_OK"), null, this, "VALIDATION");
+				Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), message, Helper.GetMobileLabel("ALERT_BUTTON_OK"), null, this, "VALIDATION");
 				return;
 			}
 			setTritonCallData();
@@ -919,23 +919,23 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 				for(int i=0; i<UDFs_Count; i++)
 				{
 					Object ele = getUIElement(i, UDFs[i].getUITypeCode());
-					Message = validateUDF(UDFs[i],UDFs[i].getUITypeCode(), ele);
-					if(!Message.equalsIgnoreCase(""))
+					message = validateUDF(UDFs[i],UDFs[i].getUITypeCode(), ele);
+					if(!message.equalsIgnoreCase(""))
 					{
-						Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), Message, Helper.GetMobileLabel("ALERT_BUTTON_OK"), null, CLItemsDetail.this, "VALIDATION");
+						Helper.showDialog(Helper.GetMobileLabel("ALERT_TITLE_INFORMATION"), message, Helper.GetMobileLabel("ALERT_BUTTON_OK"), null, CLItemsDetail.this, "VALIDATION");
 						return;
 					}
 					else if(UDFs[i].getUITypeCode().equalsIgnoreCase("TEXT_INPUT"))
 					{
-						EditText Text = (EditText)ele;
+						EditText editText = (EditText)ele;
 
 						// Only non-empty text is stored. Clearing a field leaves any earlier
 						// answer in the map. "-1" is the LOV id used for free text.
-						if(!Text.getText().toString().equalsIgnoreCase(""))
+						if(!editText.getText().toString().equalsIgnoreCase(""))
 						{
 							UDFDatasRequest  u = new UDFDatasRequest();
 							u.setUDFId(UDFs[i].getUDFId());
-							u.setUDFValue_Text(Text.getText().toString());
+							u.setUDFValue_Text(editText.getText().toString());
 							u.setUDFValue_LOVId("-1");
 							UdFRequestsByID.put(UDFs[i].getUDFId(), u);
 						}
@@ -948,7 +948,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		}
 		else
 		{
-			setupButtonListners(v);
+			onDynamicButtonClick(v);
 		}
 	}
 	
@@ -1276,7 +1276,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	 * Dispatches dynamic buttons by their parent's tag: "ROV_BUTTONS", "DROP_DOWN" or
 	 * "UDF_BUTTONS". An untagged parent is ignored.
 	 */
-	private void setupButtonListners(View v)
+	private void onDynamicButtonClick(View v)
 	{
 		String tag = "";
 		LinearLayout parent =(LinearLayout)v.getParent();
@@ -1325,14 +1325,14 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		{
 			// The grandparent is that UDF's vertical layout. Deselecting runs over its rows only,
 			// from 1 to skip the title, so other UDFs keep their choices.
-			LinearLayout parent1 = (LinearLayout)parent.getParent();
+			LinearLayout udfLayout = (LinearLayout)parent.getParent();
 			
-			int count = parent1.getChildCount();
+			int count = udfLayout.getChildCount();
 			LinearLayout horizontal;
 			
 			for(int i=1; i<count; i++)
 			{
-				horizontal = (LinearLayout)parent1.getChildAt(i);
+				horizontal = (LinearLayout)udfLayout.getChildAt(i);
 				
 				Button btn1 = (Button)horizontal.getChildAt(0);
 				Button btn2 = (Button)horizontal.getChildAt(1);		// btn2 may be null when required
@@ -1378,7 +1378,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	 * checks, which would also match them.
 	 */
 	@Override
-	public void update(String requestName, String response, boolean isError,String requestMesage) 
+	public void update(String requestName, String response, boolean isError,String requestMessage) 
 	{
 		if(this.isFinishing()) return;
 		if(response == null) response = "";	// read as the empty reply below
@@ -1386,10 +1386,10 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		ActivityManager mActivityManager;
 		String runningActivity = "";
 		mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE); 
-		List<ActivityManager.RunningAppProcessInfo> services = mActivityManager.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager.getRunningAppProcesses();
 		// Only the first task whose top activity belongs to this package is considered.
-		List<ActivityManager.RunningTaskInfo> task = mActivityManager.getRunningTasks(services.size());
-        for (ActivityManager.RunningTaskInfo taskInfo : task) 
+		List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(processes.size());
+        for (ActivityManager.RunningTaskInfo taskInfo : tasks) 
         {
             if(taskInfo.topActivity.getPackageName().equals("briteto.android.knowchecklist"))
             {
@@ -1569,8 +1569,8 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	    dialog.setContentView(R.layout.pop_up_dialog_ok);
 	    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	    
-	    TextView tilte = (TextView)dialog.findViewById(R.id.headerTV);
-	     tilte.setText("Information");
+	    TextView header = (TextView)dialog.findViewById(R.id.headerTV);
+	     header.setText("Information");
 	   
 	    TextView btn_ok = (TextView)dialog.findViewById(R.id.ok);
 
@@ -1606,9 +1606,9 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 				SQLiteDatabase db1 = DBAdapter.openDataBase();
 				// A null server id means this checklist was never sent. The item row is then
 				// deleted; otherwise it is marked "RESET".
-				Object localid = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdServer", "ChecklistDataIdLocal="+CheckListDataIDLocal, db1);
+				Object serverId = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdServer", "ChecklistDataIdLocal="+CheckListDataIDLocal, db1);
 
-				if(localid == null)	// not send to server
+				if(serverId == null)	// not send to server
 				{
 					String whereClauseItemsData = "ChecklistDataIdLocal="+CheckListDataIDLocal+" AND ChecklistItemId="+rowdata.getChecklistItemId();
 					DBHelper.DeleteItemsData(whereClauseItemsData, db1);
@@ -1657,8 +1657,8 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		// Multiplies and adds the same colour, with each channel clamped. A black pixel becomes
 		// #D93B11; a white one becomes #FF7622, with red clamped at FF.
 		LightingColorFilter lcf = new LightingColorFilter(Color.parseColor("#D93B11"), Color.parseColor("#D93B11"));
-    	Drawable o = tv.getBackground();
-    	o.setColorFilter(lcf);
+    	Drawable background = tv.getBackground();
+    	background.setColorFilter(lcf);
 	}
 
 }
