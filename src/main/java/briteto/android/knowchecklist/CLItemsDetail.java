@@ -261,9 +261,9 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		llSubmitPadding = (RelativeLayout)findViewById(R.id.ll_clitemdetail_btnSubmitPadding);
 		parentTableLayout = (TableLayout)findViewById(R.id.main_ui_container);
 
-		viewComment = (View)findViewById(R.id.cellComment);
-		viewPhoto = (View)findViewById(R.id.cellphoto);
-		viewTritonCalls = (View)findViewById(R.id.celltritoncalls);
+		viewComment = findViewById(R.id.cellComment);
+		viewPhoto = findViewById(R.id.cellphoto);
+		viewTritonCalls = findViewById(R.id.celltritoncalls);
 		btnComments = (ImageButton)viewComment.findViewById(R.id.imgBtn);
 		btnPhotos = (ImageButton)viewPhoto.findViewById(R.id.imgBtn);
 		btnTritonCalls = (ImageButton)viewTritonCalls.findViewById(R.id.imgBtn);
@@ -392,7 +392,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		
 		setupFirstRow();
 		prepareDynamicUI();
-		View header=(View)findViewById(R.id.top_bar);
+		View header=findViewById(R.id.top_bar);
 		header.setBackgroundResource(R.drawable.header_background);
 	}
 	
@@ -510,8 +510,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	 */
 	private int getDP(float size)
 	{
-        int valueInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
-        return valueInPixels;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
 	}
 	/**
 	 * Adds one TableRow per UDF in UDFDisplayOrder. Each row holds a vertical layout with the
@@ -525,8 +524,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			return;
 		
 		ListOfUDFLOVs = new ArrayList<UDFLOVsResponse[]>();
-		TableLayout tl = new TableLayout(this);
-		tl = ((TableLayout) findViewById(R.id.main_ui_container));
+		TableLayout tl = ((TableLayout) findViewById(R.id.main_ui_container));
 		
 		LinearLayout linearLayout_Adjustable;
 		TableRow.LayoutParams layoutparams_Adjustable;
@@ -1343,7 +1341,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 					v.setSelected(true);
 			}
 			
-			UDFLOVsResponse udflovdata = (UDFLOVsResponse)(((Button)v).getTag());
+			UDFLOVsResponse udflovdata = (UDFLOVsResponse)(v.getTag());
 			UDFDatasRequest  u = new UDFDatasRequest();
 			u.setUDFId(udflovdata.getUDFId());
 			u.setUDFValue_Text(udflovdata.getUDFLOV_DisplayText());
