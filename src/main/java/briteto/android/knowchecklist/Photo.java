@@ -94,7 +94,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     public static int editPos = -1;
 
     SimpleDateFormat sdf;
-    PhotoListAdaptor cav;
+    PhotoListAdaptor adapter;
 
     private ActivityManager am;
     private Progress_Dialog dialoge;
@@ -250,12 +250,12 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         Helper.context = this;
         findViewById(R.id.top_bar).setBackgroundResource(R.drawable.header_background);
         Drawable cameraIcon = getResources().getDrawable(R.drawable.ic_camera);
-        Drawable cameraGallery = getResources().getDrawable(R.drawable.ic_gallery);
+        Drawable galleryIcon = getResources().getDrawable(R.drawable.ic_gallery);
 
         cameraIcon.setTint(getResources().getColor(R.color.new_checklist_color));
-        cameraGallery.setTint(getResources().getColor(R.color.new_checklist_color));
+        galleryIcon.setTint(getResources().getColor(R.color.new_checklist_color));
         ActionItem cameraItem = new ActionItem(ID_CAMERA, Helper.GetMobileLabel("CL_MOBILE_FROM_CAMERA"), cameraIcon);
-        ActionItem galleryItem = new ActionItem(ID_GALLERY, Helper.GetMobileLabel("CL_MOBILE_FROM_GALLERY"), cameraGallery);
+        ActionItem galleryItem = new ActionItem(ID_GALLERY, Helper.GetMobileLabel("CL_MOBILE_FROM_GALLERY"), galleryIcon);
         mQuickAction = new QuickAction(this);
         mQuickAction.addActionItem(cameraItem);
         mQuickAction.addActionItem(galleryItem);
@@ -369,8 +369,8 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     public void AddRow() {
         // A new adapter is built on every change instead of notifying the old one, so the list
         // always reflects the current imageModels.
-        cav = new PhotoListAdaptor(this, R.layout.photos, imageModels);
-        list.setAdapter(cav);
+        adapter = new PhotoListAdaptor(this, R.layout.photos, imageModels);
+        list.setAdapter(adapter);
 
     }
 
@@ -451,7 +451,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         animTranslate = null;
         animDelete = null;
         etcomment = null;
-        cav = null;
+        adapter = null;
         attachments = null;
         img = null;
     }
@@ -632,10 +632,10 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         if (img != null) {
             attachments = new AttachmentBase64[img.size()];
             img.toArray(attachments);
-            ItemsDataListRequest dataListResponse = new ItemsDataListRequest();
-            dataListResponse.setChecklistDataAttachments(attachments);
+            ItemsDataListRequest dataListRequest = new ItemsDataListRequest();
+            dataListRequest.setChecklistDataAttachments(attachments);
             Bundle b = new Bundle();
-            b.putSerializable("data", dataListResponse);
+            b.putSerializable("data", dataListRequest);
             intent.putExtras(b);
         }
         setResult(RESULT_OK, intent);
