@@ -738,7 +738,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             } else if (requestCode == OPEN_IMAGE) {
                 // The image screen sends IMAGE_DELETE true to remove the row that was tapped.
                 if (resultCode == RESULT_OK && data != null) {
-                    if (data.getBooleanExtra("IMAGE_DELETE", false)) {
+                    if (data.getBooleanExtra(Constants.IMAGE_DELETE_INTENT, false)) {
                         deletePhotoAtPos(clickedPhotoPosition);
                     }
                 }
@@ -794,7 +794,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         int inSampleSize = 1;
         float magicNumber = 2.0f;
 
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             magicNumber = 1.3f;
         }
         long size = length / 1000;
@@ -1093,7 +1093,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     public boolean checkPermissionForExternalStorage() {
         int result;
         // From API 33 the media read permission is checked in place of external storage write.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             result = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
         } else {
             result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1110,7 +1110,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
      * grant the permission in settings.
      */
     public void requestExternalStoragePermissionForGallery() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
                 Toast.makeText(this, "External Storage permission needed. Please allow in App Settings for additional functionality", Toast.LENGTH_LONG).show();
             } else {
@@ -1124,7 +1124,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     }
 
     public void requestExternalStoragePermissionForCamera() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
                 Toast.makeText(this, "External Storage permission needed. Please allow in App Settings for additional functionality", Toast.LENGTH_LONG).show();
             } else {
