@@ -203,14 +203,14 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
         searchView= (SearchView) findViewById(R.id.searchView);
         searchView.setVisibility(View.VISIBLE);
         searchView.setQueryHint(Helper.GetMobileLabel("TEXT_PLACEHOLDER_SEARCH"));
-        int id = searchView.getContext()
+        int searchTextId = searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
-        int id1 =searchView.getContext()
+        int searchButtonId =searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_button", null, null);
-        TextView textView = (TextView)searchView.findViewById(id);
-        ImageView searchViewButton = (ImageView) searchView.findViewById(id1);
+        TextView textView = (TextView)searchView.findViewById(searchTextId);
+        ImageView searchViewButton = (ImageView) searchView.findViewById(searchButtonId);
         textView.setTextColor(Color.WHITE);
         searchViewButton.setColorFilter(getResources().getColor(R.color.white));
         searchView.setOnSearchClickListener(new View.OnClickListener() {
@@ -478,14 +478,14 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             adaptor = (CLItemsListAdaptor) list.getAdapter();
             List<CLItemsData> listItems=new ArrayList<>();
             if(listData!=null && searchedItems!=null && searchedItems.length>0) {
-                for(CLItemsData data1:searchedItems){
-                    for(CLItemsData data2:listData){
-                        if(data1.isHeader() && !listItems.contains(data1)){
-                            listItems.add(data1);
+                for(CLItemsData searched:searchedItems){
+                    for(CLItemsData row:listData){
+                        if(searched.isHeader() && !listItems.contains(searched)){
+                            listItems.add(searched);
                             break;
                         } else {
-                            if(!data1.isHeader() && data1.getChecklistItemId().equalsIgnoreCase(data2.getChecklistItemId()) && data1.getChecklistCategoryId().equalsIgnoreCase(data2.getChecklistCategoryId())){
-                                listItems.add(data2);
+                            if(!searched.isHeader() && searched.getChecklistItemId().equalsIgnoreCase(row.getChecklistItemId()) && searched.getChecklistCategoryId().equalsIgnoreCase(row.getChecklistCategoryId())){
+                                listItems.add(row);
                                 break;
                             }
                         }
@@ -967,18 +967,18 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data2) {
-        super.onActivityResult(requestCode, resultCode, data2);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Helper.context = this;
         switch (requestCode) {
             case 0:
                 if (resultCode == RESULT_OK) {
                     System.out.println("============ CLItems = onActivityResult = case (0)");
-                    if (data2.getExtras().getSerializable("ItemsData") != null) {
-                        ItemsDetails itemData = (ItemsDetails) data2.getExtras().getSerializable("ItemsData");
-                        itemsData.put(data2.getExtras().getString("ItemID"), itemData);
-                        if (data2.getExtras().getSerializable("CustomData") != null) {
-                            resp.put(data2.getExtras().getString("ItemID"), (MasterDataResponse) data2.getExtras().getSerializable("CustomData"));
+                    if (intent.getExtras().getSerializable("ItemsData") != null) {
+                        ItemsDetails itemData = (ItemsDetails) intent.getExtras().getSerializable("ItemsData");
+                        itemsData.put(intent.getExtras().getString("ItemID"), itemData);
+                        if (intent.getExtras().getSerializable("CustomData") != null) {
+                            resp.put(intent.getExtras().getString("ItemID"), (MasterDataResponse) intent.getExtras().getSerializable("CustomData"));
                         }
                     }
                 }
