@@ -122,7 +122,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
      * Attachment entries returned to the caller under "data". Each holds only extension and file
      * name, never image bytes, and is filled in the same order as imageModels.
      */
-    ArrayList<AttachmentBase64> img;
+    ArrayList<AttachmentBase64> attachmentList;
     AttachmentBase64 attachments[];
     private Uri fileUri;
     QuickAction mQuickAction;
@@ -180,7 +180,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             return;
         }
 
-        img = new ArrayList<>();
+        attachmentList = new ArrayList<>();
         imageModels = new ArrayList<>();
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -194,7 +194,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             if (b.getSerializable("ChecklistDataIdLocal") != null && b.getSerializable("ChecklistDataIdLocal") != "") {
                 ChecklistDataIdLocal = b.getString("ChecklistDataIdLocal", "");
             }
-            // For each incoming attachment, one entry goes into img and one model into
+            // For each incoming attachment, one entry goes into attachmentList and one model into
             // imageModels, so both lists share the same index. The model path points to the file
             // name inside EXTERNAL_PHOTO_FOLDER. Inline data is kept only when the attachment
             // carries bytes.
@@ -203,7 +203,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                     AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
                     attachmentBaseTemp.setExtension(attachments[i].getExtension());
                     attachmentBaseTemp.setFileName(attachments[i].getFileName());
-                    img.add(attachmentBaseTemp);
+                    attachmentList.add(attachmentBaseTemp);
 
                     ImageModel imageModel = new ImageModel();
                     imageModel.setPath(new File(Constants.EXTERNAL_PHOTO_FOLDER, attachments[i].getFileName())
@@ -453,7 +453,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         etcomment = null;
         adapter = null;
         attachments = null;
-        img = null;
+        attachmentList = null;
     }
 
     class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
@@ -610,28 +610,28 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     }
 
     /**
-     * The display model is removed, while the attachment entry stays in img flagged as deleted so
+     * The display model is removed, while the attachment entry stays in attachmentList flagged as deleted so
      * the caller receives the flag. Flagged entries have no model, so the row's entry is the
      * position-th one not flagged yet.
      */
     public void deletePhotoAtPos(int position) {
         imageModels.remove(position);
-        for (AttachmentBase64 attachment : img)
+        for (AttachmentBase64 attachment : attachmentList)
             if (!attachment.isDelete() && position-- == 0)
                 attachment.setDelete(true);
         AddRow();
     }
 
     /**
-     * The img list is packed as an ItemsDataListRequest under "data". This must run before
-     * releaseMemory, which sets img to null. The result is RESULT_OK even when nothing changed.
+     * attachmentList is packed as an ItemsDataListRequest under "data". This must run before
+     * releaseMemory, which sets attachmentList to null. The result is RESULT_OK even when nothing changed.
      */
     private void returnToPreviousScreen() {
         System.out.println("============ Photo = returnToPreviousScreen()");
         Intent intent = new Intent();
-        if (img != null) {
-            attachments = new AttachmentBase64[img.size()];
-            img.toArray(attachments);
+        if (attachmentList != null) {
+            attachments = new AttachmentBase64[attachmentList.size()];
+            attachmentList.toArray(attachments);
             ItemsDataListRequest dataListRequest = new ItemsDataListRequest();
             dataListRequest.setChecklistDataAttachments(attachments);
             Bundle b = new Bundle();
@@ -664,7 +664,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                     AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
                     attachmentBaseTemp.setExtension(".jpg");
                     attachmentBaseTemp.setFileName("Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
-                    img.add(attachmentBaseTemp);
+                    attachmentList.add(attachmentBaseTemp);
 
                     ImageModel imageModel = new ImageModel();
                     imageModel.setPath(imageFile.getAbsolutePath());
@@ -674,7 +674,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                 } else {
                     // A cancelled picker with no photos closes this screen, since it was opened
                     // straight into the picker.
-                    if (img == null || img.size() < 1) {
+                    if (attachmentList == null || attachmentList.size() < 1) {
                         returnToPreviousScreen();
                     }
                 }
@@ -718,7 +718,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                         AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
                         attachmentBaseTemp.setExtension(".jpg");
                         attachmentBaseTemp.setFileName("Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
-                        img.add(attachmentBaseTemp);
+                        attachmentList.add(attachmentBaseTemp);
 
                         ImageModel imageModel = new ImageModel();
                         imageModel.setPath(Constants.EXTERNAL_PHOTO_FOLDER + "Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
@@ -731,7 +731,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
 
                     // A cancelled gallery pick with no photos closes the screen, the same as a
                     // cancelled camera shot.
-                    if (img == null || img.size() < 1) {
+                    if (attachmentList == null || attachmentList.size() < 1) {
                         returnToPreviousScreen();
                     }
                 }
