@@ -94,7 +94,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     public static int editPos = -1;
 
     SimpleDateFormat sdf;
-    PhotoListAdaptor cav;
+    PhotoListAdaptor adapter;
 
     private ActivityManager am;
     private Progress_Dialog dialoge;
@@ -122,7 +122,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
      * Attachment entries returned to the caller under "data". Each holds only extension and file
      * name, never image bytes, and is filled in the same order as imageModels.
      */
-    ArrayList<AttachmentBase64> img;
+    ArrayList<AttachmentBase64> attachmentList;
     AttachmentBase64 attachments[];
     private Uri fileUri;
     QuickAction mQuickAction;
@@ -180,7 +180,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             return;
         }
 
-        img = new ArrayList<>();
+        attachmentList = new ArrayList<>();
         imageModels = new ArrayList<>();
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -194,7 +194,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             if (b.getSerializable("ChecklistDataIdLocal") != null && b.getSerializable("ChecklistDataIdLocal") != "") {
                 ChecklistDataIdLocal = b.getString("ChecklistDataIdLocal", "");
             }
-            // For each incoming attachment, one entry goes into img and one model into
+            // For each incoming attachment, one entry goes into attachmentList and one model into
             // imageModels, so both lists share the same index. The model path points to the file
             // name inside EXTERNAL_PHOTO_FOLDER. Inline data is kept only when the attachment
             // carries bytes.
@@ -203,7 +203,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                     AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
                     attachmentBaseTemp.setExtension(attachments[i].getExtension());
                     attachmentBaseTemp.setFileName(attachments[i].getFileName());
-                    img.add(attachmentBaseTemp);
+                    attachmentList.add(attachmentBaseTemp);
 
                     ImageModel imageModel = new ImageModel();
                     imageModel.setPath(new File(Constants.EXTERNAL_PHOTO_FOLDER, attachments[i].getFileName())
@@ -250,12 +250,12 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         Helper.context = this;
         findViewById(R.id.top_bar).setBackgroundResource(R.drawable.header_background);
         Drawable cameraIcon = getResources().getDrawable(R.drawable.ic_camera);
-        Drawable cameraGallery = getResources().getDrawable(R.drawable.ic_gallery);
+        Drawable galleryIcon = getResources().getDrawable(R.drawable.ic_gallery);
 
         cameraIcon.setTint(getResources().getColor(R.color.new_checklist_color));
-        cameraGallery.setTint(getResources().getColor(R.color.new_checklist_color));
+        galleryIcon.setTint(getResources().getColor(R.color.new_checklist_color));
         ActionItem cameraItem = new ActionItem(ID_CAMERA, Helper.GetMobileLabel("CL_MOBILE_FROM_CAMERA"), cameraIcon);
-        ActionItem galleryItem = new ActionItem(ID_GALLERY, Helper.GetMobileLabel("CL_MOBILE_FROM_GALLERY"), cameraGallery);
+        ActionItem galleryItem = new ActionItem(ID_GALLERY, Helper.GetMobileLabel("CL_MOBILE_FROM_GALLERY"), galleryIcon);
         mQuickAction = new QuickAction(this);
         mQuickAction.addActionItem(cameraItem);
         mQuickAction.addActionItem(galleryItem);
@@ -369,8 +369,8 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     public void AddRow() {
         // A new adapter is built on every change instead of notifying the old one, so the list
         // always reflects the current imageModels.
-        cav = new PhotoListAdaptor(this, R.layout.photos, imageModels);
-        list.setAdapter(cav);
+        adapter = new PhotoListAdaptor(this, R.layout.photos, imageModels);
+        list.setAdapter(adapter);
 
     }
 
@@ -451,9 +451,9 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         animTranslate = null;
         animDelete = null;
         etcomment = null;
-        cav = null;
+        adapter = null;
         attachments = null;
-        img = null;
+        attachmentList = null;
     }
 
     class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
@@ -610,32 +610,32 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     }
 
     /**
-     * The display model is removed, while the attachment entry stays in img flagged as deleted so
+     * The display model is removed, while the attachment entry stays in attachmentList flagged as deleted so
      * the caller receives the flag. Flagged entries have no model, so the row's entry is the
      * position-th one not flagged yet.
      */
     public void deletePhotoAtPos(int position) {
         imageModels.remove(position);
-        for (AttachmentBase64 attachment : img)
+        for (AttachmentBase64 attachment : attachmentList)
             if (!attachment.isDelete() && position-- == 0)
                 attachment.setDelete(true);
         AddRow();
     }
 
     /**
-     * The img list is packed as an ItemsDataListRequest under "data". This must run before
-     * releaseMemory, which sets img to null. The result is RESULT_OK even when nothing changed.
+     * attachmentList is packed as an ItemsDataListRequest under "data". This must run before
+     * releaseMemory, which sets attachmentList to null. The result is RESULT_OK even when nothing changed.
      */
     private void returnToPreviousScreen() {
         System.out.println("============ Photo = returnToPreviousScreen()");
         Intent intent = new Intent();
-        if (img != null) {
-            attachments = new AttachmentBase64[img.size()];
-            img.toArray(attachments);
-            ItemsDataListRequest dataListResponse = new ItemsDataListRequest();
-            dataListResponse.setChecklistDataAttachments(attachments);
+        if (attachmentList != null) {
+            attachments = new AttachmentBase64[attachmentList.size()];
+            attachmentList.toArray(attachments);
+            ItemsDataListRequest dataListRequest = new ItemsDataListRequest();
+            dataListRequest.setChecklistDataAttachments(attachments);
             Bundle b = new Bundle();
-            b.putSerializable("data", dataListResponse);
+            b.putSerializable("data", dataListRequest);
             intent.putExtras(b);
         }
         setResult(RESULT_OK, intent);
@@ -664,7 +664,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                     AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
                     attachmentBaseTemp.setExtension(".jpg");
                     attachmentBaseTemp.setFileName("Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
-                    img.add(attachmentBaseTemp);
+                    attachmentList.add(attachmentBaseTemp);
 
                     ImageModel imageModel = new ImageModel();
                     imageModel.setPath(imageFile.getAbsolutePath());
@@ -674,7 +674,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                 } else {
                     // A cancelled picker with no photos closes this screen, since it was opened
                     // straight into the picker.
-                    if (img == null || img.size() < 1) {
+                    if (attachmentList == null || attachmentList.size() < 1) {
                         returnToPreviousScreen();
                     }
                 }
@@ -718,7 +718,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
                         AttachmentBase64 attachmentBaseTemp = new AttachmentBase64();
                         attachmentBaseTemp.setExtension(".jpg");
                         attachmentBaseTemp.setFileName("Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
-                        img.add(attachmentBaseTemp);
+                        attachmentList.add(attachmentBaseTemp);
 
                         ImageModel imageModel = new ImageModel();
                         imageModel.setPath(Constants.EXTERNAL_PHOTO_FOLDER + "Inspection_" + CLItems.CheckListDataIDLocal + "_" + ChecklistItemId + "_" + timeStamp + ".jpg");
@@ -731,14 +731,14 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
 
                     // A cancelled gallery pick with no photos closes the screen, the same as a
                     // cancelled camera shot.
-                    if (img == null || img.size() < 1) {
+                    if (attachmentList == null || attachmentList.size() < 1) {
                         returnToPreviousScreen();
                     }
                 }
             } else if (requestCode == OPEN_IMAGE) {
                 // The image screen sends IMAGE_DELETE true to remove the row that was tapped.
                 if (resultCode == RESULT_OK && data != null) {
-                    if (data.getBooleanExtra("IMAGE_DELETE", false)) {
+                    if (data.getBooleanExtra(Constants.IMAGE_DELETE_INTENT, false)) {
                         deletePhotoAtPos(clickedPhotoPosition);
                     }
                 }
@@ -794,7 +794,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         int inSampleSize = 1;
         float magicNumber = 2.0f;
 
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             magicNumber = 1.3f;
         }
         long size = length / 1000;
@@ -1093,7 +1093,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     public boolean checkPermissionForExternalStorage() {
         int result;
         // From API 33 the media read permission is checked in place of external storage write.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             result = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES");
         } else {
             result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1110,7 +1110,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
      * grant the permission in settings.
      */
     public void requestExternalStoragePermissionForGallery() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
                 Toast.makeText(this, "External Storage permission needed. Please allow in App Settings for additional functionality", Toast.LENGTH_LONG).show();
             } else {
@@ -1124,7 +1124,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     }
 
     public void requestExternalStoragePermissionForCamera() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")) {
                 Toast.makeText(this, "External Storage permission needed. Please allow in App Settings for additional functionality", Toast.LENGTH_LONG).show();
             } else {
