@@ -320,7 +320,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     }
 
     @Override
-    public void update(String tag, String response, boolean isFinalCall, String flagText) {
+    public void update(String tag, String response, boolean autocall, String extraParam) {
         mesg = Helper.checkReponseErrors(response);
 
         if (!mesg.equals("")) {
@@ -402,8 +402,8 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     }
 
     @Override
-    public void showAlert(String title, String message, String mesg_cust_1,
-                          String mesg_cust_2) {
+    public void showAlert(String title, String message, String positiveButton,
+                          String instructions) {
 
     }
 

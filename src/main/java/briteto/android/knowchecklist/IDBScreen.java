@@ -8,7 +8,7 @@ import java.util.Hashtable;
  */
 public  interface IDBScreen {
 
-	public void update(String type, String responseString,boolean networkError,String newTokenID);
+	public void update(String type, String responseString,boolean autocall,String extraParam);
 	
 	public void showNoNetworkAlert();
 	
@@ -23,5 +23,5 @@ public  interface IDBScreen {
 	public Hashtable<String, String> getNewParameters(String oldParam,
 			Hashtable<String, String> param);
 	
-	public void showAlert(String title, String message, String positiveButton,String negativeButton);
+	public void showAlert(String title, String message, String positiveButton,String instructions);
 }

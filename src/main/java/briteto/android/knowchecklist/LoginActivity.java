@@ -276,7 +276,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
     //region API CALLs
     @Override
-    public void update(String action, String data, boolean type, String nextToken) {
+    public void update(String action, String data, boolean autocall, String nextToken) {
         Log.d(TAG, "ACTION: " + StringUtils.getNonNullString(action) + " Data --- " + StringUtils.getNonNullString(data));
 
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
@@ -1615,7 +1615,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
     @Override
-    public Hashtable<String, String> getNewParameters(String s, Hashtable<String, String> hashtable) {
+    public Hashtable<String, String> getNewParameters(String action, Hashtable<String, String> hashtable) {
         return null;
     }
 
@@ -1624,6 +1624,6 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
     @Override
-    public void showAlert(String s, String s1, String s2, String s3) {
+    public void showAlert(String title, String message, String positiveButton, String instructions) {
     }
 }

@@ -337,7 +337,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 	 * 0 to Helper.progressHandler and every other method posts 1.
 	 */
 	@Override
-	public void update(String method, String result, boolean validated, String From) {
+	public void update(String method, String result, boolean autocall, String extraParam) {
 
 		// Find the top activity of this application
 		String currentTask = "";
@@ -355,9 +355,9 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			}
 		}
 
-		// The timeout alert is shown only when the result is not validated and this screen is the
+		// The timeout alert is shown only when autocall is not set and this screen is the
 		// top activity of the package. Otherwise a timed-out result goes on to the later checks.
-		if (result.contains(" timed out") && !validated && currentTask.equals("briteto.android.knowchecklist.MainScreenActivity")) {
+		if (result.contains(" timed out") && !autocall && currentTask.equals("briteto.android.knowchecklist.MainScreenActivity")) {
 			if (dialoge != null)
 			dialoge.onPostExecute();
 		// A timed-out Logout uses this screen's own handler (case 5), whose OK button stops the
@@ -408,7 +408,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			}
 			return;
 
-		} else if (result.contains("<Fault xmlns") && !validated) {
+		} else if (result.contains("<Fault xmlns") && !autocall) {
 
 			Helper.mesg = "An error occured on server.Please contact system administrator.";
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -422,7 +422,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if (result.contains("<?xml") && !validated) {
+		} else if (result.contains("<?xml") && !autocall) {
 			if (dialoge != null)
 				dialoge.onPostExecute();
 
@@ -436,7 +436,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if (result.contains("Error=") && !validated) {
+		} else if (result.contains("Error=") && !autocall) {
 			if (dialoge != null)
 				dialoge.onPostExecute();
 
@@ -450,7 +450,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if ((result == null || result.equalsIgnoreCase("")) && !validated && !IsInternetConnectted()) {
+		} else if ((result == null || result.equalsIgnoreCase("")) && !autocall && !IsInternetConnectted()) {
 
 			if (dialoge != null) {
 				dialoge.onPostExecute();

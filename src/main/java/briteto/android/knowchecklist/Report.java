@@ -117,7 +117,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 	/** Handling response received from server */
 	@Override
-	public void update(String action, String response, boolean IsParserRequire, String versionUpdateURL) {
+	public void update(String action, String response, boolean autocall, String extraParam) {
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am
 				.getRunningTasks(am.getRunningAppProcesses().size());
@@ -223,7 +223,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 	/** Show alert */
 	@Override
-	public void showAlert(String title, String no, String yes,
+	public void showAlert(String title, String message, String positiveButton,
 			String alertCall) {
 
 		// Any non-null alertCall closes the screen with RESULT_OK. Only the success path passes

@@ -213,7 +213,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 	@Override
 	public void update(String requestTag, String response,
-			boolean isPendingRequest, String requestDate) {
+			boolean autocall, String extraParam) {
 		// This closes the progress shown by onPreExecute when the call was submitted.
 		progress.onPostExecute();
 
@@ -258,10 +258,10 @@ public class TritonCalls extends Activity implements IDBScreen,
 				Helper.progressHandler.sendEmptyMessage(1);
 			} else {
 				// && binds tighter than ||, so the reply is parsed when it is non-empty, when the
-				// request was pending, or when a network is up. An empty reply received offline
+				// autocall flag is set, or when a network is up. An empty reply received offline
 				// for a live request shows the no-internet alert.
 				if (response != null && !response.equalsIgnoreCase("")
-						|| isPendingRequest || IsInternetConnectted()) {
+						|| autocall || IsInternetConnectted()) {
 
 					Gson gson = new Gson();
 					RegisterTritonCallsResponse scanResponse = gson.fromJson(
