@@ -102,10 +102,10 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 		designation = (TextView) findViewById(R.id.usertitle);
 		lblAppName = (TextView) findViewById(R.id.lblAppName);
 
-		newCl = (View) findViewById(R.id.cell1);
-		pending = (View) findViewById(R.id.cell2);
-		history = (View) findViewById(R.id.cell3);
-		logout = (View) findViewById(R.id.cell4);
+		newCl = findViewById(R.id.cell1);
+		pending = findViewById(R.id.cell2);
+		history = findViewById(R.id.cell3);
+		logout = findViewById(R.id.cell4);
 
 		imgbtn_newCl = (ImageButton) newCl.findViewById(R.id.imgBtn);
 		imgbtn_pending = (ImageButton) pending.findViewById(R.id.imgBtn);

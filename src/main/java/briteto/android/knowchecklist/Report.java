@@ -91,11 +91,11 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 		Bundle bundle = intent.getExtras();
 
 		if (bundle.getSerializable("title") != null) {
-			title = (String) bundle.getString("title");
+			title = bundle.getString("title");
 		}
 
 		if (bundle.getSerializable("ChecklistDataID") != null) {
-			ChecklistDataID = (String) bundle.getString("ChecklistDataID");
+			ChecklistDataID = bundle.getString("ChecklistDataID");
 		}
 
 		btnBack = (Button) findViewById(R.id.btnback);

@@ -185,7 +185,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			switchScreen();
 
 		}
-		final View topBar = (View) findViewById(R.id.top_bar);
+		final View topBar = findViewById(R.id.top_bar);
 		topBar.setBackgroundResource(R.drawable.header_background);
 	}
 
@@ -418,13 +418,13 @@ public class TritonCalls extends Activity implements IDBScreen,
 							.findViewById(R.id.txtcalldesc);
 
 					txt_tritoncall
-							.setText((String) data.get(position).get(
+							.setText(data.get(position).get(
 									"CallNumber"));
 					txt_status
-							.setText((String) data.get(position).get("Status"));
-					txt_assignedto.setText((String) data.get(position).get(
+							.setText(data.get(position).get("Status"));
+					txt_assignedto.setText(data.get(position).get(
 							"AssignedTo"));
-					txt_calldesc.setText((String) data.get(position).get(
+					txt_calldesc.setText(data.get(position).get(
 							"CallDescription"));
 				}
 				return convertView;
@@ -548,7 +548,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			if (resultcode == RESULT_OK) {
 				if (intent.getExtras().getString("ID") != null
 						&& !intent.getExtras().getString("ID").equals("")) {
-					txtLocation.setText((String) intent.getExtras().getString(
+					txtLocation.setText(intent.getExtras().getString(
 							"Title"));
 					LocationID = intent.getExtras().getString("ID");
 				}
@@ -562,7 +562,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 					// A new category clears the description, because the description picker is
 					// filtered by CategoryID.
 					CategoryID = intent.getExtras().getString("ID");
-					txtCategory.setText((String) intent.getExtras().getString(
+					txtCategory.setText(intent.getExtras().getString(
 							"Title"));
 					txtDescription.setText("");
 					CallDescriptionID = "";
@@ -576,7 +576,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			if (resultcode == RESULT_OK) {
 				if (intent.getExtras().getString("ID") != null
 						&& !intent.getExtras().getString("ID").equals("")) {
-					txtDescription.setText((String) intent.getExtras()
+					txtDescription.setText(intent.getExtras()
 							.getString("Title"));
 					CallDescriptionID = intent.getExtras().getString("ID");
 					CategoryID = null;
