@@ -96,7 +96,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     private void populateProperties() {
         propertyModelList = new ArrayList<>();
         List<CustomerList> customerList = new ArrayList<>();
-        SharedPreferences sp = getSharedPreferences("sharedki", 0);
+        SharedPreferences sp = getSharedPreferences("sharedki", MODE_PRIVATE);
         String json = sp.getString("PROPS", "");
         if (!TextUtils.isEmpty(json)) {
             Type type = new TypeToken<List<CustomerList>>() {
@@ -186,7 +186,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
 
     private void sendLoginRequest() {
         List<CustomerList> customerList = new ArrayList<>();
-        SharedPreferences sp = getSharedPreferences("sharedki", 0);
+        SharedPreferences sp = getSharedPreferences("sharedki", MODE_PRIVATE);
         String json = sp.getString("PROPS", "");
         String CustomerCode = "";
         if (!TextUtils.isEmpty(json)) {
@@ -439,7 +439,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
         pList.addAll(propertiesList);
 
         String json = new Gson().toJson(pList);
-        SharedPreferences sp = getSharedPreferences("sharedki", 0);
+        SharedPreferences sp = getSharedPreferences("sharedki", MODE_PRIVATE);
         sp.edit().putString("PROPS", json).apply();
 
     }

@@ -608,12 +608,12 @@ public class LoginActivity extends Activity implements IDBScreen,
         save.addAll(customerList);
         Gson gson = new Gson();
         String tempPropName = gson.toJson(save);
-        getSharedPreferences("sharedki", 0).edit().putString("PROPS", tempPropName).apply();
+        getSharedPreferences("sharedki", MODE_PRIVATE).edit().putString("PROPS", tempPropName).apply();
     }
 
     private void removeSharedPrefs() {
         try {
-            getSharedPreferences("sharedki", 0).edit().remove("PROPS").apply();
+            getSharedPreferences("sharedki", MODE_PRIVATE).edit().remove("PROPS").apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1410,7 +1410,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             txt_username
                     .setText(Decrypt(settings[0]));
             String dfg = decryptTextUserPassword(
-                    getSharedPreferences("sharedki", 0).getString(
+                    getSharedPreferences("sharedki", MODE_PRIVATE).getString(
                             EncryDecryUserPassword, ""), (settings[1]));
 
             txt_password.setText(dfg);
@@ -1509,7 +1509,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
     private void saveEncryptionKey(String prefKey, String ivKey) {
-        SharedPreferences prefs = getSharedPreferences("sharedki", 0);
+        SharedPreferences prefs = getSharedPreferences("sharedki", MODE_PRIVATE);
         prefs.edit().putString(prefKey, ivKey).apply();
     }
 

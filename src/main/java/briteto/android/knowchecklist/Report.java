@@ -71,7 +71,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 		// All three theme colours give the same status bar colour. Any other theme keeps the
 		// default.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			if (MainScreenActivity.themeColor == R.color.new_checklist_color) {

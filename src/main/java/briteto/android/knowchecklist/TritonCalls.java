@@ -118,7 +118,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 		// setStatusBarColor needs API 21, and the status bar colour only shows when
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 			if(MainScreenActivity.themeColor == R.color.new_checklist_color) {
