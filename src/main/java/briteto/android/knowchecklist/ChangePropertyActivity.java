@@ -188,7 +188,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
         List<CustomerList> customerList = new ArrayList<>();
         SharedPreferences sp = getSharedPreferences("sharedki", MODE_PRIVATE);
         String json = sp.getString("PROPS", "");
-        String CustomerCode = "";
+        String customerCode = "";
         if (!TextUtils.isEmpty(json)) {
             Type type = new TypeToken<List<CustomerList>>() {
             }.getType();
@@ -196,12 +196,11 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
         }
         for(CustomerList m : customerList) {
             if(m.getCustomerId() == propertyId) {
-                CustomerCode = m.getCustomerCode();
+                customerCode = m.getCustomerCode();
                 break;
             }
         }
 
-        String customerCode = CustomerCode;
         String DeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).toUpperCase();
         String DeviceType = "Android " + android.os.Build.DEVICE;
 
@@ -336,13 +335,13 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
             }
         } else {
 
-            LoginResponse response1 = new Gson().fromJson(response, LoginResponse.class);
-            if (response1 == null || !response1.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
+            LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
+            if (loginResponse == null || !loginResponse.getResult().getStatus().equalsIgnoreCase("SUCCESS")) {
 
-                if (response1 == null) {
+                if (loginResponse == null) {
                     mesg = response;
                 } else {
-                    mesg = response1.getResult().getMessage();
+                    mesg = loginResponse.getResult().getMessage();
                 }
 
                 Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -352,16 +351,16 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
                 handler.sendEmptyMessage(1);
             } else {
 
-                AppData.CustomerID = response1.getResponse().getCustomerID();
-                AppData.DefaultLanguageID = response1.getResponse().getDefaultLanguageID();
-                AppData.IsTritonIntegrated = response1.getResponse().getIsTritonIntegrated();
-                AppData.Token = response1.getResponse().getToken();
-                AppData.UserID = response1.getResponse().getUserID();
-                AppData.ZoneID = response1.getResponse().getZoneID();
-                AppData.ZoneUrl = response1.getResponse().getZoneUrl();
+                AppData.CustomerID = loginResponse.getResponse().getCustomerID();
+                AppData.DefaultLanguageID = loginResponse.getResponse().getDefaultLanguageID();
+                AppData.IsTritonIntegrated = loginResponse.getResponse().getIsTritonIntegrated();
+                AppData.Token = loginResponse.getResponse().getToken();
+                AppData.UserID = loginResponse.getResponse().getUserID();
+                AppData.ZoneID = loginResponse.getResponse().getZoneID();
+                AppData.ZoneUrl = loginResponse.getResponse().getZoneUrl();
 
-                if (response1.getResponse().getCustomerList() != null && response1.getResponse().getCustomerList().size() > 0 && !(response1.getResponse().getCustomerList().size() == 1 && response1.getResponse().getCustomerList().get(0).getCustomerId() == response1.getResponse().getCustomerID())) {
-                    savePropertiesInPrefs(response1.getResponse().getCustomerList());
+                if (loginResponse.getResponse().getCustomerList() != null && loginResponse.getResponse().getCustomerList().size() > 0 && !(loginResponse.getResponse().getCustomerList().size() == 1 && loginResponse.getResponse().getCustomerList().get(0).getCustomerId() == loginResponse.getResponse().getCustomerID())) {
+                    savePropertiesInPrefs(loginResponse.getResponse().getCustomerList());
                 }
 
                 handler.sendEmptyMessage(0);
