@@ -118,7 +118,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     private void setTextViewTickAdapter() {
         PropertyNamesAdapter adapter = (PropertyNamesAdapter) listView.getAdapter();
         if (adapter != null) {
-            adapter.setStrings(propertyModelList);
+            adapter.setPropertyModels(propertyModelList);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new PropertyNamesAdapter(this, propertyModelList, getResources().getColor(R.color.home_toolbar_color));

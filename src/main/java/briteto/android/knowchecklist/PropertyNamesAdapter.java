@@ -21,10 +21,10 @@ public class PropertyNamesAdapter extends BaseAdapter {
     private List<PropertyModel> propertyModels;
     private int color;
 
-    public PropertyNamesAdapter(Context context, List<PropertyModel> strings, int flag) {
+    public PropertyNamesAdapter(Context context, List<PropertyModel> propertyModels, int color) {
         this.context = context;
-        this.propertyModels = strings;
-        this.color = flag;
+        this.propertyModels = propertyModels;
+        this.color = color;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class PropertyNamesAdapter extends BaseAdapter {
     /**
      * Only swaps the list reference. The list view is not refreshed here.
      */
-    public void setStrings(List<PropertyModel> strings) {
-        this.propertyModels = strings;
+    public void setPropertyModels(List<PropertyModel> propertyModels) {
+        this.propertyModels = propertyModels;
     }
 
     @Override
