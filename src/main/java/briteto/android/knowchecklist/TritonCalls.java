@@ -264,30 +264,30 @@ public class TritonCalls extends Activity implements IDBScreen,
 						|| autocall || IsInternetConnectted()) {
 
 					Gson gson = new Gson();
-					RegisterTritonCallsResponse scanResponse = gson.fromJson(
+					RegisterTritonCallsResponse callResponse = gson.fromJson(
 							response, RegisterTritonCallsResponse.class);
 					// A reply counts as successful only when its result status is SUCCESS,
 					// compared without case. A reply that does not parse has its raw text shown as
 					// the error instead.
-					if (scanResponse != null
-							&& scanResponse.getResult().getStatus()
+					if (callResponse != null
+							&& callResponse.getResult().getStatus()
 									.equalsIgnoreCase("SUCCESS")) {
 						// A DUPLICATE status is not added to the list. Only the duplicate-call
 						// dialog is shown.
-						if (scanResponse.getStatus()
+						if (callResponse.getStatus()
 								.equalsIgnoreCase("DUPLICATE"))
 							progressHandler.sendEmptyMessage(4);
 						else {
-							TritonCallList.add(scanResponse);
+							TritonCallList.add(callResponse);
 							// Case 3 clears the form fields and returns to the list. The call has
 							// already been added to TritonCallList on this line's path.
 							progressHandler.sendEmptyMessage(3);
 						}
 					} else {
-						if (scanResponse == null) {
+						if (callResponse == null) {
 							this.mesg = response;
 						} else
-							this.mesg = scanResponse.getResult().getMessage();
+							this.mesg = callResponse.getResult().getMessage();
 						progressHandler.sendEmptyMessage(5);
 					}
 				} else {
