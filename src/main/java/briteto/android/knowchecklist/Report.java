@@ -303,10 +303,9 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 		boolean isValid = false;
 
 		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -328,15 +327,15 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 			releaseMemory();
 			finish();
 		} else if (v == btnSendReport) {
-			String array = EmailText.getText().toString().trim();
+			String emailList = EmailText.getText().toString().trim();
 
-			if (!array.isEmpty()) {
-				String[] arry = array.split(",");
+			if (!emailList.isEmpty()) {
+				String[] emailAddresses = emailList.split(",");
 
 				boolean IsValid = true;
-				if (arry != null) {
-					for (int i = 0; i < arry.length; i++) {
-						IsValid = StringUtils.isValidEmail(arry[i]);
+				if (emailAddresses != null) {
+					for (int i = 0; i < emailAddresses.length; i++) {
+						IsValid = StringUtils.isValidEmail(emailAddresses[i]);
 						if (!IsValid)
 							break;
 					}
@@ -344,7 +343,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 				// Every address must pass, and the checklist id must be set and neither "0" nor
 				// "". A bad id shows the same invalid-address alert.
-				if (arry != null && arry.length >= 1 && IsValid
+				if (emailAddresses != null && emailAddresses.length >= 1 && IsValid
 						&& ChecklistDataID != null
 						&& !ChecklistDataID.equals("0")
 						&& !ChecklistDataID.equals("")) {
@@ -355,7 +354,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 					objSendReportRequest.setToken(AppData.Token);
 					objSendReportRequest
 							.setLanguageId(AppData.DefaultLanguageID);
-					objSendReportRequest.seteMailAddressesList(arry);
+					objSendReportRequest.seteMailAddressesList(emailAddresses);
 
 					Gson gson = new Gson();
 					String objRequest = gson.toJson(objSendReportRequest,
