@@ -105,14 +105,14 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
         tv_ver.setText("v 2.1.5");
 
 
-        String devideId = "";
+        String deviceId = "";
         // If reading ANDROID_ID fails, the device id text is left empty.
         try {
-            devideId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID).toUpperCase();
+            deviceId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID).toUpperCase();
         } catch (Exception e) {
 
         }
-        ((TextView) findViewById(R.id.tvDeviceId)).setText(StringUtils.getNonNullString(devideId));
+        ((TextView) findViewById(R.id.tvDeviceId)).setText(StringUtils.getNonNullString(deviceId));
         ((TextView) findViewById(R.id.tvDeviceId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
