@@ -668,15 +668,14 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 	}
 
 	@SuppressWarnings("unused")
-	private void showAlertLogout(String mesages) {
+	private void showAlertLogout(String message) {
 
-		Builder hungUpAlert = new AlertDialog.Builder(MainScreenActivity.this);
+		Builder logoutAlert = new AlertDialog.Builder(MainScreenActivity.this);
 
-		String t = Helper.GetMobileLabel("DB_LOGOUT");
-		hungUpAlert.setTitle(t);
-		hungUpAlert.setMessage(mesages);
+		logoutAlert.setTitle(Helper.GetMobileLabel("DB_LOGOUT"));
+		logoutAlert.setMessage(message);
 
-		hungUpAlert.setPositiveButton(Helper.GetMobileLabel("ALERT_BUTTON_YES"), new DialogInterface.OnClickListener() {
+		logoutAlert.setPositiveButton(Helper.GetMobileLabel("ALERT_BUTTON_YES"), new DialogInterface.OnClickListener() {
 			public void onClick(final DialogInterface dialog, int whichButton) {
 				if (!Helper.IsInternetConnectted()) {
 					if (dialoge != null) {
