@@ -126,7 +126,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     AppCompatButton btn_settings;
     Button btn_login;
     Drawable checkboxon, checkboxoff;
-    public static boolean flag;
+    public static boolean rememberMe;
     public int hndlerCount = 0;
     boolean skipError = true;
     Progress_Dialog dialoge;
@@ -247,7 +247,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
         btn_login.setOnClickListener(this);
         btn_settings.setOnClickListener(this);
-        flag = true;
+        rememberMe = true;
 
 
         rememberMeChkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -256,11 +256,11 @@ public class LoginActivity extends Activity implements IDBScreen,
                                          boolean isChecked) {
                 if (isChecked) {
                     rememberMeChkBox.setChecked(true);
-                    flag = true;
+                    rememberMe = true;
 
                 } else {
                     rememberMeChkBox.setChecked(false);
-                    flag = false;
+                    rememberMe = false;
 
                 }
 
@@ -428,16 +428,16 @@ public class LoginActivity extends Activity implements IDBScreen,
                 Helper.SaveMasterDataToDB(data);
 
                 System.out.println("TimeTracking: MasterData: SavedToDB ::   " + new Date().getTime());
-                if (flag) {
+                if (rememberMe) {
                     saveUserInfo(Encrypt(txt_username
                                     .getText().toString().trim()),
                             encryptTextPassword(
                                     EncryDecryUserPassword,
                                     txt_password.getText().toString()
-                                            .trim()), Boolean.toString(flag));
+                                            .trim()), Boolean.toString(rememberMe));
                 } else {
                     saveUserInfo(Encrypt(txt_username
-                            .getText().toString().trim()), "", Boolean.toString(flag));
+                            .getText().toString().trim()), "", Boolean.toString(rememberMe));
                 }
                 GetPendingChecklistsRequest getPendingChecklistsRequest = new GetPendingChecklistsRequest();
                 getPendingChecklistsRequest.setCustomerID(AppData.CustomerID);
@@ -1416,7 +1416,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             txt_password.setText(dfg);
 
             rememberMeChkBox.setChecked(true);
-            flag = true;
+            rememberMe = true;
         }
     }
 

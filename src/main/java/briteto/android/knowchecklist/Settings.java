@@ -205,11 +205,11 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
         }
 
         // The resync switch mirrors Helper.IsFullSync and the SSL switch mirrors
-        // LoginActivity.flag.
+        // LoginActivity.rememberMe.
         if (!Helper.IsFullSync)
             sSwitchResync.setChecked(false);
 
-        sSwitchSSL.setChecked(LoginActivity.flag);
+        sSwitchSSL.setChecked(LoginActivity.rememberMe);
 
         if (Helper.IsFullSync)
             sSwitchResync.setChecked(true);
@@ -281,7 +281,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     Helper.IsFullSync = false;
                 }
 
-                LoginActivity.flag = sSwitchSSL.isChecked();
+                LoginActivity.rememberMe = sSwitchSSL.isChecked();
 
                 if (!customerCode.equals((txt_customercode.getText().toString()))) {
                     Helper.IsFullSync = true;
