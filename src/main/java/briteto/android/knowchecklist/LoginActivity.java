@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     private static final String AnimTag = "AnimTag";
     private List<Integer> checklistDrawables;
     private List<Integer> masterDrawables;
-    private List<Integer> loginDrwables;
+    private List<Integer> loginDrawables;
     private List<Integer> appSettingDrawables;
     private static final String TAG = LoginActivity.class.getSimpleName();
 
@@ -184,7 +184,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             e1.printStackTrace();
         }
 
-        poplulateDefaultLabels();
+        populateDefaultLabels();
         prepareScreen();
 
     }
@@ -644,13 +644,13 @@ public class LoginActivity extends Activity implements IDBScreen,
     private ProgressBar progressbarImageView;
 
     private void populateDrawableList() {
-        loginDrwables = new ArrayList<>();
-        loginDrwables.add(R.drawable.l00000);
-        loginDrwables.add(R.drawable.l00001);
-        loginDrwables.add(R.drawable.l00002);
-        loginDrwables.add(R.drawable.l00003);
-        loginDrwables.add(R.drawable.l00004);
-        loginDrwables.add(R.drawable.l00005);
+        loginDrawables = new ArrayList<>();
+        loginDrawables.add(R.drawable.l00000);
+        loginDrawables.add(R.drawable.l00001);
+        loginDrawables.add(R.drawable.l00002);
+        loginDrawables.add(R.drawable.l00003);
+        loginDrawables.add(R.drawable.l00004);
+        loginDrawables.add(R.drawable.l00005);
 
         appSettingDrawables = new ArrayList<>();
         appSettingDrawables.add(R.drawable.l00006);
@@ -763,7 +763,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         splashImageView = (ImageView) findViewById(R.id.loadingImageView);
         splashImageView.setBackgroundResource(R.drawable.loadingimage);
         progressbarImageView = (ProgressBar) findViewById(R.id.loadingprogressbar);
-        startProgressAnimation(loginDrwables);
+        startProgressAnimation(loginDrawables);
         setProgressInProgressBar(20);
     }
 
@@ -1239,7 +1239,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     break;
                 case 9:
                     setProgressInProgressBar(20);
-                    startProgressAnimation(loginDrwables);
+                    startProgressAnimation(loginDrawables);
                     break;
                 case 10:
                     setProgressInProgressBar(50);
@@ -1326,7 +1326,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             case 0:
                 if (resultCode == RESULT_OK) {
                     isResynch = true;
-                    initiateImpersonization(data);
+                    initiateImpersonation(data);
 
                 }
                 break;
@@ -1344,7 +1344,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
     }
 
-    private void initiateImpersonization(Intent data) {
+    private void initiateImpersonation(Intent data) {
         if (data != null) {
             try {
                 if (data.hasExtra("qr_code_scan")) {
@@ -1523,7 +1523,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         objectAnimator.start();
     }
 
-    private void poplulateDefaultLabels() {
+    private void populateDefaultLabels() {
         Constants.labelsDefualtMap.clear();
         Constants.labelsDefualtMap.put("DB_APP_NAME", "KNOWInspection");
         Constants.labelsDefualtMap.put("DB_USR_NAME", "UserName");
