@@ -174,12 +174,12 @@ public class LoginActivity extends Activity implements IDBScreen,
 
         isMasterCalled = false;
         gson = new Gson();
-        DBAdapter stdAdapt = DBAdapter.getInstance(getApplicationContext());
+        DBAdapter dbAdapter = DBAdapter.getInstance(getApplicationContext());
         dialoge = new Progress_Dialog(LoginActivity.this);
         dialoge.setCancelable(false);
 
         try {
-            stdAdapt.createDataBase();
+            dbAdapter.createDataBase();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         loadingrelative = (RelativeLayout) findViewById(R.id.loadinglayout);
         loadingNewRelative = (RelativeLayout) findViewById(R.id.newLoadingLayout);
 
-        tvld = (TextView) findViewById(R.id.tvloading);
+        tvLoading = (TextView) findViewById(R.id.tvloading);
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         txt_password.setOnFocusChangeListener(this);
@@ -734,11 +734,11 @@ public class LoginActivity extends Activity implements IDBScreen,
         imageAnimator.start();
     }
 
-    TextView tvld;
+    TextView tvLoading;
     static int count = 0;
     ImageView splashImageView;
 
-    int[] resid = {R.drawable.l00000, R.drawable.l00001, R.drawable.l00002,
+    int[] loadingDrawableIds = {R.drawable.l00000, R.drawable.l00001, R.drawable.l00002,
             R.drawable.l00003, R.drawable.l00004, R.drawable.l00005,
             R.drawable.l00006, R.drawable.l00007, R.drawable.l00008,
             R.drawable.l00009, R.drawable.l00010, R.drawable.l00011,
@@ -799,7 +799,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         loadingNewRelative = null;
         displayVal = 0;
         gson = null;
-        tvld = null;
+        tvLoading = null;
         count = 0;
         splashImageView = null;
         frameAnimation = null;
@@ -1004,7 +1004,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     count = hndlerCount;
                     System.out.println("Count::" + hndlerCount);
 
-                    if (hndlerCount < resid.length) {
+                    if (hndlerCount < loadingDrawableIds.length) {
 
                         switch (hndlerCount) {
                             case 0:
@@ -1162,7 +1162,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     break;
                 case 3:
 
-                    tvld.setText(mesg);
+                    tvLoading.setText(mesg);
 
                     break;
                 case 4:
@@ -1409,11 +1409,11 @@ public class LoginActivity extends Activity implements IDBScreen,
             _username = Decrypt(settings[0]);
             txt_username
                     .setText(Decrypt(settings[0]));
-            String dfg = decryptTextUserPassword(
+            String savedPassword = decryptTextUserPassword(
                     getSharedPreferences("sharedki", MODE_PRIVATE).getString(
                             EncryDecryUserPassword, ""), (settings[1]));
 
-            txt_password.setText(dfg);
+            txt_password.setText(savedPassword);
 
             rememberMeChkBox.setChecked(true);
             rememberMe = true;
