@@ -860,9 +860,9 @@ public class LoginActivity extends Activity implements IDBScreen,
                 TextView list_textview = (TextView) dialog
                         .findViewById(R.id.listTextView);
                 list_textview.setText("Wrong Username / Password");
-                TextView cancel_textview = (TextView) dialog
+                TextView ok_textview = (TextView) dialog
                         .findViewById(R.id.ok);
-                cancel_textview.setOnClickListener(new OnClickListener() {
+                ok_textview.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         btn_login.setClickable(true);
@@ -886,9 +886,9 @@ public class LoginActivity extends Activity implements IDBScreen,
                     TextView list_textview = (TextView) dialog
                             .findViewById(R.id.listTextView);
                     list_textview.setText("Please enter settings");
-                    TextView cancel_textview = (TextView) dialog
+                    TextView ok_textview = (TextView) dialog
                             .findViewById(R.id.ok);
-                    cancel_textview.setOnClickListener(new OnClickListener() {
+                    ok_textview.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             btn_login.setClickable(true);
@@ -1146,9 +1146,9 @@ public class LoginActivity extends Activity implements IDBScreen,
                     TextView list_textview = (TextView) dialog
                             .findViewById(R.id.listTextView);
                     list_textview.setText(mesg);
-                    TextView cancel_textview = (TextView) dialog
+                    TextView ok_textview = (TextView) dialog
                             .findViewById(R.id.ok);
-                    cancel_textview.setOnClickListener(new OnClickListener() {
+                    ok_textview.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                             btn_login.setClickable(true);
@@ -1189,10 +1189,10 @@ public class LoginActivity extends Activity implements IDBScreen,
                             .findViewById(R.id.listTextView);
                     list_textviewNet
                             .setText("The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.");
-                    TextView cancel_textviewNet = (TextView) dialogNet
+                    TextView ok_textviewNet = (TextView) dialogNet
                             .findViewById(R.id.ok);
 
-                    cancel_textviewNet.setOnClickListener(new OnClickListener() {
+                    ok_textviewNet.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             dialogNet.dismiss();
                             Intent gotoLoginScreen = new Intent(
@@ -1221,10 +1221,10 @@ public class LoginActivity extends Activity implements IDBScreen,
                             .findViewById(R.id.listTextView);
                     list_textviewnet1
                             .setText("The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.");
-                    TextView cancel_textviewnet1 = (TextView) dialognet1
+                    TextView ok_textviewnet1 = (TextView) dialognet1
                             .findViewById(R.id.ok);
 
-                    cancel_textviewnet1
+                    ok_textviewnet1
                             .setOnClickListener(new OnClickListener() {
                                 public void onClick(View v) {
                                     dialognet1.dismiss();
