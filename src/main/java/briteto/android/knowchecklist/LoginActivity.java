@@ -919,14 +919,14 @@ public class LoginActivity extends Activity implements IDBScreen,
                             .toString()));
                     String strArg = gson.toJson(login);
                     HttpConnector.baseURL = setting.getServerIP();
-                    String s = "https://" + HttpConnector.baseURL
+                    String loginUrl = "https://" + HttpConnector.baseURL
                             + "/SSOServer/SSO.svc/RestService/"
                             + "Login";
-                    Request request1 = new Request(s, "Login", strArg,
+                    Request request = new Request(loginUrl, "Login", strArg,
                             0, this, AppData.Token, false, null);
 
                     Log.d(TAG, "sending login request");
-                    Helper.getScheduler().register(request1);
+                    Helper.getScheduler().register(request);
                 }
             }
         } else if (v == btn_settings) {
