@@ -1459,7 +1459,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
     private String encryptTextPassword(
             String keyAlias, String plainText) {
-        String encryptedBytes = "";
+        String encryptedText = "";
         byte[] iv = new byte[0];
 
         try {
@@ -1470,7 +1470,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             iv = cipher.getIV();
-            encryptedBytes = Base64.encodeToString(cipher.doFinal(plainText.getBytes("UTF-8")), Base64.DEFAULT);
+            encryptedText = Base64.encodeToString(cipher.doFinal(plainText.getBytes("UTF-8")), Base64.DEFAULT);
             saveEncryptionKey(keyAlias, Base64.encodeToString(iv, Base64.DEFAULT));
         } catch (UserNotAuthenticatedException nu) {
             nu.printStackTrace();
@@ -1481,7 +1481,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         }
 
         Log.i(TAG, "Decrypted String => " + keyAlias);
-        return encryptedBytes;
+        return encryptedText;
     }
 
     private SecretKey createKey() {
