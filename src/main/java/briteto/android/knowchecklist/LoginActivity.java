@@ -132,7 +132,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     Progress_Dialog dialoge;
     int checkService = 0;
     EditText txt_username, txt_password;
-    RelativeLayout logingrelative;
+    RelativeLayout loginRelative;
     RelativeLayout loadingrelative, loadingNewRelative;
     private String ENCRYPTION_KEY = "<ENCRYPTION_KEY>";
     private boolean isLoaderDone = false, isAPIDone = false;
@@ -234,7 +234,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         txt_username = (EditText) findViewById(R.id.txtusername);
         txt_password = (EditText) findViewById(R.id.txtpassword);
 
-        logingrelative = (RelativeLayout) findViewById(R.id.loginlayout);
+        loginRelative = (RelativeLayout) findViewById(R.id.loginlayout);
         loadingrelative = (RelativeLayout) findViewById(R.id.loadinglayout);
         loadingNewRelative = (RelativeLayout) findViewById(R.id.newLoadingLayout);
 
@@ -754,7 +754,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         dialoge.onPostExecute();
         btn_login.setClickable(true);
         try {
-            logingrelative.setVisibility(View.GONE);
+            loginRelative.setVisibility(View.GONE);
             loadingNewRelative.setVisibility(View.VISIBLE);
             displayVal = 1;
         } catch (Exception e) {
@@ -775,7 +775,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         Intent i = new Intent(LoginActivity.this, MainScreenActivity.class);
         Bundle b = new Bundle();
         i.putExtras(b);
-        logingrelative.setVisibility(View.GONE);
+        loginRelative.setVisibility(View.GONE);
         startActivityForResult(i, 1);
         displayVal = 0;
         Helper.IsFullSync = false;
@@ -795,7 +795,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         hndlerCount = 0;
         txt_username = null;
         txt_password = null;
-        logingrelative = null;
+        loginRelative = null;
         loadingNewRelative = null;
         displayVal = 0;
         gson = null;
@@ -1131,7 +1131,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     System.out.print("From 2" + mesg);
 
                     loadingNewRelative.setVisibility(View.GONE);
-                    logingrelative.setVisibility(View.VISIBLE);
+                    loginRelative.setVisibility(View.VISIBLE);
 
 
                     displayVal = 0;
@@ -1301,14 +1301,14 @@ public class LoginActivity extends Activity implements IDBScreen,
         try {
             super.onResume();
             if (displayVal == 1) {
-                logingrelative.setVisibility(View.GONE);
+                loginRelative.setVisibility(View.GONE);
                 loadingNewRelative.setVisibility(View.VISIBLE);
                 splashImageView = (ImageView) findViewById(R.id.loadingImageView);
                 splashImageView
                         .setBackgroundResource(R.drawable.loadingimage);
                 progressbarImageView = (ProgressBar) findViewById(R.id.loadingprogressbar);
             } else if (displayVal == 0) {
-                logingrelative.setVisibility(View.VISIBLE);
+                loginRelative.setVisibility(View.VISIBLE);
                 loadingNewRelative.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -1334,7 +1334,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                 if (resultCode == RESULT_OK) {
                     hndlerCount = 0;
                     syncOver = true;
-                    logingrelative.setVisibility(View.VISIBLE);
+                    loginRelative.setVisibility(View.VISIBLE);
                     System.out.print("1");
                     loadingNewRelative.setVisibility(View.GONE);
                     displayVal = 0;
