@@ -721,11 +721,11 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 				TritonCallList.toArray(TritonCallArray);
 
-				MasterDataResponse mcd = new MasterDataResponse();
-				mcd.setTritonCallArray(TritonCallArray);
+				MasterDataResponse masterData = new MasterDataResponse();
+				masterData.setTritonCallArray(TritonCallArray);
 
 				Bundle b = new Bundle();
-				b.putSerializable("data", mcd);
+				b.putSerializable("data", masterData);
 				i.putExtras(b);
 				this.setResult(RESULT_OK, i);
 				releaseMemory();
@@ -744,11 +744,11 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 		TritonCallList.toArray(TritonCallArray);
 
-		MasterDataResponse mcd = new MasterDataResponse();
-		mcd.setTritonCallArray(TritonCallArray);
+		MasterDataResponse masterData = new MasterDataResponse();
+		masterData.setTritonCallArray(TritonCallArray);
 
 		Bundle b = new Bundle();
-		b.putSerializable("data", mcd);
+		b.putSerializable("data", masterData);
 
 		i.putExtras(b);
 
