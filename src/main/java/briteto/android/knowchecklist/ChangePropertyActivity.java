@@ -409,9 +409,9 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     @Override
     public boolean IsInternetConnectted() {
         Context context = getApplicationContext();
-        ConnectivityManager connMag = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connMag.getActiveNetworkInfo();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null) {
             return false;
         } else if (!networkInfo.isConnected()) {

@@ -342,10 +342,10 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 		// Find the top activity of this application
 		String currentTask = "";
 
-		ActivityManager m = (ActivityManager) this.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) this.getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		// The number of running app processes is used as the upper bound on how many tasks are
 		// listed.
-		List<RunningTaskInfo> runningTaskInfo = m.getRunningTasks(m.getRunningAppProcesses().size());
+		List<RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(activityManager.getRunningAppProcesses().size());
 		Iterator<RunningTaskInfo> it = runningTaskInfo.iterator();
 		while (it.hasNext()) {
 			RunningTaskInfo rti = it.next();
