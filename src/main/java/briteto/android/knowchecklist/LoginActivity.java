@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     private static final String AnimTag = "AnimTag";
     private List<Integer> checklistDrawables;
     private List<Integer> masterDrawables;
-    private List<Integer> loginDrwables;
+    private List<Integer> loginDrawables;
     private List<Integer> appSettingDrawables;
     private static final String TAG = LoginActivity.class.getSimpleName();
 
@@ -126,13 +126,13 @@ public class LoginActivity extends Activity implements IDBScreen,
     AppCompatButton btn_settings;
     Button btn_login;
     Drawable checkboxon, checkboxoff;
-    public static boolean flag;
+    public static boolean rememberMe;
     public int hndlerCount = 0;
     boolean skipError = true;
     Progress_Dialog dialoge;
     int checkService = 0;
     EditText txt_username, txt_password;
-    RelativeLayout logingrelative;
+    RelativeLayout loginRelative;
     RelativeLayout loadingrelative, loadingNewRelative;
     private String ENCRYPTION_KEY = "<ENCRYPTION_KEY>";
     private boolean isLoaderDone = false, isAPIDone = false;
@@ -174,17 +174,17 @@ public class LoginActivity extends Activity implements IDBScreen,
 
         isMasterCalled = false;
         gson = new Gson();
-        DBAdapter stdAdapt = DBAdapter.getInstance(getApplicationContext());
+        DBAdapter dbAdapter = DBAdapter.getInstance(getApplicationContext());
         dialoge = new Progress_Dialog(LoginActivity.this);
         dialoge.setCancelable(false);
 
         try {
-            stdAdapt.createDataBase();
+            dbAdapter.createDataBase();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
 
-        poplulateDefaultLabels();
+        populateDefaultLabels();
         prepareScreen();
 
     }
@@ -234,11 +234,11 @@ public class LoginActivity extends Activity implements IDBScreen,
         txt_username = (EditText) findViewById(R.id.txtusername);
         txt_password = (EditText) findViewById(R.id.txtpassword);
 
-        logingrelative = (RelativeLayout) findViewById(R.id.loginlayout);
+        loginRelative = (RelativeLayout) findViewById(R.id.loginlayout);
         loadingrelative = (RelativeLayout) findViewById(R.id.loadinglayout);
         loadingNewRelative = (RelativeLayout) findViewById(R.id.newLoadingLayout);
 
-        tvld = (TextView) findViewById(R.id.tvloading);
+        tvLoading = (TextView) findViewById(R.id.tvloading);
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         txt_password.setOnFocusChangeListener(this);
@@ -247,7 +247,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
         btn_login.setOnClickListener(this);
         btn_settings.setOnClickListener(this);
-        flag = true;
+        rememberMe = true;
 
 
         rememberMeChkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -256,11 +256,11 @@ public class LoginActivity extends Activity implements IDBScreen,
                                          boolean isChecked) {
                 if (isChecked) {
                     rememberMeChkBox.setChecked(true);
-                    flag = true;
+                    rememberMe = true;
 
                 } else {
                     rememberMeChkBox.setChecked(false);
-                    flag = false;
+                    rememberMe = false;
 
                 }
 
@@ -276,7 +276,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
     //region API CALLs
     @Override
-    public void update(String action, String data, boolean type, String nextToken) {
+    public void update(String action, String data, boolean autocall, String nextToken) {
         Log.d(TAG, "ACTION: " + StringUtils.getNonNullString(action) + " Data --- " + StringUtils.getNonNullString(data));
 
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
@@ -428,16 +428,16 @@ public class LoginActivity extends Activity implements IDBScreen,
                 Helper.SaveMasterDataToDB(data);
 
                 System.out.println("TimeTracking: MasterData: SavedToDB ::   " + new Date().getTime());
-                if (flag) {
+                if (rememberMe) {
                     saveUserInfo(Encrypt(txt_username
                                     .getText().toString().trim()),
                             encryptTextPassword(
                                     EncryDecryUserPassword,
                                     txt_password.getText().toString()
-                                            .trim()), Boolean.toString(flag));
+                                            .trim()), Boolean.toString(rememberMe));
                 } else {
                     saveUserInfo(Encrypt(txt_username
-                            .getText().toString().trim()), "", Boolean.toString(flag));
+                            .getText().toString().trim()), "", Boolean.toString(rememberMe));
                 }
                 GetPendingChecklistsRequest getPendingChecklistsRequest = new GetPendingChecklistsRequest();
                 getPendingChecklistsRequest.setCustomerID(AppData.CustomerID);
@@ -608,12 +608,12 @@ public class LoginActivity extends Activity implements IDBScreen,
         save.addAll(customerList);
         Gson gson = new Gson();
         String tempPropName = gson.toJson(save);
-        getSharedPreferences("sharedki", 0).edit().putString("PROPS", tempPropName).apply();
+        getSharedPreferences("sharedki", MODE_PRIVATE).edit().putString("PROPS", tempPropName).apply();
     }
 
     private void removeSharedPrefs() {
         try {
-            getSharedPreferences("sharedki", 0).edit().remove("PROPS").apply();
+            getSharedPreferences("sharedki", MODE_PRIVATE).edit().remove("PROPS").apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -644,13 +644,13 @@ public class LoginActivity extends Activity implements IDBScreen,
     private ProgressBar progressbarImageView;
 
     private void populateDrawableList() {
-        loginDrwables = new ArrayList<>();
-        loginDrwables.add(R.drawable.l00000);
-        loginDrwables.add(R.drawable.l00001);
-        loginDrwables.add(R.drawable.l00002);
-        loginDrwables.add(R.drawable.l00003);
-        loginDrwables.add(R.drawable.l00004);
-        loginDrwables.add(R.drawable.l00005);
+        loginDrawables = new ArrayList<>();
+        loginDrawables.add(R.drawable.l00000);
+        loginDrawables.add(R.drawable.l00001);
+        loginDrawables.add(R.drawable.l00002);
+        loginDrawables.add(R.drawable.l00003);
+        loginDrawables.add(R.drawable.l00004);
+        loginDrawables.add(R.drawable.l00005);
 
         appSettingDrawables = new ArrayList<>();
         appSettingDrawables.add(R.drawable.l00006);
@@ -734,11 +734,11 @@ public class LoginActivity extends Activity implements IDBScreen,
         imageAnimator.start();
     }
 
-    TextView tvld;
+    TextView tvLoading;
     static int count = 0;
     ImageView splashImageView;
 
-    int[] resid = {R.drawable.l00000, R.drawable.l00001, R.drawable.l00002,
+    int[] loadingDrawableIds = {R.drawable.l00000, R.drawable.l00001, R.drawable.l00002,
             R.drawable.l00003, R.drawable.l00004, R.drawable.l00005,
             R.drawable.l00006, R.drawable.l00007, R.drawable.l00008,
             R.drawable.l00009, R.drawable.l00010, R.drawable.l00011,
@@ -754,7 +754,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         dialoge.onPostExecute();
         btn_login.setClickable(true);
         try {
-            logingrelative.setVisibility(View.GONE);
+            loginRelative.setVisibility(View.GONE);
             loadingNewRelative.setVisibility(View.VISIBLE);
             displayVal = 1;
         } catch (Exception e) {
@@ -763,7 +763,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         splashImageView = (ImageView) findViewById(R.id.loadingImageView);
         splashImageView.setBackgroundResource(R.drawable.loadingimage);
         progressbarImageView = (ProgressBar) findViewById(R.id.loadingprogressbar);
-        startProgressAnimation(loginDrwables);
+        startProgressAnimation(loginDrawables);
         setProgressInProgressBar(20);
     }
 
@@ -775,7 +775,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         Intent i = new Intent(LoginActivity.this, MainScreenActivity.class);
         Bundle b = new Bundle();
         i.putExtras(b);
-        logingrelative.setVisibility(View.GONE);
+        loginRelative.setVisibility(View.GONE);
         startActivityForResult(i, 1);
         displayVal = 0;
         Helper.IsFullSync = false;
@@ -795,11 +795,11 @@ public class LoginActivity extends Activity implements IDBScreen,
         hndlerCount = 0;
         txt_username = null;
         txt_password = null;
-        logingrelative = null;
+        loginRelative = null;
         loadingNewRelative = null;
         displayVal = 0;
         gson = null;
-        tvld = null;
+        tvLoading = null;
         count = 0;
         splashImageView = null;
         frameAnimation = null;
@@ -860,9 +860,9 @@ public class LoginActivity extends Activity implements IDBScreen,
                 TextView list_textview = (TextView) dialog
                         .findViewById(R.id.listTextView);
                 list_textview.setText("Wrong Username / Password");
-                TextView cancel_textview = (TextView) dialog
+                TextView ok_textview = (TextView) dialog
                         .findViewById(R.id.ok);
-                cancel_textview.setOnClickListener(new OnClickListener() {
+                ok_textview.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         btn_login.setClickable(true);
@@ -886,9 +886,9 @@ public class LoginActivity extends Activity implements IDBScreen,
                     TextView list_textview = (TextView) dialog
                             .findViewById(R.id.listTextView);
                     list_textview.setText("Please enter settings");
-                    TextView cancel_textview = (TextView) dialog
+                    TextView ok_textview = (TextView) dialog
                             .findViewById(R.id.ok);
-                    cancel_textview.setOnClickListener(new OnClickListener() {
+                    ok_textview.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             btn_login.setClickable(true);
@@ -919,14 +919,14 @@ public class LoginActivity extends Activity implements IDBScreen,
                             .toString()));
                     String strArg = gson.toJson(login);
                     HttpConnector.baseURL = setting.getServerIP();
-                    String s = "https://" + HttpConnector.baseURL
+                    String loginUrl = "https://" + HttpConnector.baseURL
                             + "/SSOServer/SSO.svc/RestService/"
                             + "Login";
-                    Request request1 = new Request(s, "Login", strArg,
+                    Request request = new Request(loginUrl, "Login", strArg,
                             0, this, AppData.Token, false, null);
 
                     Log.d(TAG, "sending login request");
-                    Helper.getScheduler().register(request1);
+                    Helper.getScheduler().register(request);
                 }
             }
         } else if (v == btn_settings) {
@@ -1004,7 +1004,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     count = hndlerCount;
                     System.out.println("Count::" + hndlerCount);
 
-                    if (hndlerCount < resid.length) {
+                    if (hndlerCount < loadingDrawableIds.length) {
 
                         switch (hndlerCount) {
                             case 0:
@@ -1131,7 +1131,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     System.out.print("From 2" + mesg);
 
                     loadingNewRelative.setVisibility(View.GONE);
-                    logingrelative.setVisibility(View.VISIBLE);
+                    loginRelative.setVisibility(View.VISIBLE);
 
 
                     displayVal = 0;
@@ -1146,9 +1146,9 @@ public class LoginActivity extends Activity implements IDBScreen,
                     TextView list_textview = (TextView) dialog
                             .findViewById(R.id.listTextView);
                     list_textview.setText(mesg);
-                    TextView cancel_textview = (TextView) dialog
+                    TextView ok_textview = (TextView) dialog
                             .findViewById(R.id.ok);
-                    cancel_textview.setOnClickListener(new OnClickListener() {
+                    ok_textview.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                             btn_login.setClickable(true);
@@ -1162,7 +1162,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     break;
                 case 3:
 
-                    tvld.setText(mesg);
+                    tvLoading.setText(mesg);
 
                     break;
                 case 4:
@@ -1189,10 +1189,10 @@ public class LoginActivity extends Activity implements IDBScreen,
                             .findViewById(R.id.listTextView);
                     list_textviewNet
                             .setText("The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.");
-                    TextView cancel_textviewNet = (TextView) dialogNet
+                    TextView ok_textviewNet = (TextView) dialogNet
                             .findViewById(R.id.ok);
 
-                    cancel_textviewNet.setOnClickListener(new OnClickListener() {
+                    ok_textviewNet.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             dialogNet.dismiss();
                             Intent gotoLoginScreen = new Intent(
@@ -1221,10 +1221,10 @@ public class LoginActivity extends Activity implements IDBScreen,
                             .findViewById(R.id.listTextView);
                     list_textviewnet1
                             .setText("The network connection on your device seems to be disabled. Please check your WiFi or 3G/4G settings and try again.");
-                    TextView cancel_textviewnet1 = (TextView) dialognet1
+                    TextView ok_textviewnet1 = (TextView) dialognet1
                             .findViewById(R.id.ok);
 
-                    cancel_textviewnet1
+                    ok_textviewnet1
                             .setOnClickListener(new OnClickListener() {
                                 public void onClick(View v) {
                                     dialognet1.dismiss();
@@ -1239,7 +1239,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     break;
                 case 9:
                     setProgressInProgressBar(20);
-                    startProgressAnimation(loginDrwables);
+                    startProgressAnimation(loginDrawables);
                     break;
                 case 10:
                     setProgressInProgressBar(50);
@@ -1301,14 +1301,14 @@ public class LoginActivity extends Activity implements IDBScreen,
         try {
             super.onResume();
             if (displayVal == 1) {
-                logingrelative.setVisibility(View.GONE);
+                loginRelative.setVisibility(View.GONE);
                 loadingNewRelative.setVisibility(View.VISIBLE);
                 splashImageView = (ImageView) findViewById(R.id.loadingImageView);
                 splashImageView
                         .setBackgroundResource(R.drawable.loadingimage);
                 progressbarImageView = (ProgressBar) findViewById(R.id.loadingprogressbar);
             } else if (displayVal == 0) {
-                logingrelative.setVisibility(View.VISIBLE);
+                loginRelative.setVisibility(View.VISIBLE);
                 loadingNewRelative.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -1326,7 +1326,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             case 0:
                 if (resultCode == RESULT_OK) {
                     isResynch = true;
-                    initiateImpersonization(data);
+                    initiateImpersonation(data);
 
                 }
                 break;
@@ -1334,7 +1334,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                 if (resultCode == RESULT_OK) {
                     hndlerCount = 0;
                     syncOver = true;
-                    logingrelative.setVisibility(View.VISIBLE);
+                    loginRelative.setVisibility(View.VISIBLE);
                     System.out.print("1");
                     loadingNewRelative.setVisibility(View.GONE);
                     displayVal = 0;
@@ -1344,7 +1344,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
     }
 
-    private void initiateImpersonization(Intent data) {
+    private void initiateImpersonation(Intent data) {
         if (data != null) {
             try {
                 if (data.hasExtra("qr_code_scan")) {
@@ -1409,14 +1409,14 @@ public class LoginActivity extends Activity implements IDBScreen,
             _username = Decrypt(settings[0]);
             txt_username
                     .setText(Decrypt(settings[0]));
-            String dfg = decryptTextUserPassword(
-                    getSharedPreferences("sharedki", 0).getString(
+            String savedPassword = decryptTextUserPassword(
+                    getSharedPreferences("sharedki", MODE_PRIVATE).getString(
                             EncryDecryUserPassword, ""), (settings[1]));
 
-            txt_password.setText(dfg);
+            txt_password.setText(savedPassword);
 
             rememberMeChkBox.setChecked(true);
-            flag = true;
+            rememberMe = true;
         }
     }
 
@@ -1459,7 +1459,7 @@ public class LoginActivity extends Activity implements IDBScreen,
 
     private String encryptTextPassword(
             String keyAlias, String plainText) {
-        String encryptedBytes = "";
+        String encryptedText = "";
         byte[] iv = new byte[0];
 
         try {
@@ -1470,7 +1470,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             iv = cipher.getIV();
-            encryptedBytes = Base64.encodeToString(cipher.doFinal(plainText.getBytes("UTF-8")), Base64.DEFAULT);
+            encryptedText = Base64.encodeToString(cipher.doFinal(plainText.getBytes("UTF-8")), Base64.DEFAULT);
             saveEncryptionKey(keyAlias, Base64.encodeToString(iv, Base64.DEFAULT));
         } catch (UserNotAuthenticatedException nu) {
             nu.printStackTrace();
@@ -1481,7 +1481,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         }
 
         Log.i(TAG, "Decrypted String => " + keyAlias);
-        return encryptedBytes;
+        return encryptedText;
     }
 
     private SecretKey createKey() {
@@ -1509,7 +1509,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
     private void saveEncryptionKey(String prefKey, String ivKey) {
-        SharedPreferences prefs = getSharedPreferences("sharedki", 0);
+        SharedPreferences prefs = getSharedPreferences("sharedki", MODE_PRIVATE);
         prefs.edit().putString(prefKey, ivKey).apply();
     }
 
@@ -1523,7 +1523,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         objectAnimator.start();
     }
 
-    private void poplulateDefaultLabels() {
+    private void populateDefaultLabels() {
         Constants.labelsDefualtMap.clear();
         Constants.labelsDefualtMap.put("DB_APP_NAME", "KNOWInspection");
         Constants.labelsDefualtMap.put("DB_USR_NAME", "UserName");
@@ -1615,7 +1615,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
     @Override
-    public Hashtable<String, String> getNewParameters(String s, Hashtable<String, String> hashtable) {
+    public Hashtable<String, String> getNewParameters(String action, Hashtable<String, String> hashtable) {
         return null;
     }
 
@@ -1624,6 +1624,6 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
     @Override
-    public void showAlert(String s, String s1, String s2, String s3) {
+    public void showAlert(String title, String message, String positiveButton, String instructions) {
     }
 }

@@ -102,10 +102,10 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 		designation = (TextView) findViewById(R.id.usertitle);
 		lblAppName = (TextView) findViewById(R.id.lblAppName);
 
-		newCl = (View) findViewById(R.id.cell1);
-		pending = (View) findViewById(R.id.cell2);
-		history = (View) findViewById(R.id.cell3);
-		logout = (View) findViewById(R.id.cell4);
+		newCl = findViewById(R.id.cell1);
+		pending = findViewById(R.id.cell2);
+		history = findViewById(R.id.cell3);
+		logout = findViewById(R.id.cell4);
 
 		imgbtn_newCl = (ImageButton) newCl.findViewById(R.id.imgBtn);
 		imgbtn_pending = (ImageButton) pending.findViewById(R.id.imgBtn);
@@ -337,15 +337,15 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 	 * 0 to Helper.progressHandler and every other method posts 1.
 	 */
 	@Override
-	public void update(String method, String result, boolean validated, String From) {
+	public void update(String method, String result, boolean autocall, String extraParam) {
 
 		// Find the top activity of this application
 		String currentTask = "";
 
-		ActivityManager m = (ActivityManager) this.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) this.getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		// The number of running app processes is used as the upper bound on how many tasks are
 		// listed.
-		List<RunningTaskInfo> runningTaskInfo = m.getRunningTasks(m.getRunningAppProcesses().size());
+		List<RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(activityManager.getRunningAppProcesses().size());
 		Iterator<RunningTaskInfo> it = runningTaskInfo.iterator();
 		while (it.hasNext()) {
 			RunningTaskInfo rti = it.next();
@@ -355,9 +355,9 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			}
 		}
 
-		// The timeout alert is shown only when the result is not validated and this screen is the
+		// The timeout alert is shown only when autocall is not set and this screen is the
 		// top activity of the package. Otherwise a timed-out result goes on to the later checks.
-		if (result.contains(" timed out") && !validated && currentTask.equals("briteto.android.knowchecklist.MainScreenActivity")) {
+		if (result.contains(" timed out") && !autocall && currentTask.equals("briteto.android.knowchecklist.MainScreenActivity")) {
 			if (dialoge != null)
 			dialoge.onPostExecute();
 		// A timed-out Logout uses this screen's own handler (case 5), whose OK button stops the
@@ -408,7 +408,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			}
 			return;
 
-		} else if (result.contains("<Fault xmlns") && !validated) {
+		} else if (result.contains("<Fault xmlns") && !autocall) {
 
 			Helper.mesg = "An error occured on server.Please contact system administrator.";
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -422,7 +422,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if (result.contains("<?xml") && !validated) {
+		} else if (result.contains("<?xml") && !autocall) {
 			if (dialoge != null)
 				dialoge.onPostExecute();
 
@@ -436,7 +436,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if (result.contains("Error=") && !validated) {
+		} else if (result.contains("Error=") && !autocall) {
 			if (dialoge != null)
 				dialoge.onPostExecute();
 
@@ -450,7 +450,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if ((result == null || result.equalsIgnoreCase("")) && !validated && !IsInternetConnectted()) {
+		} else if ((result == null || result.equalsIgnoreCase("")) && !autocall && !IsInternetConnectted()) {
 
 			if (dialoge != null) {
 				dialoge.onPostExecute();
@@ -668,15 +668,14 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 	}
 
 	@SuppressWarnings("unused")
-	private void showAlertLogout(String mesages) {
+	private void showAlertLogout(String message) {
 
-		Builder hungUpAlert = new AlertDialog.Builder(MainScreenActivity.this);
+		Builder logoutAlert = new AlertDialog.Builder(MainScreenActivity.this);
 
-		String t = Helper.GetMobileLabel("DB_LOGOUT");
-		hungUpAlert.setTitle(t);
-		hungUpAlert.setMessage(mesages);
+		logoutAlert.setTitle(Helper.GetMobileLabel("DB_LOGOUT"));
+		logoutAlert.setMessage(message);
 
-		hungUpAlert.setPositiveButton(Helper.GetMobileLabel("ALERT_BUTTON_YES"), new DialogInterface.OnClickListener() {
+		logoutAlert.setPositiveButton(Helper.GetMobileLabel("ALERT_BUTTON_YES"), new DialogInterface.OnClickListener() {
 			public void onClick(final DialogInterface dialog, int whichButton) {
 				if (!Helper.IsInternetConnectted()) {
 					if (dialoge != null) {

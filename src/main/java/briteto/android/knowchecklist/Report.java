@@ -71,7 +71,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 		// All three theme colours give the same status bar colour. Any other theme keeps the
 		// default.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			if (MainScreenActivity.themeColor == R.color.new_checklist_color) {
@@ -91,11 +91,11 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 		Bundle bundle = intent.getExtras();
 
 		if (bundle.getSerializable("title") != null) {
-			title = (String) bundle.getString("title");
+			title = bundle.getString("title");
 		}
 
 		if (bundle.getSerializable("ChecklistDataID") != null) {
-			ChecklistDataID = (String) bundle.getString("ChecklistDataID");
+			ChecklistDataID = bundle.getString("ChecklistDataID");
 		}
 
 		btnBack = (Button) findViewById(R.id.btnback);
@@ -117,7 +117,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 	/** Handling response received from server */
 	@Override
-	public void update(String action, String response, boolean IsParserRequire, String versionUpdateURL) {
+	public void update(String action, String response, boolean autocall, String extraParam) {
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am
 				.getRunningTasks(am.getRunningAppProcesses().size());
@@ -223,7 +223,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 	/** Show alert */
 	@Override
-	public void showAlert(String title, String no, String yes,
+	public void showAlert(String title, String message, String positiveButton,
 			String alertCall) {
 
 		// Any non-null alertCall closes the screen with RESULT_OK. Only the success path passes
@@ -303,10 +303,9 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 		boolean isValid = false;
 
 		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -328,15 +327,15 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 			releaseMemory();
 			finish();
 		} else if (v == btnSendReport) {
-			String array = EmailText.getText().toString().trim();
+			String emailList = EmailText.getText().toString().trim();
 
-			if (!array.isEmpty()) {
-				String[] arry = array.split(",");
+			if (!emailList.isEmpty()) {
+				String[] emailAddresses = emailList.split(",");
 
 				boolean IsValid = true;
-				if (arry != null) {
-					for (int i = 0; i < arry.length; i++) {
-						IsValid = StringUtils.isValidEmail(arry[i]);
+				if (emailAddresses != null) {
+					for (int i = 0; i < emailAddresses.length; i++) {
+						IsValid = StringUtils.isValidEmail(emailAddresses[i]);
 						if (!IsValid)
 							break;
 					}
@@ -344,7 +343,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 				// Every address must pass, and the checklist id must be set and neither "0" nor
 				// "". A bad id shows the same invalid-address alert.
-				if (arry != null && arry.length >= 1 && IsValid
+				if (emailAddresses != null && emailAddresses.length >= 1 && IsValid
 						&& ChecklistDataID != null
 						&& !ChecklistDataID.equals("0")
 						&& !ChecklistDataID.equals("")) {
@@ -355,7 +354,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 					objSendReportRequest.setToken(AppData.Token);
 					objSendReportRequest
 							.setLanguageId(AppData.DefaultLanguageID);
-					objSendReportRequest.seteMailAddressesList(arry);
+					objSendReportRequest.seteMailAddressesList(emailAddresses);
 
 					Gson gson = new Gson();
 					String objRequest = gson.toJson(objSendReportRequest,

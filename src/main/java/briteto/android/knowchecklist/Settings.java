@@ -105,14 +105,14 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
         tv_ver.setText("v 2.1.5");
 
 
-        String devideId = "";
+        String deviceId = "";
         // If reading ANDROID_ID fails, the device id text is left empty.
         try {
-            devideId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID).toUpperCase();
+            deviceId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID).toUpperCase();
         } catch (Exception e) {
 
         }
-        ((TextView) findViewById(R.id.tvDeviceId)).setText(StringUtils.getNonNullString(devideId));
+        ((TextView) findViewById(R.id.tvDeviceId)).setText(StringUtils.getNonNullString(deviceId));
         ((TextView) findViewById(R.id.tvDeviceId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,11 +205,11 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
         }
 
         // The resync switch mirrors Helper.IsFullSync and the SSL switch mirrors
-        // LoginActivity.flag.
+        // LoginActivity.rememberMe.
         if (!Helper.IsFullSync)
             sSwitchResync.setChecked(false);
 
-        sSwitchSSL.setChecked(LoginActivity.flag);
+        sSwitchSSL.setChecked(LoginActivity.rememberMe);
 
         if (Helper.IsFullSync)
             sSwitchResync.setChecked(true);
@@ -281,7 +281,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                     Helper.IsFullSync = false;
                 }
 
-                LoginActivity.flag = sSwitchSSL.isChecked();
+                LoginActivity.rememberMe = sSwitchSSL.isChecked();
 
                 if (!customerCode.equals((txt_customercode.getText().toString()))) {
                     Helper.IsFullSync = true;

@@ -118,7 +118,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 		// setStatusBarColor needs API 21, and the status bar colour only shows when
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 			if(MainScreenActivity.themeColor == R.color.new_checklist_color) {
@@ -185,7 +185,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			switchScreen();
 
 		}
-		final View topBar = (View) findViewById(R.id.top_bar);
+		final View topBar = findViewById(R.id.top_bar);
 		topBar.setBackgroundResource(R.drawable.header_background);
 	}
 
@@ -213,7 +213,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 	@Override
 	public void update(String requestTag, String response,
-			boolean isPendingRequest, String requestDate) {
+			boolean autocall, String extraParam) {
 		// This closes the progress shown by onPreExecute when the call was submitted.
 		progress.onPostExecute();
 
@@ -258,36 +258,36 @@ public class TritonCalls extends Activity implements IDBScreen,
 				Helper.progressHandler.sendEmptyMessage(1);
 			} else {
 				// && binds tighter than ||, so the reply is parsed when it is non-empty, when the
-				// request was pending, or when a network is up. An empty reply received offline
+				// autocall flag is set, or when a network is up. An empty reply received offline
 				// for a live request shows the no-internet alert.
 				if (response != null && !response.equalsIgnoreCase("")
-						|| isPendingRequest || IsInternetConnectted()) {
+						|| autocall || IsInternetConnectted()) {
 
 					Gson gson = new Gson();
-					RegisterTritonCallsResponse scanResponse = gson.fromJson(
+					RegisterTritonCallsResponse callResponse = gson.fromJson(
 							response, RegisterTritonCallsResponse.class);
 					// A reply counts as successful only when its result status is SUCCESS,
 					// compared without case. A reply that does not parse has its raw text shown as
 					// the error instead.
-					if (scanResponse != null
-							&& scanResponse.getResult().getStatus()
+					if (callResponse != null
+							&& callResponse.getResult().getStatus()
 									.equalsIgnoreCase("SUCCESS")) {
 						// A DUPLICATE status is not added to the list. Only the duplicate-call
 						// dialog is shown.
-						if (scanResponse.getStatus()
+						if (callResponse.getStatus()
 								.equalsIgnoreCase("DUPLICATE"))
 							progressHandler.sendEmptyMessage(4);
 						else {
-							TritonCallList.add(scanResponse);
+							TritonCallList.add(callResponse);
 							// Case 3 clears the form fields and returns to the list. The call has
 							// already been added to TritonCallList on this line's path.
 							progressHandler.sendEmptyMessage(3);
 						}
 					} else {
-						if (scanResponse == null) {
+						if (callResponse == null) {
 							this.mesg = response;
 						} else
-							this.mesg = scanResponse.getResult().getMessage();
+							this.mesg = callResponse.getResult().getMessage();
 						progressHandler.sendEmptyMessage(5);
 					}
 				} else {
@@ -418,13 +418,13 @@ public class TritonCalls extends Activity implements IDBScreen,
 							.findViewById(R.id.txtcalldesc);
 
 					txt_tritoncall
-							.setText((String) data.get(position).get(
+							.setText(data.get(position).get(
 									"CallNumber"));
 					txt_status
-							.setText((String) data.get(position).get("Status"));
-					txt_assignedto.setText((String) data.get(position).get(
+							.setText(data.get(position).get("Status"));
+					txt_assignedto.setText(data.get(position).get(
 							"AssignedTo"));
-					txt_calldesc.setText((String) data.get(position).get(
+					txt_calldesc.setText(data.get(position).get(
 							"CallDescription"));
 				}
 				return convertView;
@@ -548,7 +548,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			if (resultcode == RESULT_OK) {
 				if (intent.getExtras().getString("ID") != null
 						&& !intent.getExtras().getString("ID").equals("")) {
-					txtLocation.setText((String) intent.getExtras().getString(
+					txtLocation.setText(intent.getExtras().getString(
 							"Title"));
 					LocationID = intent.getExtras().getString("ID");
 				}
@@ -562,7 +562,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 					// A new category clears the description, because the description picker is
 					// filtered by CategoryID.
 					CategoryID = intent.getExtras().getString("ID");
-					txtCategory.setText((String) intent.getExtras().getString(
+					txtCategory.setText(intent.getExtras().getString(
 							"Title"));
 					txtDescription.setText("");
 					CallDescriptionID = "";
@@ -576,7 +576,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			if (resultcode == RESULT_OK) {
 				if (intent.getExtras().getString("ID") != null
 						&& !intent.getExtras().getString("ID").equals("")) {
-					txtDescription.setText((String) intent.getExtras()
+					txtDescription.setText(intent.getExtras()
 							.getString("Title"));
 					CallDescriptionID = intent.getExtras().getString("ID");
 					CategoryID = null;
@@ -721,11 +721,11 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 				TritonCallList.toArray(TritonCallArray);
 
-				MasterDataResponse mcd = new MasterDataResponse();
-				mcd.setTritonCallArray(TritonCallArray);
+				MasterDataResponse masterData = new MasterDataResponse();
+				masterData.setTritonCallArray(TritonCallArray);
 
 				Bundle b = new Bundle();
-				b.putSerializable("data", mcd);
+				b.putSerializable("data", masterData);
 				i.putExtras(b);
 				this.setResult(RESULT_OK, i);
 				releaseMemory();
@@ -744,11 +744,11 @@ public class TritonCalls extends Activity implements IDBScreen,
 
 		TritonCallList.toArray(TritonCallArray);
 
-		MasterDataResponse mcd = new MasterDataResponse();
-		mcd.setTritonCallArray(TritonCallArray);
+		MasterDataResponse masterData = new MasterDataResponse();
+		masterData.setTritonCallArray(TritonCallArray);
 
 		Bundle b = new Bundle();
-		b.putSerializable("data", mcd);
+		b.putSerializable("data", masterData);
 
 		i.putExtras(b);
 
