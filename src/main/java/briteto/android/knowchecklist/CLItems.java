@@ -821,12 +821,12 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             // Bound to the local DataSync service; route its callbacks to this screen.
             mIsBound = true;
             mDataSync = ((DataSync.LocalBinder) service).getServerInstance();
-            mDataSync._obj = CLItems.this;
+            mDataSync.currentScreen = CLItems.this;
         }
 
         public void onServiceDisconnected(ComponentName arg0) {
             mIsBound = false;
-            mDataSync._obj = null;
+            mDataSync.currentScreen = null;
             mDataSync = null;
         }
     };

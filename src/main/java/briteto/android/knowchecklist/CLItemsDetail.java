@@ -117,7 +117,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 
 	DataSync mDataSync;
 	    /**
-	     * While bound, DataSync holds this activity in _obj and reports server replies through
+	     * While bound, DataSync holds this activity in currentScreen and reports server replies through
 	     * update(). The reference is cleared on disconnect so the service does not call back into
 	     * a dead screen.
 	     */
@@ -125,7 +125,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
-				mDataSync._obj=null;
+				mDataSync.currentScreen=null;
 				mIsBound = false;
 				mDataSync=null;
 			}
@@ -135,7 +135,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 				mIsBound = true;
 				LocalBinder mLocalBinder = (LocalBinder)service;
 				mDataSync = mLocalBinder.getServerInstance();
-				mDataSync._obj = CLItemsDetail.this;
+				mDataSync.currentScreen = CLItemsDetail.this;
 			}
 		};
 		  

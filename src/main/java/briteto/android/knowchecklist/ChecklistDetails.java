@@ -148,14 +148,14 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
     };
 
     /**
-     * mIsBound is also set in onStart(), before the connection is made. The _obj back-reference is
+     * mIsBound is also set in onStart(), before the connection is made. The currentScreen back-reference is
      * how DataSync calls update() on this screen, so it is cleared on disconnect.
      */
     ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             mIsBound = false;
-            mDataSync._obj = null;
+            mDataSync.currentScreen = null;
             mDataSync = null;
         }
 
@@ -163,7 +163,7 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
         public void onServiceConnected(ComponentName name, IBinder binder) {
             mIsBound = true;
             mDataSync = ((DataSync.LocalBinder) binder).getServerInstance();
-            mDataSync._obj = ChecklistDetails.this;
+            mDataSync.currentScreen = ChecklistDetails.this;
 
         }
     };

@@ -58,7 +58,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     public BGOperations bGOperations;
     boolean canGetLocation = false;
     Context context;
-    public IDBScreen _obj;
+    public IDBScreen currentScreen;
     Gson gson;
     protected LocationManager locationManager;
     boolean isGPSEnabled = false;
@@ -108,7 +108,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     public void update(String Tag, String response, boolean viewRefresh, String ObId) {
 
         if (Tag.equalsIgnoreCase("CreateChecklistDataId")) {
-            if (LoginActivity.class.isInstance(_obj)) {
+            if (LoginActivity.class.isInstance(currentScreen)) {
                 Helper.StopOfflineSending();
             }
             if (!Helper.checkReponseErrors(response).equals("")) {
@@ -129,7 +129,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("SaveChecklistItemsData")) {
-            if (LoginActivity.class.isInstance(_obj)) {
+            if (LoginActivity.class.isInstance(currentScreen)) {
                 Helper.StopOfflineSending();
             }
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
@@ -155,7 +155,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
             
-            if (CLItems.class.isInstance(_obj)) _obj.update("Progress", "Success", false, ObId);
+            if (CLItems.class.isInstance(currentScreen)) currentScreen.update("Progress", "Success", false, ObId);
         }
         else if (Tag.equalsIgnoreCase("MarkChecklistAsComplete")) {
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
@@ -193,20 +193,20 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             DBHelper.DeletePendingChecklist(whereClause, dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }else{
-            _obj.update(Tag, response, viewRefresh, ObId);
+            currentScreen.update(Tag, response, viewRefresh, ObId);
         }
     }
 
     public void CallAPIInService(String APITag, String APIRequest, IDBScreen callbackScreen, String ObId) {
-        _obj = null;
-        _obj = callbackScreen;
+        currentScreen = null;
+        currentScreen = callbackScreen;
         Request request = new Request(AppData.ZoneUrl + "ChecklistPortal/ChecklistService.svc/RestService/" + APITag, APITag,
                 APIRequest, 0, this, AppData.Token, false, ObId);
         Helper.getScheduler().register(request);
     }
 
     public void getLoginResponse(String APIRequest, IDBScreen callbackScreen) {
-        _obj = callbackScreen;
+        currentScreen = callbackScreen;
         Request request = new Request("https://" + HttpConnector.baseURL + "/SSOServer/SSO.svc/RestService/Login", "Login",
                 APIRequest, 0, this, AppData.Token, false, null);
         Helper.getScheduler().register(request);
@@ -220,8 +220,8 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     public void getUsersCurrentLocation(String Action, IDBScreen callbackScreen, Context context){
-        _obj = null;
-        _obj = callbackScreen;
+        currentScreen = null;
+        currentScreen = callbackScreen;
         this.context = context;
         getLocation();
     }
@@ -281,7 +281,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
             } catch (final Exception exception) {
                 exception.printStackTrace();
-                if (_obj != null) _obj.update("Progress", "false", false, null);
+                if (currentScreen != null) currentScreen.update("Progress", "false", false, null);
             }
         }
 
@@ -460,7 +460,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
-        _obj.update("Progress", data, false, null);
+        currentScreen.update("Progress", data, false, null);
     }
 
     private void savePendingCLToDB(String data) {
@@ -488,12 +488,12 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
-        _obj.update("Progress", data, false, null);
+        currentScreen.update("Progress", data, false, null);
     }
 
     public void showNoNetworkAlert() {
-        if (_obj != null && !CLItems.class.isInstance(_obj)) {
-            _obj.showNoNetworkAlert();
+        if (currentScreen != null && !CLItems.class.isInstance(currentScreen)) {
+            currentScreen.showNoNetworkAlert();
         }
     }
 
@@ -540,7 +540,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        _obj.update("Progress", "true", false, null);
+        currentScreen.update("Progress", "true", false, null);
     }
 
     public boolean canGetLocation() {
@@ -566,7 +566,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
 
     public void SaveItemToDB(ItemsDataListRequest itemsDataListRequest, MasterDataResponse masterData, String LatLong, String CategoryId){
         Helper.SaveItemToDB(itemsDataListRequest, masterData, LatLong, CategoryId);
-        if(CLItems.class.isInstance(_obj)) _obj.update("Progress", null, false, null);
+        if(CLItems.class.isInstance(currentScreen)) currentScreen.update("Progress", null, false, null);
     }
 
     public void startOfflineSending(){
@@ -596,7 +596,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     public void onLocationChanged(Location location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        _obj.update("Progress", "true", false, null);
+        currentScreen.update("Progress", "true", false, null);
     }
 
     @Override

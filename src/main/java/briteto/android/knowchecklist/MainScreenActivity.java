@@ -511,7 +511,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 		public void onServiceDisconnected(ComponentName name) {
 			mIsBound = false;
 			// The registration is cleared from the service before the reference is dropped.
-			mDataSync._obj = null;
+			mDataSync.currentScreen = null;
 			mDataSync = null;
 		}
 
@@ -522,7 +522,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			// Bound to DataSync: keep its instance and register this screen with it
 			LocalBinder binder = (LocalBinder) service;
 			mDataSync = binder.getServerInstance();
-			mDataSync._obj = MainScreenActivity.this;
+			mDataSync.currentScreen = MainScreenActivity.this;
 		}
 	};
 
