@@ -117,15 +117,15 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             CreateChecklistDataIdResponse CreateChklstRes = new Gson().fromJson(response, CreateChecklistDataIdResponse.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
             String whereClause = "ChecklistDataIdLocal= "+DatabaseUtils.sqlEscapeString(String.valueOf(ObId));
-			PendingChecklistSaveToDBRequest PendingCheckliDt = DBHelper.getServerIDRequests("PendingChecklist",
+			PendingChecklistSaveToDBRequest pendingChecklist = DBHelper.getServerIDRequests("PendingChecklist",
 					new String[] { "*" }, whereClause, null, dbLiteDatabase)[0];
 
-			whereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(PendingCheckliDt.getChecklistDataIdLocal()));
+			whereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(pendingChecklist.getChecklistDataIdLocal()));
 			DBHelper.DeleteWithWhere("PendingChecklist",whereClause, dbLiteDatabase);
-			PendingCheckliDt.setChecklistDataIdServer(CreateChklstRes.getChecklistDataId());
-			PendingCheckliDt.setChecklistDataName(CreateChklstRes.getChecklistDataName());
+			pendingChecklist.setChecklistDataIdServer(CreateChklstRes.getChecklistDataId());
+			pendingChecklist.setChecklistDataName(CreateChklstRes.getChecklistDataName());
 			
-			DBHelper.updateChecklistData("PendingChecklist", PendingCheckliDt,null,dbLiteDatabase);
+			DBHelper.updateChecklistData("PendingChecklist", pendingChecklist,null,dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("SaveChecklistItemsData")) {
@@ -176,9 +176,9 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             ResetItemsData ResetItemDataRes = gson.fromJson(ObId, ResetItemsData.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
             String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistDataId()));
-            String ChecklistDataIdLocal = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase)));
-            ChecklistDataIdLocal += " AND ChecklistItemId="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistItemId()));
-            DBHelper.DeleteItemsData(ChecklistDataIdLocal,dbLiteDatabase);
+            String itemWhereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase)));
+            itemWhereClause += " AND ChecklistItemId="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistItemId()));
+            DBHelper.DeleteItemsData(itemWhereClause,dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("DeleteChecklistData")) {
@@ -467,9 +467,9 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
         if (gson == null) {
             gson = new Gson();
         }
-        java.lang.reflect.Type fooType = new TypeToken<GetPendingChecklistsResponse[]>() {
+        Type pendingListType = new TypeToken<GetPendingChecklistsResponse[]>() {
         }.getType();
-        GetPendingChecklistsResponse[] GetPendingChecklist = gson.fromJson(data, fooType);
+        GetPendingChecklistsResponse[] GetPendingChecklist = gson.fromJson(data, pendingListType);
         if(GetPendingChecklist!= null && GetPendingChecklist.length>0){
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
             DBHelper.DeleteAllRecordsTable("PendingChecklist", dbLiteDatabase);
