@@ -54,7 +54,7 @@ import briteto.response.classes.HistoryRequest;
  */
 public class History extends Activity implements IDBScreen, OnItemClickListener, OnClickListener{
 
-	PendingChecklistSaveToDBRequest[] PendingCl;
+	PendingChecklistSaveToDBRequest[] historyCL;
 	PendingChecklistSaveToDBRequest[] searchHistoryCL;
 	ListView list;
 	String mesg = "";
@@ -78,10 +78,10 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 				break;
 
 			case 1:
-				// Order matters: PendingCl must be read from the database before addPendingList
+				// Order matters: historyCL must be read from the database before addHistoryList
 				// displays it.
 				getListFromDB();
-				addPendingList();
+				addHistoryList();
 				dialoge.onPostExecute();
 				break;
 
@@ -122,8 +122,7 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 		String str = new Gson().toJson(request, HistoryRequest.class);
 		String url = AppData.ZoneUrl
 				+ "ChecklistPortal/ChecklistService.svc/RestService/GetCompleteChecklists";
-		String title = "History";
-		dialoge.onPreExecute(title);
+		dialoge.onPreExecute("History");
 
 		Request req = new Request(url, "GetCompleteChecklists", str,
 				0, this, AppData.Token, false,
@@ -170,9 +169,9 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 
 		// Get SearchView autocomplete object.
 		int SearchSrcTextId  = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-		int SearchButton  = searchView.getContext().getResources().getIdentifier("android:id/search_button", null, null);
+		int SearchButtonId  = searchView.getContext().getResources().getIdentifier("android:id/search_button", null, null);
 		TextView searchAutoComplete = (TextView) searchView.findViewById(SearchSrcTextId);
-		ImageView searchIcon = (ImageView) searchView.findViewById(SearchButton);
+		ImageView searchIcon = (ImageView) searchView.findViewById(SearchButtonId);
 
 		searchAutoComplete.setTextColor(Color.WHITE);
 		searchIcon.setColorFilter(getResources().getColor(R.color.white));
@@ -290,21 +289,21 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 	private void getListFromDB() {
 
 		SQLiteDatabase db = DBAdapter.openDataBase();
-		PendingCl = DBHelper.getServerIDRequestsDesc("PendingChecklist",
+		historyCL = DBHelper.getServerIDRequestsDesc("PendingChecklist",
 				new String[] { "*" }, "isDeleted = 'false' AND SavedOnServer is 'SENT' ",
 				"EndDate", db);
 
 		DBAdapter.closeDataBase(db);
 	}
 
-	private void addPendingList() {
+	private void addHistoryList() {
 		// A null result clears the list rather than leaving earlier rows on screen.
-		if (PendingCl == null) {
+		if (historyCL == null) {
 			list.setAdapter(null);
 			return;
 		}
 
-		showHistoryList(PendingCl);
+		showHistoryList(historyCL);
 	}
 
 	/**
@@ -312,18 +311,18 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 	 * restores the full list. Typing before any data has loaded does nothing.
 	 */
 	private void searchHistoryList(String kW) {
-		if (PendingCl == null) {
+		if (historyCL == null) {
 			return;
 		}
 
 		Vector result = new Vector();
-		int len = PendingCl.length;
+		int len = historyCL.length;
 
 		for (int i = 0; i < len; i++) {
-			if (PendingCl[i].getChecklistName().toLowerCase().contains(kW)
-					|| PendingCl[i].getChecklistDataName().toLowerCase().contains(kW)
-					|| isDateMatched(PendingCl[i], kW)) {
-				result.add(PendingCl[i]);
+			if (historyCL[i].getChecklistName().toLowerCase().contains(kW)
+					|| historyCL[i].getChecklistDataName().toLowerCase().contains(kW)
+					|| isDateMatched(historyCL[i], kW)) {
+				result.add(historyCL[i]);
 			}
 		}
 
@@ -339,16 +338,16 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 	 * string that fails to parse stays raw. If either date is empty, only an empty keyword
 	 * matches.
 	 */
-	private boolean isDateMatched(PendingChecklistSaveToDBRequest mHistoryCL, String kW) {
+	private boolean isDateMatched(PendingChecklistSaveToDBRequest checklist, String kW) {
 		String myDate = "";
-		if (!TextUtils.isEmpty(mHistoryCL.getStartDateString()) && !TextUtils.isEmpty(mHistoryCL.getEndDateString())) {
+		if (!TextUtils.isEmpty(checklist.getStartDateString()) && !TextUtils.isEmpty(checklist.getEndDateString())) {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.US);
 
-			String date1 = mHistoryCL.getStartDateString();
-			String date2 = mHistoryCL.getEndDateString();
+			String date1 = checklist.getStartDateString();
+			String date2 = checklist.getEndDateString();
 			try {
-				Date d1 = format.parse(mHistoryCL.getStartDateString());
-				Date d2 = format.parse(mHistoryCL.getEndDateString());
+				Date d1 = format.parse(checklist.getStartDateString());
+				Date d2 = format.parse(checklist.getEndDateString());
 
 				SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
 				date1 = fmt.format(d1);
@@ -395,7 +394,7 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 
 		dialoge = null;
 		mesg = null;
-		PendingCl = null;
+		historyCL = null;
 		list = null;
 		rlRefresh = null;
 		rlBack = null;
@@ -444,12 +443,12 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (PendingCl == null)
+		if (historyCL == null)
 			return;
 
 		// position indexes the rows currently displayed, which showHistoryList keeps in
-		// searchHistoryCL; PendingCl is the fallback.
-		PendingChecklistSaveToDBRequest[] shown = searchHistoryCL != null ? searchHistoryCL : PendingCl;
+		// searchHistoryCL; historyCL is the fallback.
+		PendingChecklistSaveToDBRequest[] shown = searchHistoryCL != null ? searchHistoryCL : historyCL;
 
 		SQLiteDatabase db = DBAdapter.openDataBase();
 		// Pass/fail labels come from ChecklistsList for this checklist; "Pass" and "Fail" are used
