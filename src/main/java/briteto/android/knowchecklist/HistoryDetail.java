@@ -131,14 +131,14 @@ public class HistoryDetail extends Activity implements IDBScreen, View.OnClickLi
 
         // The score must be numeric text; anything else throws from parseDouble. "85" becomes
         // 85.0, shown as "85.0 %" for PASS_FAIL and "85.0" otherwise.
-        double score1 = Double.parseDouble(data.getScoreOrRating());
+        double scoreValue = Double.parseDouble(data.getScoreOrRating());
 
-        String fraction = "" + score1;
+        String scoreText = "" + scoreValue;
 
         if (data.getChecklistTypeCode().equalsIgnoreCase("PASS_FAIL"))
-            score.setText(fraction + " %");
+            score.setText(scoreText + " %");
         else
-            score.setText(fraction);
+            score.setText(scoreText);
 
         // Only the leading yyyy-MM-dd is read; parse(String) ignores trailing text, so a full
         // timestamp still parses. On failure the date view stays as laid out.
@@ -175,9 +175,9 @@ public class HistoryDetail extends Activity implements IDBScreen, View.OnClickLi
             value.setVisibility(View.GONE);
         } else if (data.getChecklistHeaderItemCode().equalsIgnoreCase("STAFF")) {
             tv_value.setText(Helper.GetMobileLabel("CL_DESCRIPTION_STAFF"));
-            String departName = DBHelper.getDBValue("Staffs", "StaffName", "StaffId= "
+            String staffName = DBHelper.getDBValue("Staffs", "StaffName", "StaffId= "
                     + DatabaseUtils.sqlEscapeString(String.valueOf(data.getStaffId())), db);
-            value.setText(departName);
+            value.setText(staffName);
         } else if (data.getChecklistHeaderItemCode().equalsIgnoreCase("FREE_TEXT")) {
             tv_value.setText(Helper.GetMobileLabel("CL_LBL_TXT_INPUT"));
             // Null or empty free text is shown as an empty string.
@@ -292,7 +292,7 @@ public class HistoryDetail extends Activity implements IDBScreen, View.OnClickLi
     }
 
     @Override
-    public Hashtable<String, String> getNewParameters(String arg0,
+    public Hashtable<String, String> getNewParameters(String tag,
                                                       Hashtable<String, String> param) {
 
         return null;
