@@ -177,7 +177,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 		rlPaddingBack=(RelativeLayout)findViewById(R.id.rl_historyitemdetail_back_padding);
 		back.setOnClickListener(this);
 		rlPaddingBack.setOnClickListener(this);
-		passFail = (View) findViewById(R.id.container);
+		passFail = findViewById(R.id.container);
 		tv_ItemsName = (TextView) passFail.findViewById(R.id.texttile);
 		passfail_rov = (Button) passFail.findViewById(R.id.btn_result);
 		tv_ItemsName.setText(clData.getChecklistItemName());
@@ -214,14 +214,14 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 						if (udf != null) {
 							if (udf.length >= 1) {
 
-								UDFsResponse dynamicButton = udf[0];
+								UDFsResponse udfDefinition = udf[0];
 								TableRow row = new TableRow(this);
 								TableLayout.LayoutParams lp = new TableLayout.LayoutParams(
 										LayoutParams.MATCH_PARENT,
 										LayoutParams.WRAP_CONTENT);
 								// UDF rows take a 10dp bottom margin, while later sections use a
 								// top margin.
-								lp.setMargins(0, 0, 0, getDP(10.0f));
+								lp.setMargins(0, 0, 0, dpToPx(10.0f));
 
 								row.setLayoutParams(lp);
 								// With attachToRoot true, inflate returns the row itself (a
@@ -236,16 +236,16 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 								// TEXT_INPUT shows it as text. Any other type code still adds a
 								// row with the layout's default content. The type code must be
 								// non-null.
-								if (dynamicButton.getUITypeCode().equalsIgnoreCase("BUTTON")
-										|| dynamicButton.getUITypeCode().equalsIgnoreCase("DROP_DOWN")) {
+								if (udfDefinition.getUITypeCode().equalsIgnoreCase("BUTTON")
+										|| udfDefinition.getUITypeCode().equalsIgnoreCase("DROP_DOWN")) {
 									tv_value.setVisibility(View.GONE);
-									tv_name.setText(dynamicButton.getUDFName());
+									tv_name.setText(udfDefinition.getUDFName());
 									btn.setText(udfs[i].getUDFValue_Text());
 									btn.setSelected(true);
-								} else if (dynamicButton.getUITypeCode().equalsIgnoreCase("TEXT_INPUT")) {
+								} else if (udfDefinition.getUITypeCode().equalsIgnoreCase("TEXT_INPUT")) {
 									btn.setVisibility(View.GONE);
 									tv_value.setVisibility(View.VISIBLE);
-									tv_name.setText(dynamicButton.getUDFName());
+									tv_name.setText(udfDefinition.getUDFName());
 									tv_value.setText(udfs[i].getUDFValue_Text());
 								}
 								parent.addView(row);
@@ -264,7 +264,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 				TableLayout.LayoutParams lp = new TableLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
-				lp.setMargins(0, getDP(10.0f), 0, 0);
+				lp.setMargins(0, dpToPx(10.0f), 0, 0);
 
 				row.setLayoutParams(lp);
 				LinearLayout childView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -278,7 +278,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 
 				for (int i = 0; i < data.getChecklistDataComments().length; i++) {
 					LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 3.0f);
-					layoutparams.setMargins(0, getDP(10.0f), 0, 0);
+					layoutparams.setMargins(0, dpToPx(10.0f), 0, 0);
 					TextView comments=new TextView(this);
 					comments.setVisibility(View.VISIBLE);
 					comments.setTextColor(Color.parseColor("#000000"));
@@ -309,13 +309,13 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 			{
 				// Each call gets its own row. Only the first row shows the section heading, and
 				// later rows hide it.
-				for(int year=0;year<data.getChecklistDataTritonCalls().length;year++)
+				for(int callIndex=0;callIndex<data.getChecklistDataTritonCalls().length;callIndex++)
 				{
 					TableRow row = new TableRow(this);
 					TableLayout.LayoutParams lp = new TableLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					lp.setMargins(0, getDP(10.0f), 0, 0);
+					lp.setMargins(0, dpToPx(10.0f), 0, 0);
 	
 					row.setLayoutParams(lp);
 					LinearLayout childView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -325,7 +325,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 					LinearLayout llTritonCalls = (LinearLayout) childView.findViewById(R.id.ll_tritonCalls);	
 					llTritonCalls.setVisibility(View.VISIBLE);
 					TextView tv_name = (TextView) childView.findViewById(R.id.texttile);
-					if(year == 0){
+					if(callIndex == 0){
 					tv_name.setTypeface(null,  Typeface.BOLD);
 					tv_name.setText(Helper.GetMobileLabel("CL_TITLE_TRITON_CAL"));
 					tv_name.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -335,17 +335,17 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 					TextView text_callnumber=(TextView)llTritonCalls.findViewById(R.id.text_callnumber);
 					text_callnumber.setText(Helper.GetMobileLabel("TRITON_CALL_CALL_ID"));				
 					TextView callnumber=(TextView)llTritonCalls.findViewById(R.id.callnumber);
-					callnumber.setText(" : "+data.getChecklistDataTritonCalls()[year].getTritonCallNumber());
+					callnumber.setText(" : "+data.getChecklistDataTritonCalls()[callIndex].getTritonCallNumber());
 	
 					TextView text_callstatus=(TextView)llTritonCalls.findViewById(R.id.text_callStatus);
 					text_callstatus.setText(Helper.GetMobileLabel("TRITON_CALL_STAUS"));
 					TextView callstatus=(TextView)llTritonCalls.findViewById(R.id.callstatus);
-					callstatus.setText(" : "+data.getChecklistDataTritonCalls()[year].getStatus());
+					callstatus.setText(" : "+data.getChecklistDataTritonCalls()[callIndex].getStatus());
 	
-					TextView openby=(TextView)llTritonCalls.findViewById(R.id.text_callOpenBy);
-					openby.setText(Helper.GetMobileLabel("TRITON_CALL_OPENED_BY"));
+					TextView text_callopenby=(TextView)llTritonCalls.findViewById(R.id.text_callOpenBy);
+					text_callopenby.setText(Helper.GetMobileLabel("TRITON_CALL_OPENED_BY"));
 					TextView OpenBy=(TextView)llTritonCalls.findViewById(R.id.OpenBy);
-					OpenBy.setText(" : "+data.getChecklistDataTritonCalls()[year].getAssignedToName());
+					OpenBy.setText(" : "+data.getChecklistDataTritonCalls()[callIndex].getAssignedToName());
 					row.addView(childView); 
 					parent.addView(row);
 				}
@@ -355,12 +355,12 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 				TableRow row = new TableRow(this);
 				TableLayout.LayoutParams lp = new TableLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT,
-						getDP(10.0f));
-				lp.setMargins(0, getDP(10.0f), 0, 0);
+						dpToPx(10.0f));
+				lp.setMargins(0, dpToPx(10.0f), 0, 0);
 				row.setLayoutParams(lp);
 			
-				LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,getDP(20.0f), 3.0f);
-				layoutparams.setMargins(0, getDP(10.0f), 0, 0);
+				LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,dpToPx(20.0f), 3.0f);
+				layoutparams.setMargins(0, dpToPx(10.0f), 0, 0);
 				TextView tv_label=new TextView(this);
 				tv_label.setVisibility(View.VISIBLE);
 				tv_label.setTextColor(Color.parseColor("#000000"));
@@ -570,7 +570,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 				TableLayout.LayoutParams lp = new TableLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
-				lp.setMargins(0, getDP(10.0f), 0, 0);
+				lp.setMargins(0, dpToPx(10.0f), 0, 0);
 	
 				row.setLayoutParams(lp);
 				LinearLayout childView = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -723,7 +723,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 	 * Converts dp to whole pixels, truncating the fraction. For example, 10dp is 20px at density
 	 * 2.0, and 10dp at 1.33 is 13.3, which becomes 13px.
 	 */
-	private int getDP(float dpValue){
+	private int dpToPx(float dpValue){
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, metrics);
 		return pixels;
@@ -746,18 +746,17 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 	 */
 	private void getChecklistItemsAttachments() {
 		if (!TextUtils.isEmpty(checklistDataId) && clData!= null && !TextUtils.isEmpty(clData.getChecklistItemId())){
-			GetChecklistAttachmentByCheckListItemIdRequest items = new GetChecklistAttachmentByCheckListItemIdRequest();
-			items.setChecklistItemId(StringUtils.getNonNullString(clData.getChecklistItemId()));
-			items.setCustomerID(AppData.CustomerID);
-			items.setLanguageId(Integer.toString(AppData.DefaultLanguageID));
-			items.setToken(AppData.Token);
-			items.setUserId(AppData.UserID);
-			items.setChecklistDataId(checklistDataId);
+			GetChecklistAttachmentByCheckListItemIdRequest attachmentRequest = new GetChecklistAttachmentByCheckListItemIdRequest();
+			attachmentRequest.setChecklistItemId(StringUtils.getNonNullString(clData.getChecklistItemId()));
+			attachmentRequest.setCustomerID(AppData.CustomerID);
+			attachmentRequest.setLanguageId(Integer.toString(AppData.DefaultLanguageID));
+			attachmentRequest.setToken(AppData.Token);
+			attachmentRequest.setUserId(AppData.UserID);
+			attachmentRequest.setChecklistDataId(checklistDataId);
 	
 			Gson json = new Gson();
 	
-			Class classType = GetChecklistAttachmentByCheckListItemIdRequest.class;
-			String requestBody = json.toJson(items, classType);
+			String requestBody = json.toJson(attachmentRequest, GetChecklistAttachmentByCheckListItemIdRequest.class);
 	
 			
 			// The key ends the URL and comes back as the type in update. It must match the string
