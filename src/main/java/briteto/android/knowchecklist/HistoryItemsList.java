@@ -123,7 +123,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 	private void prepareScreen() {
 		setContentView(R.layout.clitems);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 		Window window = this.getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -190,9 +190,9 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 				Date startDate = formatter.parse(data.getStartDateString());
 				Date endDate = formatter.parse(data.getEndDateString());
 
-				SimpleDateFormat toString = new SimpleDateFormat("dd-MMM HH:mm", java.util.Locale.US);
-				startString = toString.format(startDate);
-				endString = toString.format(endDate);
+				SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM HH:mm", java.util.Locale.US);
+				startString = displayFormat.format(startDate);
+				endString = displayFormat.format(endDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -304,16 +304,16 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 			int counter = 0;
 			DBAdapter.openDataBase();
-			String rov = "SELECT * FROM ChecklistItemsListDeleted WHERE ChecklistItemId IN (";
-			for (Map.Entry<String, ItemsDetails> detailsTest : itemsData.entrySet()) {
+			String deletedItemsQuery = "SELECT * FROM ChecklistItemsListDeleted WHERE ChecklistItemId IN (";
+			for (Map.Entry<String, ItemsDetails> entry : itemsData.entrySet()) {
 				counter++;
 				if (counter == itemsData.size()) {
-					rov = rov + quoteSqlValue(detailsTest.getKey()) + ")";
+					deletedItemsQuery = deletedItemsQuery + quoteSqlValue(entry.getKey()) + ")";
 				} else {
-					rov = rov + quoteSqlValue(detailsTest.getKey()) + " , ";
+					deletedItemsQuery = deletedItemsQuery + quoteSqlValue(entry.getKey()) + " , ";
 				}
 			}
-			query = "SELECT * FROM (SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId = '" + data.getChecklistId() + "' ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder])  UNION SELECT * FROM ("+rov+" ORDER BY  ChecklistItemDisplayOrder)";
+			query = "SELECT * FROM (SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId = '" + data.getChecklistId() + "' ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder])  UNION SELECT * FROM ("+deletedItemsQuery+" ORDER BY  ChecklistItemDisplayOrder)";
 		}
 		SQLiteDatabase database = DBAdapter.openDataBase();
 		if (DBHelper.getAllCLItems(query, database) != null) {
@@ -329,17 +329,17 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 			SQLiteDatabase database = DBAdapter.openDataBase();
 			int counter = 0;
-			String rov = "SELECT * FROM ChecklistItemsListDeleted WHERE ChecklistItemId IN (";
-			for (Map.Entry<String, ItemsDetails> detailsTest : itemsData.entrySet()) {
+			String deletedItemsQuery = "SELECT * FROM ChecklistItemsListDeleted WHERE ChecklistItemId IN (";
+			for (Map.Entry<String, ItemsDetails> entry : itemsData.entrySet()) {
 				counter++;
 				if (counter == itemsData.size()) {
-					rov = rov + quoteSqlValue(detailsTest.getKey()) + ")";
+					deletedItemsQuery = deletedItemsQuery + quoteSqlValue(entry.getKey()) + ")";
 				} else {
-					rov = rov + quoteSqlValue(detailsTest.getKey()) + " , ";
+					deletedItemsQuery = deletedItemsQuery + quoteSqlValue(entry.getKey()) + " , ";
 				}
 			}
 
-			String query = "SELECT * FROM (SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId = '" + data.getChecklistId() + "' ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder])  UNION SELECT * FROM ("+rov+" ORDER BY  ChecklistItemDisplayOrder)";
+			String query = "SELECT * FROM (SELECT ChecklistItemsList.* FROM ChecklistItemsList,  ChecklistCategory WHERE ChecklistItemsList.[ChecklistCategoryId] = [ChecklistCategory].[ChecklistCategoryId] AND  ChecklistCategory.ChecklistId = '" + data.getChecklistId() + "' ORDER BY ChecklistCategory.[ChecklistCategoryDisplayOrder], ChecklistItemsList.[ChecklistItemDisplayOrder])  UNION SELECT * FROM ("+deletedItemsQuery+" ORDER BY  ChecklistItemDisplayOrder)";
 
 			if (DBHelper.getAllCLItems(query, database) != null) {
                 ChecklistItemsList = Arrays.asList(DBHelper.getAllCLItems(query, database));
@@ -400,7 +400,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 	private void addList() {
 		if (ChecklistItemsList!=null && ChecklistItemsList.size() > 0) {
-			Vector<CLItemsData> data = new Vector<CLItemsData>();
+			Vector<CLItemsData> rows = new Vector<CLItemsData>();
 			String category = "";
 			for (int i = 0; i < ChecklistItemsList.size(); i++) {
 				if (!category.equalsIgnoreCase(ChecklistItemsList.get(i).getChecklistCategory())) {
@@ -408,7 +408,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 					c.setHeader(true);
 					category = ChecklistItemsList.get(i).getChecklistCategory();
 					c.setChecklistItemName(ChecklistItemsList.get(i).getChecklistCategory());
-					data.add(c);
+					rows.add(c);
 				}
 				CLItemsData d = new CLItemsData();
 				d.setAllowTritonCalls(ChecklistItemsList.get(i).getAllowTritonCalls());
@@ -446,12 +446,11 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 					bottomData.put("Comments", comment);
 					d.setBottomData(bottomData);
 				}
-				data.add(d);
+				rows.add(d);
 			}
-			listData = new CLItemsData[data.size()];
-			data.toArray(listData);
-			HistoryListAdaptor item = (HistoryListAdaptor) list.getAdapter();
-			adaptor = item;
+			listData = new CLItemsData[rows.size()];
+			rows.toArray(listData);
+			adaptor = (HistoryListAdaptor) list.getAdapter();
 			if (adaptor != null) {
 				adaptor.setData(listData);
 				adaptor.notifyDataSetChanged();
@@ -487,8 +486,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 		searchedItems = new CLItemsData[searchedData.size()];
 		searchedData.toArray(searchedItems);
-		HistoryListAdaptor item = (HistoryListAdaptor) list.getAdapter();
-		adaptor = item;
+		adaptor = (HistoryListAdaptor) list.getAdapter();
 		if (adaptor != null) {
 			adaptor.setData(searchedItems);
 			adaptor.notifyDataSetChanged();
@@ -735,14 +733,14 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		HistoryListAdaptor list = (HistoryListAdaptor) parent.getAdapter();
-		if (list.getCLData(position).isHeader()) {
+		HistoryListAdaptor listAdaptor = (HistoryListAdaptor) parent.getAdapter();
+		if (listAdaptor.getCLData(position).isHeader()) {
 			return;
 		}
 		Intent intent = new Intent(this, HistoryItemDetail.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("data", list.getSubmittedData(Long.toString(list.getItemId(position))));
-		bundle.putSerializable("CheckListData", list.getCLData(position));
+		bundle.putSerializable("data", listAdaptor.getSubmittedData(Long.toString(listAdaptor.getItemId(position))));
+		bundle.putSerializable("CheckListData", listAdaptor.getCLData(position));
 		bundle.putString("Title", data.getChecklistDataName());
 		bundle.putString("DataId", StringUtils.getNonNullString(CheckListDataIDLocal));
 		intent.putExtras(bundle);
@@ -760,12 +758,12 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 	}
 
 	@Override
-	public void showAlert(String msg, String tital, String p, String n) {
+	public void showAlert(String title, String message, String positiveButton, String negativeButton) {
 
 	}
 
 	@Override
-	public Hashtable<String, String> getNewParameters(String requestType, Hashtable<String, String> newparamerters) {
+	public Hashtable<String, String> getNewParameters(String requestType, Hashtable<String, String> parameters) {
 		return null;
 	}
 
