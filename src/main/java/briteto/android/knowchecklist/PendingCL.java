@@ -156,17 +156,17 @@ public class PendingCL extends Activity implements
 		searchView = (SearchView) findViewById(R.id.searchView);
 		searchView.setQueryHint(Helper.GetMobileLabel("TEXT_PLACEHOLDER_SEARCH"));
 		// --initial colour-----
-		int searchIconId = searchView.getContext().getResources()
+		int searchTextId = searchView.getContext().getResources()
 				.getIdentifier("android:id/search_src_text", null, null);
-		int searchBackId = searchView.getContext().getResources()
+		int searchButtonId = searchView.getContext().getResources()
 				.getIdentifier("android:id/search_button", null, null);
 		TextView searchText = (TextView) searchView
-				.findViewById(searchIconId);
-		ImageView searchBack = (ImageView) searchView
-				.findViewById(searchBackId);
-		searchText.setTextColor(-0x1);
+				.findViewById(searchTextId);
+		ImageView searchButton = (ImageView) searchView
+				.findViewById(searchButtonId);
+		searchText.setTextColor(Color.WHITE);
 
-		searchBack.setColorFilter(getResources().getColor(R.color.white));
+		searchButton.setColorFilter(getResources().getColor(R.color.white));
 
 		// --------------------------------
 
@@ -302,15 +302,15 @@ public class PendingCL extends Activity implements
 		showPendingList(searchPendingCL);
 	}
 
-	private void showPendingList(PendingChecklistSaveToDBRequest[] PendingCl) {
+	private void showPendingList(PendingChecklistSaveToDBRequest[] rows) {
 		// Reuses the adapter already on the list when there is one, so the scroll position
 		// survives a filter change; the cast requires it to be a PendingChecklistAdaptor.
 		PendingChecklistAdaptor adaptor = (PendingChecklistAdaptor) list.getAdapter();
 		if (adaptor != null) {
-			adaptor.setData(PendingCl);
+			adaptor.setData(rows);
 			adaptor.notifyDataSetChanged();
 		} else
-			list.setAdapter(adaptor = new PendingChecklistAdaptor(this, PendingCl));
+			list.setAdapter(adaptor = new PendingChecklistAdaptor(this, rows));
 	}
 
 	public void onItemClickListener(ListAdapter l, int position) {
@@ -355,8 +355,8 @@ public class PendingCL extends Activity implements
 	};
 
 	@Override
-	public void update(String APIName, String string, boolean hasError,
-					   String errorMessage) {
+	public void update(String APIName, String responseString, boolean hasError,
+					   String extraParam) {
 		// Responses that arrive after finish() are dropped so no alert or database work runs for a
 		// closing screen.
 		if(isFinishing())
@@ -375,8 +375,8 @@ public class PendingCL extends Activity implements
 		String runningActivity="";
 		while (iterator.hasNext()) {
 			ActivityManager.RunningTaskInfo next = iterator.next();
-			String activityName = next.topActivity.getPackageName();
-			if (activityName.equals("briteto.android.knowchecklist")) {
+			String packageName = next.topActivity.getPackageName();
+			if (packageName.equals("briteto.android.knowchecklist")) {
 				runningActivity = next.topActivity.getClassName();
 				break;
 			}
@@ -385,7 +385,7 @@ public class PendingCL extends Activity implements
 
 		// Order matters: each branch tests a substring of the response, so the first match wins
 		// and "<Fault xmlns" must be tested before the more general "<?xml".
-		if (string.contains(" timed out") && !hasError
+		if (responseString.contains(" timed out") && !hasError
 				&& runningActivity.equals("briteto.android.knowchecklist.PendingCL")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -398,7 +398,7 @@ public class PendingCL extends Activity implements
 			return;
 		}
 
-		else if (string.contains("SECURITY_TOKEN_IS_EITHER_EXPIRED_OR_INVALID")) {
+		else if (responseString.contains("SECURITY_TOKEN_IS_EITHER_EXPIRED_OR_INVALID")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.mesg = Helper.GetMobileLabel("Your session has expired.");
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -406,14 +406,14 @@ public class PendingCL extends Activity implements
 			Helper.stopScheduler();
 			return;
 		}
-		else if (string.contains("Runtime Error")) {
+		else if (responseString.contains("Runtime Error")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.mesg = "Server error occured.";
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
 		}
-		else if (string.contains("Not Found")) {
+		else if (responseString.contains("Not Found")) {
 
 			progressHandler.sendEmptyMessage(2);
 
@@ -421,7 +421,7 @@ public class PendingCL extends Activity implements
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
-		} else if (string.contains("<Fault xmlns")) {
+		} else if (responseString.contains("<Fault xmlns")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.mesg = "An error occured on server.Please contact system administrator.";
 			Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
@@ -429,19 +429,19 @@ public class PendingCL extends Activity implements
 				dialoge.onPostExecute();
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
-		} else if (string.contains("<?xml")) {
+		} else if (responseString.contains("<?xml")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.mesg = "An error occured while communicating with server please try again.";
 			Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
-		} else if (string.contains("Error=")) {
+		} else if (responseString.contains("Error=")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
 			Helper.mesg = "An error occured while communicating with server please try again.";
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
-		} else if ((string == null || string.equalsIgnoreCase("")) && !hasError) {
+		} else if ((responseString == null || responseString.equalsIgnoreCase("")) && !hasError) {
 			progressHandler.sendEmptyMessage(2);
 			if (!IsInternetConnectted()) {
 				Helper.title = AppData.MobileLabels
@@ -456,7 +456,7 @@ public class PendingCL extends Activity implements
 
 		Type arrayType = new TypeToken<GetPendingChecklistsResponse[]>() {
 		}.getType();
-		GetPendingChecklistsResponse[] response = gson.fromJson(string, arrayType);
+		GetPendingChecklistsResponse[] response = gson.fromJson(responseString, arrayType);
 		// A null or empty server list removes every local pending row that has a server id other
 		// than "0" and is not saved on server; rows with no server id or id "0" exist only on the
 		// device and are kept.
@@ -478,7 +478,7 @@ public class PendingCL extends Activity implements
 		}
 		// The raw response is stored whether or not it was empty, then message 0 reloads PendingCl
 		// from the database and redraws the list.
-		Helper.savePendingCLToDB(string, "Refresh");
+		Helper.savePendingCLToDB(responseString, "Refresh");
 		progressHandler.sendEmptyMessage(0);
 	}
 
@@ -688,7 +688,7 @@ public class PendingCL extends Activity implements
 	 * row.
 	 */
 	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
-		private int temp_position = -1;
+		private int downPosition = -1;
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
@@ -705,7 +705,7 @@ public class PendingCL extends Activity implements
 
 		@Override
 		public boolean onDown(MotionEvent e) {
-			temp_position = list.pointToPosition((int) e.getX(), (int) e.getY());
+			downPosition = list.pointToPosition((int) e.getX(), (int) e.getY());
 			return super.onDown(e);
 		}
 
@@ -721,7 +721,7 @@ public class PendingCL extends Activity implements
 				// mostly horizontal swipe.
 				int position = list.pointToPosition((int) e1.getX(),
 						(int) e2.getY());
-				if (position >= 0 && temp_position == position) {
+				if (position >= 0 && downPosition == position) {
 					getSwipeItem(false, position);
 				}
 			}
@@ -730,7 +730,7 @@ public class PendingCL extends Activity implements
 					&& Math.abs(velocityX) > REL_SWIPE_THRESHOLD_VELOCITY) {
 				int position = list.pointToPosition((int) e1.getX(),
 						(int) e2.getY());
-				if (position >= 0 && temp_position == position) {
+				if (position >= 0 && downPosition == position) {
 					getSwipeItem(true, position);
 				}
 			}
