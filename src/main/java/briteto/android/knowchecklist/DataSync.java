@@ -105,7 +105,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     @Override
-    public void update(String Tag, String response, boolean viewRefresh, String ObId) {
+    public void update(String Tag, String response, boolean viewRefresh, String extraParam) {
 
         if (Tag.equalsIgnoreCase("CreateChecklistDataId")) {
             if (LoginActivity.class.isInstance(currentScreen)) {
@@ -116,7 +116,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             CreateChecklistDataIdResponse CreateChklstRes = new Gson().fromJson(response, CreateChecklistDataIdResponse.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdLocal= "+DatabaseUtils.sqlEscapeString(String.valueOf(ObId));
+            String whereClause = "ChecklistDataIdLocal= "+DatabaseUtils.sqlEscapeString(String.valueOf(extraParam));
 			PendingChecklistSaveToDBRequest pendingChecklist = DBHelper.getServerIDRequests("PendingChecklist",
 					new String[] { "*" }, whereClause, null, dbLiteDatabase)[0];
 
@@ -139,23 +139,23 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
             }
 
-            SaveChecklistItemsData SaveItemDataRes = new Gson().fromJson(ObId, SaveChecklistItemsData.class);
+            SaveChecklistItemsData sentItemsData = new Gson().fromJson(extraParam, SaveChecklistItemsData.class);
             
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(SaveItemDataRes.getChecklistDataId()));
+            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(sentItemsData.getChecklistDataId()));
             String ChecklistDataIdLocal = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase);
             int i= 0;
-            int count = SaveItemDataRes.getItemsDataList().length;
+            int count = sentItemsData.getItemsDataList().length;
             for (i=0;i < count;i++){
             	DBHelper.updateChecklistItemsData("ChecklistItemsData",
             			new String[] { "ChecklistDataIdLocal", "ChecklistItemId", "ChecklistItemsDataId", "IsPass","Latitude", "Longitude", "ROVId","SavedOnServer","IsCommentUpdated","IsAttachmentUpdated","IsKSVCallUpdated","IsUDFUpdated" },
-            			new String[] { ChecklistDataIdLocal, SaveItemDataRes.getItemsDataList()[i].getChecklistItemId(),
-            					SaveItemDataRes.getItemsDataList()[i].getChecklistItemsDataId(), SaveItemDataRes.getItemsDataList()[i].isIsPass(),
-            					SaveItemDataRes.getItemsDataList()[i].getLatitude(), SaveItemDataRes.getItemsDataList()[i].getLongitude(), SaveItemDataRes.getItemsDataList()[i].getROVId(),"SENT","0","0","0","0"	}, dbLiteDatabase);
+            			new String[] { ChecklistDataIdLocal, sentItemsData.getItemsDataList()[i].getChecklistItemId(),
+            					sentItemsData.getItemsDataList()[i].getChecklistItemsDataId(), sentItemsData.getItemsDataList()[i].isIsPass(),
+            					sentItemsData.getItemsDataList()[i].getLatitude(), sentItemsData.getItemsDataList()[i].getLongitude(), sentItemsData.getItemsDataList()[i].getROVId(),"SENT","0","0","0","0"	}, dbLiteDatabase);
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
             
-            if (CLItems.class.isInstance(currentScreen)) currentScreen.update("Progress", "Success", false, ObId);
+            if (CLItems.class.isInstance(currentScreen)) currentScreen.update("Progress", "Success", false, extraParam);
         }
         else if (Tag.equalsIgnoreCase("MarkChecklistAsComplete")) {
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
@@ -164,20 +164,20 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                     return;
                 }
             }
-            MarkChecklistAsComplete ChecklistAsCompleteRes = new Gson().fromJson(ObId, MarkChecklistAsComplete.class);
+            MarkChecklistAsComplete completedChecklist = new Gson().fromJson(extraParam, MarkChecklistAsComplete.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdServer = "+DatabaseUtils.sqlEscapeString(String.valueOf(ChecklistAsCompleteRes.getChecklistDataId()));
+            String whereClause = "ChecklistDataIdServer = "+DatabaseUtils.sqlEscapeString(String.valueOf(completedChecklist.getChecklistDataId()));
             DBHelper.DeleteWithWhere("PendingChecklist",whereClause, dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("ResetChecklistItem")) {
            System.out.println();
         	gson = new Gson();
-            ResetItemsData ResetItemDataRes = gson.fromJson(ObId, ResetItemsData.class);
+            ResetItemsData resetItem = gson.fromJson(extraParam, ResetItemsData.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistDataId()));
+            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(resetItem.getChecklistDataId()));
             String itemWhereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase)));
-            itemWhereClause += " AND ChecklistItemId="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistItemId()));
+            itemWhereClause += " AND ChecklistItemId="+DatabaseUtils.sqlEscapeString(String.valueOf(resetItem.getChecklistItemId()));
             DBHelper.DeleteItemsData(itemWhereClause,dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
@@ -189,19 +189,19 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
             }
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdLocal = "+DatabaseUtils.sqlEscapeString(String.valueOf(ObId));
+            String whereClause = "ChecklistDataIdLocal = "+DatabaseUtils.sqlEscapeString(String.valueOf(extraParam));
             DBHelper.DeletePendingChecklist(whereClause, dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }else{
-            currentScreen.update(Tag, response, viewRefresh, ObId);
+            currentScreen.update(Tag, response, viewRefresh, extraParam);
         }
     }
 
-    public void CallAPIInService(String APITag, String APIRequest, IDBScreen callbackScreen, String ObId) {
+    public void CallAPIInService(String APITag, String APIRequest, IDBScreen callbackScreen, String extraParam) {
         currentScreen = null;
         currentScreen = callbackScreen;
         Request request = new Request(AppData.ZoneUrl + "ChecklistPortal/ChecklistService.svc/RestService/" + APITag, APITag,
-                APIRequest, 0, this, AppData.Token, false, ObId);
+                APIRequest, 0, this, AppData.Token, false, extraParam);
         Helper.getScheduler().register(request);
     }
 
