@@ -58,7 +58,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     public BGOperations bGOperations;
     boolean canGetLocation = false;
     Context context;
-    public IDBScreen _obj;
+    public IDBScreen currentScreen;
     Gson gson;
     protected LocationManager locationManager;
     boolean isGPSEnabled = false;
@@ -105,10 +105,10 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     @Override
-    public void update(String Tag, String response, boolean viewRefresh, String ObId) {
+    public void update(String Tag, String response, boolean viewRefresh, String extraParam) {
 
         if (Tag.equalsIgnoreCase("CreateChecklistDataId")) {
-            if (LoginActivity.class.isInstance(_obj)) {
+            if (LoginActivity.class.isInstance(currentScreen)) {
                 Helper.StopOfflineSending();
             }
             if (!Helper.checkReponseErrors(response).equals("")) {
@@ -116,20 +116,20 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             CreateChecklistDataIdResponse CreateChklstRes = new Gson().fromJson(response, CreateChecklistDataIdResponse.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdLocal= "+DatabaseUtils.sqlEscapeString(String.valueOf(ObId));
-			PendingChecklistSaveToDBRequest PendingCheckliDt = DBHelper.getServerIDRequests("PendingChecklist",
+            String whereClause = "ChecklistDataIdLocal= "+DatabaseUtils.sqlEscapeString(String.valueOf(extraParam));
+			PendingChecklistSaveToDBRequest pendingChecklist = DBHelper.getServerIDRequests("PendingChecklist",
 					new String[] { "*" }, whereClause, null, dbLiteDatabase)[0];
 
-			whereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(PendingCheckliDt.getChecklistDataIdLocal()));
+			whereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(pendingChecklist.getChecklistDataIdLocal()));
 			DBHelper.DeleteWithWhere("PendingChecklist",whereClause, dbLiteDatabase);
-			PendingCheckliDt.setChecklistDataIdServer(CreateChklstRes.getChecklistDataId());
-			PendingCheckliDt.setChecklistDataName(CreateChklstRes.getChecklistDataName());
+			pendingChecklist.setChecklistDataIdServer(CreateChklstRes.getChecklistDataId());
+			pendingChecklist.setChecklistDataName(CreateChklstRes.getChecklistDataName());
 			
-			DBHelper.updateChecklistData("PendingChecklist", PendingCheckliDt,null,dbLiteDatabase);
+			DBHelper.updateChecklistData("PendingChecklist", pendingChecklist,null,dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("SaveChecklistItemsData")) {
-            if (LoginActivity.class.isInstance(_obj)) {
+            if (LoginActivity.class.isInstance(currentScreen)) {
                 Helper.StopOfflineSending();
             }
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
@@ -139,23 +139,23 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
             }
 
-            SaveChecklistItemsData SaveItemDataRes = new Gson().fromJson(ObId, SaveChecklistItemsData.class);
+            SaveChecklistItemsData sentItemsData = new Gson().fromJson(extraParam, SaveChecklistItemsData.class);
             
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(SaveItemDataRes.getChecklistDataId()));
+            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(sentItemsData.getChecklistDataId()));
             String ChecklistDataIdLocal = DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase);
             int i= 0;
-            int count = SaveItemDataRes.getItemsDataList().length;
+            int count = sentItemsData.getItemsDataList().length;
             for (i=0;i < count;i++){
             	DBHelper.updateChecklistItemsData("ChecklistItemsData",
             			new String[] { "ChecklistDataIdLocal", "ChecklistItemId", "ChecklistItemsDataId", "IsPass","Latitude", "Longitude", "ROVId","SavedOnServer","IsCommentUpdated","IsAttachmentUpdated","IsKSVCallUpdated","IsUDFUpdated" },
-            			new String[] { ChecklistDataIdLocal, SaveItemDataRes.getItemsDataList()[i].getChecklistItemId(),
-            					SaveItemDataRes.getItemsDataList()[i].getChecklistItemsDataId(), SaveItemDataRes.getItemsDataList()[i].isIsPass(),
-            					SaveItemDataRes.getItemsDataList()[i].getLatitude(), SaveItemDataRes.getItemsDataList()[i].getLongitude(), SaveItemDataRes.getItemsDataList()[i].getROVId(),"SENT","0","0","0","0"	}, dbLiteDatabase);
+            			new String[] { ChecklistDataIdLocal, sentItemsData.getItemsDataList()[i].getChecklistItemId(),
+            					sentItemsData.getItemsDataList()[i].getChecklistItemsDataId(), sentItemsData.getItemsDataList()[i].isIsPass(),
+            					sentItemsData.getItemsDataList()[i].getLatitude(), sentItemsData.getItemsDataList()[i].getLongitude(), sentItemsData.getItemsDataList()[i].getROVId(),"SENT","0","0","0","0"	}, dbLiteDatabase);
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
             
-            if (CLItems.class.isInstance(_obj)) _obj.update("Progress", "Success", false, ObId);
+            if (CLItems.class.isInstance(currentScreen)) currentScreen.update("Progress", "Success", false, extraParam);
         }
         else if (Tag.equalsIgnoreCase("MarkChecklistAsComplete")) {
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
@@ -164,21 +164,21 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                     return;
                 }
             }
-            MarkChecklistAsComplete ChecklistAsCompleteRes = new Gson().fromJson(ObId, MarkChecklistAsComplete.class);
+            MarkChecklistAsComplete completedChecklist = new Gson().fromJson(extraParam, MarkChecklistAsComplete.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdServer = "+DatabaseUtils.sqlEscapeString(String.valueOf(ChecklistAsCompleteRes.getChecklistDataId()));
+            String whereClause = "ChecklistDataIdServer = "+DatabaseUtils.sqlEscapeString(String.valueOf(completedChecklist.getChecklistDataId()));
             DBHelper.DeleteWithWhere("PendingChecklist",whereClause, dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("ResetChecklistItem")) {
            System.out.println();
         	gson = new Gson();
-            ResetItemsData ResetItemDataRes = gson.fromJson(ObId, ResetItemsData.class);
+            ResetItemsData resetItem = gson.fromJson(extraParam, ResetItemsData.class);
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistDataId()));
-            String ChecklistDataIdLocal = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase)));
-            ChecklistDataIdLocal += " AND ChecklistItemId="+DatabaseUtils.sqlEscapeString(String.valueOf(ResetItemDataRes.getChecklistItemId()));
-            DBHelper.DeleteItemsData(ChecklistDataIdLocal,dbLiteDatabase);
+            String whereClause = "ChecklistDataIdServer="+DatabaseUtils.sqlEscapeString(String.valueOf(resetItem.getChecklistDataId()));
+            String itemWhereClause = "ChecklistDataIdLocal="+DatabaseUtils.sqlEscapeString(String.valueOf(DBHelper.getDBValue("PendingChecklist", "ChecklistDataIdLocal", whereClause, dbLiteDatabase)));
+            itemWhereClause += " AND ChecklistItemId="+DatabaseUtils.sqlEscapeString(String.valueOf(resetItem.getChecklistItemId()));
+            DBHelper.DeleteItemsData(itemWhereClause,dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
         else if (Tag.equalsIgnoreCase("DeleteChecklistData")) {
@@ -189,24 +189,24 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
             }
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
-            String whereClause = "ChecklistDataIdLocal = "+DatabaseUtils.sqlEscapeString(String.valueOf(ObId));
+            String whereClause = "ChecklistDataIdLocal = "+DatabaseUtils.sqlEscapeString(String.valueOf(extraParam));
             DBHelper.DeletePendingChecklist(whereClause, dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }else{
-            _obj.update(Tag, response, viewRefresh, ObId);
+            currentScreen.update(Tag, response, viewRefresh, extraParam);
         }
     }
 
-    public void CallAPIInService(String APITag, String APIRequest, IDBScreen callbackScreen, String ObId) {
-        _obj = null;
-        _obj = callbackScreen;
+    public void CallAPIInService(String APITag, String APIRequest, IDBScreen callbackScreen, String extraParam) {
+        currentScreen = null;
+        currentScreen = callbackScreen;
         Request request = new Request(AppData.ZoneUrl + "ChecklistPortal/ChecklistService.svc/RestService/" + APITag, APITag,
-                APIRequest, 0, this, AppData.Token, false, ObId);
+                APIRequest, 0, this, AppData.Token, false, extraParam);
         Helper.getScheduler().register(request);
     }
 
     public void getLoginResponse(String APIRequest, IDBScreen callbackScreen) {
-        _obj = callbackScreen;
+        currentScreen = callbackScreen;
         Request request = new Request("https://" + HttpConnector.baseURL + "/SSOServer/SSO.svc/RestService/Login", "Login",
                 APIRequest, 0, this, AppData.Token, false, null);
         Helper.getScheduler().register(request);
@@ -220,8 +220,8 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     public void getUsersCurrentLocation(String Action, IDBScreen callbackScreen, Context context){
-        _obj = null;
-        _obj = callbackScreen;
+        currentScreen = null;
+        currentScreen = callbackScreen;
         this.context = context;
         getLocation();
     }
@@ -281,7 +281,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
                 }
             } catch (final Exception exception) {
                 exception.printStackTrace();
-                if (_obj != null) _obj.update("Progress", "false", false, null);
+                if (currentScreen != null) currentScreen.update("Progress", "false", false, null);
             }
         }
 
@@ -460,16 +460,16 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
-        _obj.update("Progress", data, false, null);
+        currentScreen.update("Progress", data, false, null);
     }
 
     private void savePendingCLToDB(String data) {
         if (gson == null) {
             gson = new Gson();
         }
-        java.lang.reflect.Type fooType = new TypeToken<GetPendingChecklistsResponse[]>() {
+        Type pendingListType = new TypeToken<GetPendingChecklistsResponse[]>() {
         }.getType();
-        GetPendingChecklistsResponse[] GetPendingChecklist = gson.fromJson(data, fooType);
+        GetPendingChecklistsResponse[] GetPendingChecklist = gson.fromJson(data, pendingListType);
         if(GetPendingChecklist!= null && GetPendingChecklist.length>0){
             SQLiteDatabase dbLiteDatabase = DBAdapter.openDataBase();
             DBHelper.DeleteAllRecordsTable("PendingChecklist", dbLiteDatabase);
@@ -488,12 +488,12 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             DBAdapter.closeDataBase(dbLiteDatabase);
         }
-        _obj.update("Progress", data, false, null);
+        currentScreen.update("Progress", data, false, null);
     }
 
     public void showNoNetworkAlert() {
-        if (_obj != null && !CLItems.class.isInstance(_obj)) {
-            _obj.showNoNetworkAlert();
+        if (currentScreen != null && !CLItems.class.isInstance(currentScreen)) {
+            currentScreen.showNoNetworkAlert();
         }
     }
 
@@ -540,7 +540,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        _obj.update("Progress", "true", false, null);
+        currentScreen.update("Progress", "true", false, null);
     }
 
     public boolean canGetLocation() {
@@ -566,7 +566,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
 
     public void SaveItemToDB(ItemsDataListRequest itemsDataListRequest, MasterDataResponse masterData, String LatLong, String CategoryId){
         Helper.SaveItemToDB(itemsDataListRequest, masterData, LatLong, CategoryId);
-        if(CLItems.class.isInstance(_obj)) _obj.update("Progress", null, false, null);
+        if(CLItems.class.isInstance(currentScreen)) currentScreen.update("Progress", null, false, null);
     }
 
     public void startOfflineSending(){
@@ -596,7 +596,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     public void onLocationChanged(Location location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        _obj.update("Progress", "true", false, null);
+        currentScreen.update("Progress", "true", false, null);
     }
 
     @Override
