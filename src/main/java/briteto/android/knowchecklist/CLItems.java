@@ -599,7 +599,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
      * Receives the result of a request from the service layer and updates the screen.
      */
     @Override
-    public void update(String what, String result, boolean IsError, String process) {
+    public void update(String what, String result, boolean autocall, String extraParam) {
         if(this.isFinishing()){
             return;
         }
@@ -616,7 +616,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                     break;
                 }
             }
-            if (result.contains(" timed out") && !IsError && currentRunningActivityName.equals("briteto.android.knowchecklist.CLItems")) {
+            if (result.contains(" timed out") && !autocall && currentRunningActivityName.equals("briteto.android.knowchecklist.CLItems")) {
                 progressHandler.sendEmptyMessage(1);
                 Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
                 Helper.mesg = Helper.GetMobileLabel("CONNECTION_TIMEOUT_ALERT");
@@ -665,7 +665,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
                 Helper.mesg = "An error occured while communicating with server please try again.";
                 Helper.progressHandler.sendEmptyMessage(1);
                 return;
-            } else if ((result == null || result.equalsIgnoreCase("")) && !IsError) {
+            } else if ((result == null || result.equalsIgnoreCase("")) && !autocall) {
                 progressHandler.sendEmptyMessage(1);
 
                 if (!IsInternetConnectted()) {

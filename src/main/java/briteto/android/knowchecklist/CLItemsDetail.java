@@ -1376,7 +1376,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	 * checks, which would also match them.
 	 */
 	@Override
-	public void update(String requestName, String response, boolean isError,String requestMessage) 
+	public void update(String requestName, String response, boolean autocall,String extraParam) 
 	{
 		if(this.isFinishing()) return;
 		if(response == null) response = "";	// read as the empty reply below
@@ -1398,7 +1398,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		
 		// The timeout alert is shown only when this screen is on top and the call did not report
 		// an error.
-		if(response.contains(" timed out") && !isError && runningActivity.equals("briteto.android.knowchecklist.CLItemsDetail"))
+		if(response.contains(" timed out") && !autocall && runningActivity.equals("briteto.android.knowchecklist.CLItemsDetail"))
 		{
 			progressHandler.sendEmptyMessage(1);
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -1458,7 +1458,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
 		}
-		else if((response==null || response.equalsIgnoreCase("")) && !isError)
+		else if((response==null || response.equalsIgnoreCase("")) && !autocall)
 		{
 			progressHandler.sendEmptyMessage(1);
 			if(!IsInternetConnectted())

@@ -541,7 +541,7 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
     }
 
     @Override
-    public void update(String Tag, String Value, boolean isNumeric, String TID) {
+    public void update(String Tag, String Value, boolean autocall, String extraParam) {
         // "Progress" is the location request started in onClick. On success the fix is kept and
         // the checklist is saved (2). On failure the GPS is stopped and the checklist is saved
         // without a fix (0).

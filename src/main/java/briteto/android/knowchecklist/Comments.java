@@ -502,8 +502,8 @@ public void deleteComment(int position) {
 
 
 	@Override
-	public void update(String source, String data, boolean Error,
-			String ErrorCode) {
+	public void update(String source, String data, boolean autocall,
+			String extraParam) {
 		
 	}
 

@@ -105,7 +105,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     @Override
-    public void update(String Tag, String response, boolean viewRefresh, String extraParam) {
+    public void update(String Tag, String response, boolean autocall, String extraParam) {
 
         if (Tag.equalsIgnoreCase("CreateChecklistDataId")) {
             if (LoginActivity.class.isInstance(currentScreen)) {
@@ -193,7 +193,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             DBHelper.DeletePendingChecklist(whereClause, dbLiteDatabase);
             DBAdapter.closeDataBase(dbLiteDatabase);
         }else{
-            currentScreen.update(Tag, response, viewRefresh, extraParam);
+            currentScreen.update(Tag, response, autocall, extraParam);
         }
     }
 

@@ -225,8 +225,8 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 	 * except a session-expired message, which returns at once.
 	 */
 	@Override
-	public void update(String command, String response, boolean isCache,
-			String commandId) {
+	public void update(String command, String response, boolean autocall,
+			String extraParam) {
 
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(ACTIVITY_SERVICE);
@@ -264,7 +264,7 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 			} else {
 
 				if ((response == null || response.equalsIgnoreCase(""))
-						&& !isCache && !IsInternetConnectted()) {
+						&& !autocall && !IsInternetConnectted()) {
 
 					Helper.title = Helper.GetMobileLabel("Information");
 					Helper.mesg = Helper.GetMobileLabel("INTERNET_NOT_AVAILABLE_ALERT");

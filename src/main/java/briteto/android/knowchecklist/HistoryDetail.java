@@ -204,7 +204,7 @@ public class HistoryDetail extends Activity implements IDBScreen, View.OnClickLi
     }
 
     @Override
-    public void update(String command, String data, boolean isCache, String commandId) {
+    public void update(String command, String data, boolean autocall, String extraParam) {
 
     }
 

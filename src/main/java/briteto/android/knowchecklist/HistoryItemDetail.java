@@ -445,7 +445,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 	 * giving a title and message to Helper's handler.
 	 */
 	@Override
-	public void update(String type, String responseString,boolean networkError, String newTokenID) {
+	public void update(String type, String responseString,boolean autocall, String extraParam) {
 		if(isFinishing()){
 			return;
 		}
@@ -464,7 +464,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 		} 
 		// The timeout alert is shown only while CLItems is on top. Otherwise a timeout text falls
 		// through to the checks below.
-		if(responseString.contains(" timed out") && !networkError && currentActivityName.equals("briteto.android.knowchecklist.CLItems")){
+		if(responseString.contains(" timed out") && !autocall && currentActivityName.equals("briteto.android.knowchecklist.CLItems")){
 
 			progressHandler.sendEmptyMessage(1);
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -519,7 +519,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
 		}
-		else if ((responseString==null || responseString.equalsIgnoreCase("")) && !networkError) {
+		else if ((responseString==null || responseString.equalsIgnoreCase("")) && !autocall) {
 			progressHandler.sendEmptyMessage(1);
 			if(!IsInternetConnectted())
 			{

@@ -522,7 +522,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 	}
 
 	@Override
-	public void update(String callBackName, String response, boolean network, String requestName) {
+	public void update(String callBackName, String response, boolean autocall, String extraParam) {
 		// A reply to a screen the user has left is dropped: releaseMemory has cleared its fields,
 		// and the shared item data and data id may already be the next screen's.
 		if (isFinishing()) {

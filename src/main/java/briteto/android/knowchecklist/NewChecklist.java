@@ -354,7 +354,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
     }
 
     @Override
-    public void update(String action, String data, boolean isError, String responseCode)
+    public void update(String action, String data, boolean autocall, String extraParam)
     {
         System.out.println("============ DATA : " + data);
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

@@ -355,7 +355,7 @@ public class PendingCL extends Activity implements
 	};
 
 	@Override
-	public void update(String APIName, String responseString, boolean hasError,
+	public void update(String APIName, String responseString, boolean autocall,
 					   String extraParam) {
 		// Responses that arrive after finish() are dropped so no alert or database work runs for a
 		// closing screen.
@@ -385,7 +385,7 @@ public class PendingCL extends Activity implements
 
 		// Order matters: each branch tests a substring of the response, so the first match wins
 		// and "<Fault xmlns" must be tested before the more general "<?xml".
-		if (responseString.contains(" timed out") && !hasError
+		if (responseString.contains(" timed out") && !autocall
 				&& runningActivity.equals("briteto.android.knowchecklist.PendingCL")) {
 			progressHandler.sendEmptyMessage(2);
 			Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -441,7 +441,7 @@ public class PendingCL extends Activity implements
 			Helper.mesg = "An error occured while communicating with server please try again.";
 			Helper.progressHandler.sendEmptyMessage(1);
 			return;
-		} else if ((responseString == null || responseString.equalsIgnoreCase("")) && !hasError) {
+		} else if ((responseString == null || responseString.equalsIgnoreCase("")) && !autocall) {
 			progressHandler.sendEmptyMessage(2);
 			if (!IsInternetConnectted()) {
 				Helper.title = AppData.MobileLabels

@@ -904,8 +904,8 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
     }
 
     @Override
-    public void update(String req, String result, boolean silent,
-                       String connectionMode) {
+    public void update(String req, String result, boolean autocall,
+                       String extraParam) {
         if (isFinishing()) {
             return;
         }
@@ -922,7 +922,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
         // The markers are tested in this order and the first match wins. The more specific server
         // markers come before the generic "<?xml" and "Error=" checks so each gets its own
         // message.
-        if (result.contains(" timed out") && silent == false
+        if (result.contains(" timed out") && autocall == false
                 && curActivity.equals("briteto.android.knowchecklist.Photo")) {
             progressHandler.sendEmptyMessage(1);
             Helper.title = Helper.GetMobileLabel("ALERT_TITLE_INFORMATION");
@@ -968,7 +968,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             Helper.mesg = "An error occured while communicating with server please try again.";
             Helper.progressHandler.sendEmptyMessage(1);
             return;
-        } else if ((result == null || result.equalsIgnoreCase("")) && !silent) { // check network available
+        } else if ((result == null || result.equalsIgnoreCase("")) && !autocall) { // check network available
             progressHandler.sendEmptyMessage(1);
             if (!IsInternetConnectted()) {
                 Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
