@@ -129,7 +129,7 @@ public class Helper {
     }
 
 
-    public static String checkReponseErrors(String response) {
+    public static String checkResponseErrors(String response) {
         // Markers are tested in this order and the first match wins. An empty return means no
         // known error marker was found.
         if (response.contains(" timed out")) {
@@ -1000,7 +1000,7 @@ public class Helper {
      * Requires context. The network must be both connected and available; no active network counts
      * as offline.
      */
-    public static boolean IsInternetConnectted() {
+    public static boolean IsInternetConnected() {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();

@@ -668,7 +668,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
             } else if ((result == null || result.equalsIgnoreCase("")) && !autocall) {
                 progressHandler.sendEmptyMessage(1);
 
-                if (!IsInternetConnectted()) {
+                if (!IsInternetConnected()) {
 
                     Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
                     Helper.mesg = "Network not available";
@@ -854,7 +854,7 @@ public class CLItems extends Activity implements IDBScreen, AdapterView.OnItemCl
     }
 
     @Override
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
         NetworkInfo networkInfo = null;
         boolean isConnected = false;
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);

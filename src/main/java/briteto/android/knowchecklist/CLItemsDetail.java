@@ -1461,7 +1461,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 		else if((response==null || response.equalsIgnoreCase("")) && !autocall)
 		{
 			progressHandler.sendEmptyMessage(1);
-			if(!IsInternetConnectted())
+			if(!IsInternetConnected())
 			{
 				Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
 				Helper.mesg="Network not available";
@@ -1540,7 +1540,7 @@ public class CLItemsDetail extends Activity implements IDBScreen, OnClickListene
 	 * available.
 	 */
 	@Override
-	public boolean IsInternetConnectted()
+	public boolean IsInternetConnected()
 	{
 		ConnectivityManager conMan = (ConnectivityManager)getApplicationContext().getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
 		NetworkInfo networkinfo = conMan.getActiveNetworkInfo();

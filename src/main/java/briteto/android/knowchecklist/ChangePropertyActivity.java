@@ -320,7 +320,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
 
     @Override
     public void update(String tag, String response, boolean autocall, String extraParam) {
-        mesg = Helper.checkReponseErrors(response);
+        mesg = Helper.checkResponseErrors(response);
 
         if (!mesg.equals("")) {
             if (mesg.equals("Your session has expired.")) {
@@ -407,7 +407,7 @@ public class ChangePropertyActivity extends Activity implements IDBScreen, View.
     }
 
     @Override
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
         Context context = getApplicationContext();
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -555,7 +555,7 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
                 progressHandler.sendEmptyMessage(0);
             }
         } else {
-            mesg = Helper.checkReponseErrors(Value);
+            mesg = Helper.checkResponseErrors(Value);
             if (!mesg.equals("")) {
                 // A session-expiry message is ignored here. Any other error is shown through
                 // Helper and stops the scheduler.
@@ -686,7 +686,7 @@ public class ChecklistDetails extends Activity implements IDBScreen, View.OnClic
     }
 
     @Override
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
         return false;
     }
 

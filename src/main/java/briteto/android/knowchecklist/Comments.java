@@ -518,7 +518,7 @@ public void deleteComment(int position) {
 
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 		return false;
 	}
 

@@ -111,7 +111,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             if (LoginActivity.class.isInstance(currentScreen)) {
                 Helper.StopOfflineSending();
             }
-            if (!Helper.checkReponseErrors(response).equals("")) {
+            if (!Helper.checkResponseErrors(response).equals("")) {
                 return;
             }
             CreateChecklistDataIdResponse CreateChklstRes = new Gson().fromJson(response, CreateChecklistDataIdResponse.class);
@@ -134,7 +134,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
             }
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
             {
-                if (!Helper.checkReponseErrors(response).equals("")) {
+                if (!Helper.checkResponseErrors(response).equals("")) {
                     return;
                 }
             }
@@ -160,7 +160,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
         else if (Tag.equalsIgnoreCase("MarkChecklistAsComplete")) {
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
             {
-                if (!Helper.checkReponseErrors(response).equals("")) {
+                if (!Helper.checkResponseErrors(response).equals("")) {
                     return;
                 }
             }
@@ -184,7 +184,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
         else if (Tag.equalsIgnoreCase("DeleteChecklistData")) {
             if (!response.equalsIgnoreCase("")) // an empty response is treated as success
             {
-                if (!Helper.checkReponseErrors(response).equals("")) {
+                if (!Helper.checkResponseErrors(response).equals("")) {
                     return;
                 }
             }
@@ -575,7 +575,7 @@ public class DataSync extends Service implements IDBScreen, LocationListener {
     }
 
     @Override
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
         ConnectivityManager manager = (ConnectivityManager) getApplicationContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager.getActiveNetworkInfo();

@@ -251,8 +251,8 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 
 		} else {
 
-			// An empty string from checkReponseErrors means the response carried no error.
-			mesg = Helper.checkReponseErrors(response);
+			// An empty string from checkResponseErrors means the response carried no error.
+			mesg = Helper.checkResponseErrors(response);
 
 			if (!mesg.equals("")) {
 				if (mesg.equals(Helper.GetMobileLabel("Your session has expired."))) {
@@ -264,7 +264,7 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 			} else {
 
 				if ((response == null || response.equalsIgnoreCase(""))
-						&& !autocall && !IsInternetConnectted()) {
+						&& !autocall && !IsInternetConnected()) {
 
 					Helper.title = Helper.GetMobileLabel("Information");
 					Helper.mesg = Helper.GetMobileLabel("INTERNET_NOT_AVAILABLE_ALERT");
@@ -422,7 +422,7 @@ public class History extends Activity implements IDBScreen, OnItemClickListener,
 	}
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 
 		ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -247,7 +247,7 @@ public class HistoryDetail extends Activity implements IDBScreen, View.OnClickLi
     }
 
     @Override
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
 
         return false;
     }

@@ -521,7 +521,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 		}
 		else if ((responseString==null || responseString.equalsIgnoreCase("")) && !autocall) {
 			progressHandler.sendEmptyMessage(1);
-			if(!IsInternetConnectted())
+			if(!IsInternetConnected())
 			{
 				Helper.title=AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
 				Helper.mesg="Network not available";
@@ -675,7 +675,7 @@ public class HistoryItemDetail extends Activity implements OnClickListener, IDBS
 	}
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 		ConnectivityManager cManager = (ConnectivityManager)
 				this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo  nInfo = cManager.getActiveNetworkInfo();

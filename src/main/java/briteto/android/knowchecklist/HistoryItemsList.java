@@ -550,7 +550,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 			return;
 		}
 
-		mesg = Helper.checkReponseErrors(response);
+		mesg = Helper.checkResponseErrors(response);
 		if (!mesg.equals("")) {
 			if(mesg.equals(Helper.GetMobileLabel("Your session has expired.")))
 				return;
@@ -668,7 +668,7 @@ public class HistoryItemsList  extends Activity implements IDBScreen,View.OnClic
 	};
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetworkInfo == null) {

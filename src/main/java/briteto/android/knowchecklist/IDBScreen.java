@@ -16,7 +16,7 @@ public  interface IDBScreen {
 	
 	public void ShowLogin();
 	
-	public boolean IsInternetConnectted();
+	public boolean IsInternetConnected();
 	
 	public void reset();
 	

@@ -127,7 +127,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     Button btn_login;
     Drawable checkboxon, checkboxoff;
     public static boolean rememberMe;
-    public int hndlerCount = 0;
+    public int handlerCount = 0;
     boolean skipError = true;
     Progress_Dialog dialoge;
     int checkService = 0;
@@ -290,7 +290,7 @@ public class LoginActivity extends Activity implements IDBScreen,
             }
         }
 
-        mesg = Helper.checkReponseErrors(data);
+        mesg = Helper.checkResponseErrors(data);
 
         if (mesg.equals("")) {
             if (!isLoaderDone)
@@ -792,7 +792,7 @@ public class LoginActivity extends Activity implements IDBScreen,
         checkboxon = null;
         checkboxoff = null;
         dialoge = null;
-        hndlerCount = 0;
+        handlerCount = 0;
         txt_username = null;
         txt_password = null;
         loginRelative = null;
@@ -958,7 +958,7 @@ public class LoginActivity extends Activity implements IDBScreen,
     }
 
 
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
         Context context = getApplicationContext();
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1000,13 +1000,13 @@ public class LoginActivity extends Activity implements IDBScreen,
                     LoadingView();
                     break;
                 case 1:
-                    hndlerCount = hndlerCount + 1;
-                    count = hndlerCount;
-                    System.out.println("Count::" + hndlerCount);
+                    handlerCount = handlerCount + 1;
+                    count = handlerCount;
+                    System.out.println("Count::" + handlerCount);
 
-                    if (hndlerCount < loadingDrawableIds.length) {
+                    if (handlerCount < loadingDrawableIds.length) {
 
-                        switch (hndlerCount) {
+                        switch (handlerCount) {
                             case 0:
 
                                 progressbarImageView
@@ -1169,7 +1169,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                     if (haveAllAnimationsRan) {
                         // both the last animation and the timer ask for the home screen: it opens once
                         haveAllAnimationsRan = false;
-                        hndlerCount = 0;
+                        handlerCount = 0;
                         skipError = true;
                         className.equals("briteto.android.knowchecklist.LoginActivity");
                         OpenHomeScreen();
@@ -1267,9 +1267,9 @@ public class LoginActivity extends Activity implements IDBScreen,
 
             @Override
             public void run() {
-                count = hndlerCount;
+                count = handlerCount;
                 progressHandler.sendEmptyMessage(1);
-                if (hndlerCount >= 20) {
+                if (handlerCount >= 20) {
                     isLoaderDone = true;
                     progressHandler.sendEmptyMessage(4);
                     cancel();
@@ -1291,9 +1291,9 @@ public class LoginActivity extends Activity implements IDBScreen,
     protected void onPause() {
         super.onPause();
         if (displayVal == 1)
-            count = hndlerCount;
+            count = handlerCount;
         else if (displayVal == 0)
-            count = hndlerCount;
+            count = handlerCount;
     }
 
     @Override
@@ -1332,7 +1332,7 @@ public class LoginActivity extends Activity implements IDBScreen,
                 break;
             case 1:
                 if (resultCode == RESULT_OK) {
-                    hndlerCount = 0;
+                    handlerCount = 0;
                     syncOver = true;
                     loginRelative.setVisibility(View.VISIBLE);
                     System.out.print("1");

@@ -450,7 +450,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 				Helper.progressHandler.sendEmptyMessage(1);
 			}
 			return;
-		} else if ((result == null || result.equalsIgnoreCase("")) && !autocall && !IsInternetConnectted()) {
+		} else if ((result == null || result.equalsIgnoreCase("")) && !autocall && !IsInternetConnected()) {
 
 			if (dialoge != null) {
 				dialoge.onPostExecute();
@@ -569,7 +569,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 	}
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (info == null) {
@@ -677,7 +677,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 
 		logoutAlert.setPositiveButton(Helper.GetMobileLabel("ALERT_BUTTON_YES"), new DialogInterface.OnClickListener() {
 			public void onClick(final DialogInterface dialog, int whichButton) {
-				if (!Helper.IsInternetConnectted()) {
+				if (!Helper.IsInternetConnected()) {
 					if (dialoge != null) {
 						dialoge.onPostExecute();
 					}
@@ -726,7 +726,7 @@ public class MainScreenActivity extends Activity implements IDBScreen, OnClickLi
 			public void onClick(View v) {
 				// When offline, the server is not contacted. The scheduler stops, the database
 				// closes and DataSync is stopped locally.
-				if (!Helper.IsInternetConnectted()) {
+				if (!Helper.IsInternetConnected()) {
 					if (dialoge != null) {
 						dialoge.onPostExecute();
 					}

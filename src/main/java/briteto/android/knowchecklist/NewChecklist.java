@@ -381,7 +381,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
         }
         // A non-empty message means the reply is an error. The session-expired text returns
         // without a dialog, and anything else is shown through case 0.
-        mesg = Helper.checkReponseErrors(data);
+        mesg = Helper.checkResponseErrors(data);
         if (!mesg.equals(""))
             if (mesg.equals(                Helper.GetMobileLabel("Your session has expired.") ))
                 return;
@@ -459,7 +459,7 @@ public class NewChecklist extends Activity implements IDBScreen, View.OnClickLis
     }
 
     @Override
-    public boolean IsInternetConnectted()
+    public boolean IsInternetConnected()
     {
 
         // Online only when there is an active network that is both connected and available.

@@ -443,7 +443,7 @@ public class PendingCL extends Activity implements
 			return;
 		} else if ((responseString == null || responseString.equalsIgnoreCase("")) && !autocall) {
 			progressHandler.sendEmptyMessage(2);
-			if (!IsInternetConnectted()) {
+			if (!IsInternetConnected()) {
 				Helper.title = AppData.MobileLabels
 						.get("ALERT_TITLE_INFORMATION");
 				Helper.mesg = "Network not available";
@@ -493,7 +493,7 @@ public class PendingCL extends Activity implements
 	}
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 		return false;
 	}
 

@@ -970,7 +970,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
             return;
         } else if ((result == null || result.equalsIgnoreCase("")) && !autocall) { // check network available
             progressHandler.sendEmptyMessage(1);
-            if (!IsInternetConnectted()) {
+            if (!IsInternetConnected()) {
                 Helper.title = AppData.MobileLabels.get("ALERT_TITLE_INFORMATION");
                 Helper.mesg = "Network not available";
                 Helper.progressHandler.sendEmptyMessage(1);
@@ -1009,7 +1009,7 @@ public class Photo extends Activity implements View.OnClickListener, IDBScreen {
      * A network counts only when it is active, connected and available.
      */
     @Override
-    public boolean IsInternetConnectted() {
+    public boolean IsInternetConnected() {
         ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network_info = connManager.getActiveNetworkInfo();
 

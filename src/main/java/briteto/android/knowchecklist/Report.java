@@ -152,7 +152,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 		} else {
 			// An error in a non-empty response is shown and the screen stays open. The
 			// session-expired text returns without using this screen's handler.
-			mesg = Helper.checkReponseErrors(response);
+			mesg = Helper.checkResponseErrors(response);
 			if ( !mesg.equals("") && !response.equals("")) {
 				if (mesg.equals(Helper
 						.GetMobileLabel("Your session has expired.")))
@@ -203,7 +203,7 @@ public class Report extends Activity implements IDBScreen,OnClickListener {
 
 	/** Check internet connection */
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 		// True only when there is an active network that is both connected and available.
 		ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -245,7 +245,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 			Helper.progressHandler.sendEmptyMessage(0);
 			Helper.stopScheduler();
 		} else {
-			this.mesg = Helper.checkReponseErrors(response);
+			this.mesg = Helper.checkResponseErrors(response);
 			// When the error text equals the session-expired label, this returns without showing a
 			// dialog.
 			if (!this.mesg.equals("")) {
@@ -261,7 +261,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 				// autocall flag is set, or when a network is up. An empty reply received offline
 				// for a live request shows the no-internet alert.
 				if (response != null && !response.equalsIgnoreCase("")
-						|| autocall || IsInternetConnectted()) {
+						|| autocall || IsInternetConnected()) {
 
 					Gson gson = new Gson();
 					RegisterTritonCallsResponse callResponse = gson.fromJson(
@@ -456,7 +456,7 @@ public class TritonCalls extends Activity implements IDBScreen,
 	}
 
 	@Override
-	public boolean IsInternetConnectted() {
+	public boolean IsInternetConnected() {
 
 		ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
 				.getSystemService(CONNECTIVITY_SERVICE);

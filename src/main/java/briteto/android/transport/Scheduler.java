@@ -60,7 +60,7 @@ public class Scheduler extends Thread {
 			for (int i=0; i < Helper.connectionQueue.size(); i++) {
 				Request r = Helper.connectionQueue.get(i);
 				
-				if(r._listener.IsInternetConnectted())
+				if(r._listener.IsInternetConnected())
 				{
 					r.start();
 				}
@@ -81,7 +81,7 @@ public class Scheduler extends Thread {
 	 */
 	public void register(Request request) {
 		
-		if(!request._listener.IsInternetConnectted())
+		if(!request._listener.IsInternetConnected())
 		{
 			request._listener.showNoNetworkAlert();
 			return;
