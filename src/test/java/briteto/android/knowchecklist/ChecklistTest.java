@@ -117,6 +117,15 @@ public class ChecklistTest {
 		return (CLItems) Host.next();
 	}
 
+	/** Starts a checklist with the offline sender stopped, so that it stays on the device only. */
+	CLItems startOnTheDevice(String checklist, String pick) throws Exception {
+		NewChecklist screen = openNew();
+		Helper.StopOfflineSending();
+		CLItems items = start(open(screen, checklist, pick));
+		Host.settle();
+		return items;
+	}
+
 	static String[] pendingRow(String checklistId) {
 		Cursor c = DBAdapter.openDataBase().rawQuery("SELECT ChecklistDataIdLocal, ChecklistDataName, LocationId, DepartmentId, StaffId, FreeText, StartDateString, ChecklistDataIdServer FROM PendingChecklist WHERE ChecklistId = ?", new String[]{checklistId});
 		try {
@@ -232,10 +241,7 @@ public class ChecklistTest {
 
 	@Test
 	public void itemsAnsweredInlineInBulkAndReset() throws Exception {
-		NewChecklist screen = openNew();
-		Helper.StopOfflineSending(); // the checklist stays on the device only
-		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
-		Host.settle();
+		CLItems items = startOnTheDevice("Room Inspection", "Room 101");
 		String local = pendingRow("101")[0];
 		ListView list = items.findViewById(R.id.list);
 		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
@@ -270,10 +276,7 @@ public class ChecklistTest {
 
 	@Test
 	public void aRefreshDuringASearchKeepsTheWholeList() throws Exception {
-		NewChecklist screen = openNew();
-		Helper.StopOfflineSending(); // the checklist stays on the device only
-		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
-		Host.settle();
+		CLItems items = startOnTheDevice("Room Inspection", "Room 101");
 		ListView list = items.findViewById(R.id.list);
 		((SearchView) items.findViewById(R.id.searchView)).setQuery("shower", false);
 		rowNamed(list, "Shower clean").findViewById(R.id.btnclick).performClick();
@@ -286,10 +289,7 @@ public class ChecklistTest {
 
 	@Test
 	public void aSearchedRowIsTheOneResetAndOpened() throws Exception {
-		NewChecklist screen = openNew();
-		Helper.StopOfflineSending(); // the checklist stays on the device only
-		CLItems items = start(open(screen, "Room Inspection", "Room 101"));
-		Host.settle();
+		CLItems items = startOnTheDevice("Room Inspection", "Room 101");
 		String local = pendingRow("101")[0];
 		ListView list = items.findViewById(R.id.list);
 		((android.widget.CheckBox) items.findViewById(R.id.checkBox)).setChecked(true);
@@ -454,10 +454,7 @@ public class ChecklistTest {
 
 	@Test
 	public void theSubmittedAlertKeepsTheItemCounts() throws Exception {
-		NewChecklist screen = openNew();
-		Helper.StopOfflineSending(); // the checklist stays on the device only
-		CLItems items = start(open(screen, "Kitchen Audit", "Kitchen"));
-		Host.settle();
+		CLItems items = startOnTheDevice("Kitchen Audit", "Kitchen");
 		String local = pendingRow("102")[0];
 		rate(items, "Surfaces sanitised", "Good", null);
 		rate(items, "Fridge temperature", "Fair", "4.5");
